@@ -1,0 +1,64 @@
+package com.bytedance.sdk.empay.proguard.payresult
+
+import android.app.Activity
+import android.os.Bundle
+import android.os.ResultReceiver
+import android.view.View
+import com.bytedance.sdk.empay.proguard.track.PayResultCodes
+import com.bytedance.sdk.empay.proguard.util.JsonUtil
+import org.json.JSONObject
+import unnamed.CJPayCallBackCenter
+import unnamed.CJPayGlobalHolder
+
+class PayResultPresenter(rootView: View?, activity: Activity?) : BasePresenter(rootView, activity) {
+    private var payinfo: JSONObject? = null
+    private val curActivity: Activity? = activity
+    private var appName: String = ""
+    private var pkgName: String = ""
+    private var appId: String = ""
+
+    override fun initData() {
+        super.initData()
+        // Tells the launching side to drop its loading state. This is skipped when the intent
+        // carries no such receiver.
+        curActivity?.intent?.getParcelableExtra<ResultReceiver>("hide_loading_callback")?.send(0, Bundle())
+        val params = this.getParams()
+        if (params != null) {
+            setNickName(params["nickName"].orEmpty())
+            setBindPhone(params["bindPhone"].orEmpty())
+            setAvatar(params["avatar"].orEmpty())
+            // A missing rooter_create_time becomes 0.
+            setRooterCreateTime(params["rooter_create_time"]?.toLong() ?: 0L)
+            setColdStart(params["cold_start"].orEmpty())
+            payinfo = JsonUtil.toJsonObject(params["payInfo"])
+            if (payinfo != null) {
+                // dypay_version wins whenever the key exists, even with an empty value; version is
+                // read only when it is absent.
+                setVersion((if (payinfo?.has("dypay_version") == true) payinfo?.optString("dypay_version") else payinfo?.optString("version")).orEmpty())
+                setToken(payinfo?.optString("token").orEmpty())
+                appName = payinfo?.optString("appName").orEmpty()
+                pkgName = payinfo?.optString("pkgName").orEmpty()
+                appId = payinfo?.optString("appId").orEmpty()
+                // Only an exact pay_source of sign_and_pay enables this.
+                setSignAndPay(payinfo?.optString("pay_source") == "sign_and_pay")
+                // The global tracking fields are written only when payInfo parses.
+                CJPayGlobalHolder.trackInfo.selected = getSelected()
+                CJPayGlobalHolder.trackInfo.title = appId
+                CJPayGlobalHolder.trackInfo.subtitle = appName
+            }
+        }
+    }
+
+    override fun handleResult(resultCode: Int, resultMsg: String) {
+        // Any code other than 0, 1 or 2 is reported the same as 2, as a failure.
+        val payResultBasic = when (resultCode) {
+            0 -> PayResultCodes.getSuccessPair()
+            1 -> PayResultCodes.getCancelPair()
+            2 -> PayResultCodes.getFailPair()
+            else -> PayResultCodes.getFailPair()
+        }
+        CJPayCallBackCenter.getInstance().getOuterPayCallback()?.onPayResult(PayResultCodes.toResultJson(payResultBasic))
+    }
+
+    override fun getAppId(): String = appId
+}

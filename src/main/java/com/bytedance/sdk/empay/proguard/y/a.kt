@@ -1,0 +1,130 @@
+package com.bytedance.sdk.empay.proguard.y
+
+import com.android.ttcjpaysdk.base.settings.bean.CJPayDegradeBean
+import com.android.ttcjpaysdk.base.settings.bean.DegradeResultBean
+import org.json.JSONArray
+import org.json.JSONObject
+import unnamed.CJPaySettingsManager
+import unnamed.ba
+
+/**
+ * Looks up whether a merchant's payment flow should fall back to H5, using the "cjpay_degrade"
+ * setting.
+ */
+object a {
+    private var g: CJPayDegradeBean? = null
+
+    private var b: String = "is_pay_use_h5"
+    private var c: String = "is_bdpay_use_h5"
+    private var d: String = "is_balance_withdraw_use_h5"
+    private var e: String = "is_card_list_use_h5"
+    private var f: String = "is_balance_recharge_use_h5"
+
+    fun a(): String {
+        return b
+    }
+
+    fun b(): String {
+        return c
+    }
+
+    fun c(): String {
+        return d
+    }
+
+    fun d(): String {
+        return e
+    }
+
+    fun e(): String {
+        return f
+    }
+
+    /**
+     * useH5Key must be one of the keys returned above; any other value returns a default bean. A
+     * missing or unparseable setting, or no matching entry, also returns defaults.
+     */
+    fun a(
+        cjpayMchId: String?,
+        cjpayAppId: String?,
+        useH5Key: String?
+    ): DegradeResultBean {
+        val bean = DegradeResultBean()
+        val degradeStr = CJPaySettingsManager.getInstance().b("cjpay_degrade")
+        try {
+            degradeStr?.let {
+                // The setting holds a bare JSON array, so it is wrapped under "degrade_infos" to
+                // map onto CJPayDegradeBean.
+                val jsonArray = JSONArray(it)
+                val jsonObject = JSONObject()
+                jsonObject.put("degrade_infos", jsonArray)
+                // Re-parsed and overwritten on every call, so a changed setting takes effect on
+                // the next lookup.
+                g = ba.a(jsonObject, CJPayDegradeBean::class.java)
+                g?.let { data ->
+                    val degradeInfos = data.degrade_infos
+                    // Only the pay key matches on cjpay_merchant_id; every other key matches the
+                    // caller's id against bdpay_merchant_id.
+                    if (useH5Key == b) {
+                        for (degradeInfoBean in degradeInfos) {
+                            if (cjpayMchId == degradeInfoBean.cjpay_merchant_id) {
+                                bean.merchantId = degradeInfoBean.cjpay_merchant_id
+                                bean.appId = degradeInfoBean.cjpay_app_id
+                                bean.isNeedDegrade = degradeInfoBean.is_pay_use_h5
+                                break
+                            }
+                        }
+                    } else if (useH5Key == e) {
+                        for (degradeInfoBean in degradeInfos) {
+                            if (cjpayMchId == degradeInfoBean.bdpay_merchant_id) {
+                                // Unlike the other branches, this copies the caller's ids, not the
+                                // entry's.
+                                bean.merchantId = cjpayMchId
+                                bean.appId = cjpayAppId
+                                bean.isNeedDegrade = degradeInfoBean.is_card_list_use_h5
+                                break
+                            }
+                        }
+                    } else if (useH5Key == d) {
+                        for (degradeInfoBean in degradeInfos) {
+                            if (cjpayMchId == degradeInfoBean.bdpay_merchant_id) {
+                                // Entries with the flag off are skipped without stopping, so a
+                                // later entry for the same merchant can still enable it.
+                                if (degradeInfoBean.is_balance_withdraw_use_h5) {
+                                    bean.merchantId = degradeInfoBean.cjpay_merchant_id
+                                    bean.appId = degradeInfoBean.cjpay_app_id
+                                    bean.isNeedDegrade = degradeInfoBean.is_balance_withdraw_use_h5
+                                    break
+                                }
+                            }
+                        }
+                    } else if (useH5Key == f) {
+                        for (degradeInfoBean in degradeInfos) {
+                            if (cjpayMchId == degradeInfoBean.bdpay_merchant_id) {
+                                if (degradeInfoBean.is_balance_recharge_use_h5) {
+                                    bean.merchantId = degradeInfoBean.cjpay_merchant_id
+                                    bean.appId = degradeInfoBean.cjpay_app_id
+                                    bean.isNeedDegrade = degradeInfoBean.is_balance_recharge_use_h5
+                                    break
+                                }
+                            }
+                        }
+                    } else if (useH5Key == c) {
+                        for (degradeInfoBean in degradeInfos) {
+                            if (cjpayMchId == degradeInfoBean.bdpay_merchant_id) {
+                                bean.merchantId = degradeInfoBean.bdpay_merchant_id
+                                bean.appId = degradeInfoBean.bdpay_app_id
+                                bean.isNeedDegrade = degradeInfoBean.is_bdpay_use_h5
+                                break
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            // Parse errors are only logged; the bean comes back with default values.
+            e.printStackTrace()
+        }
+        return bean
+    }
+}

@@ -1,0 +1,82 @@
+package com.bytedance.sdk.empay.proguard.y
+
+import android.content.Context
+import com.android.ttcjpaysdk.base.service.CJPayServiceManager
+import com.android.ttcjpaysdk.base.service.ICJPayH5Service
+import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder
+import unnamed.CJPayCallBackCenter
+import unnamed.CJPaySettingsManager
+import unnamed.or
+
+/**
+ * 打开忘记密码的入口
+ */
+object b {
+
+    /**
+     * A null context does nothing; null ids become empty strings and a null extra is omitted.
+     */
+    fun a(appId: String?, merchantId: String?, context: Context?, extra: String? = "") {
+        if (context == null) return
+        c(appId ?: "", merchantId ?: "", context, extra ?: "")
+    }
+
+    private fun a(
+        schema: String,
+        appId: String,
+        merchantId: String,
+        context: Context,
+        extra: String
+    ) {
+        // Ids are appended with '&', so the configured schema must already carry a query part.
+        val uri = "${schema}&merchant_id=${merchantId}&app_id=${appId}"
+        try {
+            // Callback d() takes priority over c(). If neither is set, nothing opens and there is
+            // no H5 fallback.
+            if (CJPayCallBackCenter.getInstance().d() != null) {
+                CJPayCallBackCenter.getInstance().d().openScheme(context, uri)
+            } else if (CJPayCallBackCenter.getInstance().c() != null) {
+                CJPayCallBackCenter.getInstance().c().openScheme(uri)
+            }
+        } catch (e: Exception) {
+            // A failure while opening the scheme falls back to the H5 page.
+            b(appId, merchantId, context, extra)
+        }
+    }
+
+    private fun b(
+        appId: String, merchantId: String, context: Context, extra: String
+    ) {
+        val host = or.c()
+        // extra is appended as-is, so it must be empty or start with '&'.
+        val h5url = "$host/usercenter/setpass/guide?merchant_id=${merchantId}&app_id=${appId}${extra}"
+        val iService = CJPayServiceManager.getInstance()
+            .getIService(ICJPayH5Service::class.java) as ICJPayH5Service?
+        val hostInfo = com.android.ttcjpaysdk.base.c()
+        hostInfo.a = merchantId
+        hostInfo.b = appId
+        val h5ParamBuilder = H5ParamBuilder().setContext(context).setUrl(h5url)
+            .setHostInfo(com.android.ttcjpaysdk.base.c.C.b(hostInfo))
+        // Does nothing if no H5 service is registered.
+        iService?.startH5(h5ParamBuilder)
+    }
+
+    /**
+     * A blank or absent forgetpass_schema goes straight to the H5 page.
+     */
+    private fun c(appId: String, merchantId: String, context: Context, extra: String) {
+        val schemas =
+            CJPaySettingsManager.getInstance().d()?.forgetpass_schema ?: ""
+        if (schemas.isNotBlank()) {
+            a(
+                schemas,
+                appId,
+                merchantId,
+                context,
+                extra
+            )
+        } else {
+            b(appId, merchantId, context, extra)
+        }
+    }
+}

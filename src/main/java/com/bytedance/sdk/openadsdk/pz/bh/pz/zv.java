@@ -1,0 +1,144 @@
+package com.bytedance.sdk.openadsdk.pz.bh.pz;
+
+import com.bykv.vk.openvk.api.proto.ValueSet;
+import com.bytedance.sdk.openadsdk.TTCustomController;
+
+import unnamed.ValueSetBuilder;
+
+public class zv {
+
+	/**
+	 * Wraps a TTCustomController in a ValueSet whose entries are all getters, so each permission
+	 * flag or device id is asked of the controller only when read. A null controller yields null.
+	 */
+	public static final ValueSet bh(final TTCustomController controller) {
+		ValueSetBuilder builder = ValueSetBuilder.create();
+		if (controller == null) {
+			return null;
+		}
+		builder.put(262101, new ValueSet.ValueGetter() {
+			@Override
+			public Boolean get() {
+				return bh();
+			}
+			
+			public Boolean bh() {
+				return controller.isCanUseLocation();
+			}
+		});
+		builder.put(262102, new ValueSet.ValueGetter() {
+			@Override
+			public ValueSet get() {
+				return bh();
+			}
+			
+			public ValueSet bh() {
+				// The location is converted only when this entry is read. If the controller
+				// returns no location, the entry is null because pz.bh returns null for null.
+				return pz.bh(controller.getTTLocation());
+			}
+		});
+		builder.put(262103, new ValueSet.ValueGetter() {
+			@Override
+			public Boolean get() {
+				return bh();
+			}
+			
+			public Boolean bh() {
+				return controller.alist();
+			}
+		});
+		builder.put(262104, new ValueSet.ValueGetter() {
+			@Override
+			public Boolean get() {
+				return bh();
+			}
+			
+			public Boolean bh() {
+				return controller.isCanUsePhoneState();
+			}
+		});
+		builder.put(262105, new ValueSet.ValueGetter() {
+			@Override
+			public String get() {
+				return bh();
+			}
+			
+			public String bh() {
+				return controller.getDevImei();
+			}
+		});
+		builder.put(262106, new ValueSet.ValueGetter() {
+			@Override
+			public Boolean get() {
+				return bh();
+			}
+			
+			public Boolean bh() {
+				return controller.isCanUseWifiState();
+			}
+		});
+		builder.put(262107, new ValueSet.ValueGetter() {
+			@Override
+			public String get() {
+				return bh();
+			}
+			
+			public String bh() {
+				return controller.getMacAddress();
+			}
+		});
+		builder.put(262108, new ValueSet.ValueGetter() {
+			@Override
+			public Boolean get() {
+				return bh();
+			}
+			
+			public Boolean bh() {
+				return controller.isCanUseWriteExternal();
+			}
+		});
+		builder.put(262109, new ValueSet.ValueGetter() {
+			@Override
+			public String get() {
+				return bh();
+			}
+			
+			public String bh() {
+				return controller.getDevOaid();
+			}
+		});
+		builder.put(262110, new ValueSet.ValueGetter() {
+			@Override
+			public Boolean get() {
+				return bh();
+			}
+			
+			public Boolean bh() {
+				return controller.isCanUseAndroidId();
+			}
+		});
+		builder.put(262112, new ValueSet.ValueGetter() {
+			@Override
+			public String get() {
+				return bh();
+			}
+			
+			public String bh() {
+				return controller.getAndroidId();
+			}
+		});
+		builder.put(262111, new ValueSet.ValueGetter() {
+			@Override
+			public Boolean get() {
+				return bh();
+			}
+			
+			public Boolean bh() {
+				return controller.isCanUsePermissionRecordAudio();
+			}
+		});
+		
+		return builder.build();
+	}
+}

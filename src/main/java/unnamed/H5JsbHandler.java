@@ -1,0 +1,2447 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.webkit.URLUtil;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
+
+import com.android.ttcjpaysdk.base.framework.event.h;
+import com.android.ttcjpaysdk.base.framework.event.j;
+import com.android.ttcjpaysdk.base.framework.event.m;
+import com.android.ttcjpaysdk.base.framework.event.n;
+import com.android.ttcjpaysdk.base.framework.event.o;
+import com.android.ttcjpaysdk.base.h5.CJPayH5Activity;
+import com.android.ttcjpaysdk.base.service.CJPayServiceManager;
+import com.android.ttcjpaysdk.base.service.ICJPayAliPaymentService;
+import com.android.ttcjpaysdk.base.service.ICJPayAlipayAuthService;
+import com.android.ttcjpaysdk.base.service.ICJPayBasisPaymentService;
+import com.android.ttcjpaysdk.base.service.ICJPayCounterService;
+import com.android.ttcjpaysdk.base.service.ICJPayFingerprintService;
+import com.android.ttcjpaysdk.base.service.ICJPayFingerprintStateCallback;
+import com.android.ttcjpaysdk.base.service.ICJPayFingerprintSwitchCallback;
+import com.android.ttcjpaysdk.base.service.ICJPayFrontMyBankCardService;
+import com.android.ttcjpaysdk.base.service.ICJPayH5Service;
+import com.android.ttcjpaysdk.base.service.ICJPayIntegratedCounterService;
+import com.android.ttcjpaysdk.base.service.ICJPayLoginService;
+import com.android.ttcjpaysdk.base.service.ICJPayOCRService;
+import com.android.ttcjpaysdk.base.service.ICJPayRealNameAuthService;
+import com.android.ttcjpaysdk.base.service.ICJPayRechargeService;
+import com.android.ttcjpaysdk.base.service.ICJPayServiceRetCallBack;
+import com.android.ttcjpaysdk.base.service.ICJPayThirdPartyPaymentService;
+import com.android.ttcjpaysdk.base.service.ICJPayWithdrawService;
+import com.android.ttcjpaysdk.base.service.bean.CJPayProcessInfoBean;
+import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder;
+import com.android.ttcjpaysdk.ttcjpayapi.IGeneralPay;
+import com.android.ttcjpaysdk.ttcjpayapi.IH5PayCallback;
+import com.android.ttcjpaysdk.ttcjpayapi.ITTCJPayPhoneCarrierService;
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayAlipayAuthCallback;
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayDoFaceLive;
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayRealNameAuthCallback;
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayRealNamePasswordCallback;
+import com.bytedance.sdk.empay.proguard.be.b;
+import com.bytedance.sdk.empay.proguard.be.d;
+import com.bytedance.sdk.empay.proguard.webview.k;
+import com.bytedance.sdk.empay.proguard.webview.l;
+import com.pangrowth.empay.R;
+import com.ss.android.caijing.cjpay.env.permission.a;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * H5供客户端操作的JSB方法
+ */
+public class H5JsbHandler {
+    public Activity activity;
+    public H5Host host;
+
+    public H5JsbHandler(Activity activity, H5Host host) {
+        this.activity = activity;
+        this.host = host;
+    }
+
+    @JsbMethod(name = "ttcjpay.deviceInfo")
+    public void deviceInfo(@JsbCallback d callback) {
+        JSONObject deviceInfoJsonObject = new JSONObject();
+
+        try {
+            String deviceId = com.android.ttcjpaysdk.base.c.n != null ? com.android.ttcjpaysdk.base.c.n : "";
+            String did = com.android.ttcjpaysdk.base.c.o != null ? com.android.ttcjpaysdk.base.c.o : "";
+
+            deviceInfoJsonObject.put("device_id", did);
+            deviceInfoJsonObject.put("did", did);
+            deviceInfoJsonObject.put("device_platform", "android");
+            deviceInfoJsonObject.put("device_type", Build.MODEL);
+            deviceInfoJsonObject.put("os_api", String.valueOf(Build.VERSION.SDK_INT));
+            deviceInfoJsonObject.put("os_version", Build.VERSION.RELEASE);
+            deviceInfoJsonObject.put("ac", DeviceUtils.getNetworkType(com.android.ttcjpaysdk.base.c.k));
+            deviceInfoJsonObject.put("brand", Build.MANUFACTURER);
+            deviceInfoJsonObject.put("resolution", DeviceUtils.getScreenWidth(activity) + "*" + DeviceUtils.getScreenHeight(activity));
+            deviceInfoJsonObject.put("platform", "3");
+            deviceInfoJsonObject.put("app_name", DeviceUtils.getAppName(activity));
+            deviceInfoJsonObject.put("aid", deviceId);
+            deviceInfoJsonObject.put("version_name", DeviceUtils.getVersionName(activity));
+            deviceInfoJsonObject.put("version_code", String.valueOf(DeviceUtils.getVersionCode(activity)));
+            deviceInfoJsonObject.put("host", ServerConfig.getHost());
+            if (host.getHostInfo() != null && host.getHostInfo().d() != null) {
+                for (Map.Entry<String, String> entry : host.getHostInfo().d().entrySet()) {
+                    deviceInfoJsonObject.put(entry.getKey(), entry.getValue());
+                }
+            }
+            callback.a(b.a_3.a(deviceInfoJsonObject));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            callback.a(b.a_3.a());
+        }
+
+        HashMap<String, String> paramsMap = new HashMap<>();
+        l.a("ttcjpay.deviceInfo", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.checkAppInstalled")
+    public void checkAppInstalled(@JsbCallback d callback, @JsbParam(name = "open_url") String openUrl) {
+        if (!TextUtils.isEmpty(openUrl)) {
+            String packageName = "com.eg.android.AlipayGphone";
+            if (TextUtils.equals("weixin://", openUrl)) {
+                packageName = "com.tencent.mm";
+            } else if (TextUtils.equals("cmbmobilebank://", openUrl)) {
+                packageName = "cmb.pb";
+            }
+
+            boolean isInstalled = DeviceUtils.isAppInstalled(activity, packageName);
+            JSONObject installedJsonObject = new JSONObject();
+            try {
+                installedJsonObject.put("installed", isInstalled ? 1 : 0);
+                callback.a(b.a_3.a(installedJsonObject));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            callback.a(b.a_3.a());
+        }
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("open_url", openUrl);
+        l.a("ttcjpay.checkAppInstalled", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.isAppInstalled")
+    public void getAppIsInstalled(@JsbCallback d callback, @JsbParam(name = "open_url") String openUrl) {
+        if (!TextUtils.isEmpty(openUrl)) {
+            String packageName = "com.eg.android.AlipayGphone";
+            if (TextUtils.equals("weixin://", openUrl)) {
+                packageName = "com.tencent.mm";
+            } else if (TextUtils.equals("cmbmobilebank://", openUrl)) {
+                packageName = "cmb.pb";
+            }
+
+            boolean isInstalled = DeviceUtils.isAppInstalled(activity, packageName);
+            JSONObject installedJsonObject = new JSONObject();
+            try {
+                installedJsonObject.put("installed", isInstalled ? 1 : 0);
+                callback.a(b.a_3.a(installedJsonObject));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            callback.a(b.a_3.a());
+        }
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("open_url", openUrl);
+        l.a("ttcjpay.isAppInstalled", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.setVisible")
+    public void notifyWebViewVisibility() {
+        host.notifyVisible();
+        HashMap<String, String> paramsMap = new HashMap<>();
+        l.a("ttcjpay.setVisible", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.supportFile")
+    public void supportFile(@JsbCallback d callback) {
+        JSONObject callbackJsonObject = new JSONObject();
+        try {
+            callbackJsonObject.put("code", 0);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        callback.a(b.a_3.a(callbackJsonObject));
+
+        l.a("ttcjpay.supportFile", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.showLoading")
+    public void showLoading() {
+        host.showLoading();
+        l.a("ttcjpay.showLoading", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.hideLoading")
+    public void hideLoading() {
+        host.hideLoading();
+        l.a("ttcjpay.hideLoading", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.showToast")
+    public void showToast(@JsbCallback d callback, @JsbParam(name = "message") String message) {
+        DeviceUtils.showToast(activity, message);
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("message", message);
+        l.a("ttcjpay.showToast", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.close")
+    public void closeCurrentActivity(@JsbParam(name = "disable_animation") int disableAnimation) {
+
+        host.close(disableAnimation);
+
+        if (PasswordCallbackHolder.getCallback() != null) {
+            PasswordCallbackHolder.getCallback().onSetPasswordResult(TTCJPayRealNamePasswordCallback.PasswordResult.SET_PASSWORD_CANCEL);
+        }
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("disable_animation", String.valueOf(disableAnimation));
+        l.a("ttcjpay.close", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.closeWebview")
+    public void closeWebView(@JsbParam(name = "id") String id) {
+        List<String> webViewId = new ArrayList<>();
+        try {
+            JSONArray ids = new JSONArray(id);
+            for (int i = 0; i < ids.length(); i++) {
+                String webviewId = (String) ids.get(i);
+                webViewId.add(webviewId);
+            }
+        } catch (Exception e) {
+        }
+        host.closeWebViews(webViewId);
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("id", id);
+        l.a("ttcjpay.closeWebview", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.disableDragBack")
+    public void switchDragBack(@JsbParam(name = "disable") int disable) {
+        host.setDragBackDisabled(disable);
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("disable", String.valueOf(disable));
+        l.a("ttcjpay.disableDragBack", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.setWebviewInfo")
+    public void setWebViewInfo(@JsbParam(name = "id") String id) {
+        host.setWebViewId(id);
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("id", id);
+        l.a("ttcjpay.setWebviewInfo", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.ocr")
+    public void doOCR(@JsbCallback d callback, @JsbParam(name = "type") String type, @JsbParam(name = "merchant_id") String merchantId,
+                      @JsbParam(name = "app_id") String appId, @JsbParam(name = "rule") String rule,
+                      @JsbParam(name = "compress_size") int compressSize, @JsbParam(name = "track_base_param") String trackBaseParam) {
+        if ("card".equals(type)) {
+            ocrCard(callback, merchantId, appId, rule, trackBaseParam);
+        } else if ("id_card".equals(type)) {
+            ocrIdCard(callback, merchantId, appId, compressSize, trackBaseParam);
+        }
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("type", type);
+        paramsMap.put("merchant_id", merchantId);
+        paramsMap.put("app_id", appId);
+        paramsMap.put("rule", rule);
+        paramsMap.put("track_base_param", trackBaseParam);
+        l.a("ttcjpay.ocr", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.chooseMedia")
+    public void chooseMedia(@JsbCallback d callback, @JsbParam(name = "camera_type") String cameraType,
+                            @JsbParam(name = "source_type") String sourceType, @JsbParam(name = "compress_size") int compressSize,
+                            @JsbParam(name = "save_to_dcim") String saveToDcim) {
+        com.bytedance.sdk.empay.proguard.j.e.b_3.a(callback, cameraType, sourceType, compressSize, saveToDcim);
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("camera_type", cameraType);
+        paramsMap.put("source_type", sourceType);
+        l.a("ttcjpay.chooseMedia", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    // 身份证OCR
+    public final void ocrIdCard(d callback, String merchantId, String appId, int compressSize, String trackBaseParam) {
+        ICJPayOCRService ocrService = (ICJPayOCRService) CJPayServiceManager.getInstance().getIService(ICJPayOCRService.class);
+        if (ocrService == null) return;
+
+        Map<String, String> baseRiskInfo = host.getHostInfo() != null ? host.getHostInfo().d() : null;
+        try {
+            JSONObject riskStrJsonObject = new JSONObject();
+            riskStrJsonObject.put("risk_str", new JSONObject(baseRiskInfo));
+            ocrService.startOCRForIdCard(activity, merchantId, appId, compressSize, trackBaseParam, riskStrJsonObject.toString(),
+                    com.android.ttcjpaysdk.base.c.c(host.getHostInfo()),
+                    new ICJPayServiceRetCallBack() {
+                        @Override
+                        public void onResult(String type, byte[] data) {
+                            try {
+                                JSONObject ocrResponseJsonObject = new JSONObject();
+                                switch (type) {
+                                    case "0": {
+                                        ocrResponseJsonObject.put("code", 0);
+                                        break;
+                                    }
+                                    case "1": {
+                                        ocrResponseJsonObject.put("code", 1);
+                                        break;
+                                    }
+                                    case "3": {
+                                        ocrResponseJsonObject.put("code", 3);
+                                        break;
+                                    }
+                                    default:
+                                        break;
+                                }
+                                callback.a(b.a_3.a(ocrResponseJsonObject));
+                            } catch (Exception e) {
+
+                            }
+                        }
+                    });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // 银行卡OCR
+    public final void ocrCard(d callback, String merchantId, String appId, String rule, String trackBaseParam) {
+        ICJPayOCRService ocrService = (ICJPayOCRService) CJPayServiceManager.getInstance().getIService(ICJPayOCRService.class);
+        if (ocrService == null) return;
+
+        Map<String, String> baseRiskInfo = host.getHostInfo() != null ? host.getHostInfo().d() : null;
+        try {
+            JSONObject riskStrJsonObject = new JSONObject();
+            riskStrJsonObject.put("risk_str", new JSONObject(baseRiskInfo));
+            ocrService.startOCR(activity, merchantId, appId, rule, trackBaseParam, riskStrJsonObject.toString(),
+                    com.android.ttcjpaysdk.base.c.c(host.getHostInfo()),
+                    new ICJPayServiceRetCallBack() {
+                        @Override
+                        public void onResult(String resultType, byte[] data) {
+                            try {
+                                JSONObject jsonObject = new JSONObject(resultType);
+                                String type = jsonObject.optString("type");
+                                String result = jsonObject.optString("result");
+                                String croppedImg = jsonObject.optString("cropped_img");
+                                int cardInputType = jsonObject.optInt("card_input_type");
+
+                                JSONObject callbackJsonObject = new JSONObject();
+                                if ("0".equals(type)) {
+                                    callbackJsonObject.put("code", 0);
+                                    callbackJsonObject.put("data", result);
+                                    callbackJsonObject.put("cropped_img", croppedImg);
+                                    callbackJsonObject.put("type", cardInputType);
+                                    callback.a(b.a_3.a(callbackJsonObject));
+                                } else if ("1".equals(type)) {
+                                    callbackJsonObject.put("code", 1);
+                                    callbackJsonObject.put("type", cardInputType);
+                                    callback.a(b.a_3.a(callbackJsonObject));
+                                } else if ("2".equals(type)) {
+                                    callbackJsonObject.put("code", 2);
+                                    callbackJsonObject.put("type", cardInputType);
+                                    callback.a(b.a_3.a(callbackJsonObject));
+                                }
+                            } catch (Exception e) {
+
+                            }
+                        }
+                    });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @JsbMethod(name = "ttcjpay.facepp")
+    public void doFaceWithKS(@JsbCallback d callback, @JsbParam(name = "url") String jsSdkUrl, @JsbParam(name = "return_url") String returnUrl) {
+
+        ICJPayH5Service h5Service = (ICJPayH5Service) CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
+        if (h5Service != null && !TextUtils.isEmpty(jsSdkUrl)) {
+
+            com.bytedance.sdk.empay.proguard.j.b.a.a("ttcjpay.facepp", callback);
+
+            HashMap<String, String> extendParams = new HashMap<>();
+            extendParams.put("return_url", returnUrl);
+
+            h5Service.startH5(new H5ParamBuilder()
+                    .setContext(callback.a())
+                    .setUrl(jsSdkUrl)
+                    .setTitle(activity.getString(R.string.cj_pay_face_check))
+                    .setDisableH5History(true)
+                    .setEnterFrom("face_plus_from_h5")
+                    .setExtendParams(extendParams));
+        } else {
+            callback.a(b.a_3.a());
+        }
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("url", jsSdkUrl);
+        paramsMap.put("return_url", returnUrl);
+        l.a("ttcjpay.facepp", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.pay")
+    public void executePay(@JsbCallback d callback, @JsbParam(name = "data") String data) {
+        try {
+            JSONObject jsonObject = new JSONObject(data);
+            String appid = jsonObject.optJSONObject("sdk_info").optString("appid");
+            JSONObject paramsJson = new JSONObject();
+            paramsJson.put("data", jsonObject);
+            if (CJPayServiceManager.getInstance().getIService(ICJPayThirdPartyPaymentService.class) != null) {
+                ((ICJPayThirdPartyPaymentService) CJPayServiceManager.getInstance().getIService(ICJPayThirdPartyPaymentService.class)).executePay(activity, appid, paramsJson,
+                        new ICJPayBasisPaymentService.OnPayResultCallback() {
+                            @Override
+                            public void onSuccess(int from) {
+                                CallbackCenter.getInstance().setResultCode(from).setCallBackInfo(CallbackCenter.getInstance().getPayResult().getCallBackInfo());
+                            }
+
+                            @Override
+                            public void onCancel(int from) {
+                                CallbackCenter.getInstance().setResultCode(from).setCallBackInfo(CallbackCenter.getInstance().getPayResult().getCallBackInfo());
+                            }
+
+                            @Override
+                            public void onFailure(int from) {
+                                CallbackCenter.getInstance().setResultCode(from).setCallBackInfo(CallbackCenter.getInstance().getPayResult().getCallBackInfo());
+                            }
+
+                            @Override
+                            public void onShowErrorInfo(Context context, String msg) {
+                                DeviceUtils.showErrorInfo(context, msg, -1);
+                            }
+
+                            @Override
+                            public void onDisplayCMBEnterToast(Context context, String msg) {
+                                DeviceUtils.showToast(context, msg);
+                            }
+
+                            @Override
+                            public void onEvent(String eventName, String data) {
+
+                            }
+                        },
+                        new ICJPayBasisPaymentService.OnResultCallback() {
+                            @Override
+                            public void onResult(JSONObject data) {
+                                callback.a(b.a_3.a(data));
+                            }
+                        }
+                );
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("data", data);
+        l.a("ttcjpay.pay", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.bioPaymentShowState")
+    public void bioPaymentShowState(@JsbCallback d callback, @JsbParam(name = "appId") String appId, @JsbParam(name = "signType") String signType,
+                                    @JsbParam(name = "sign") String sign, @JsbParam(name = "uid") String uid,
+                                    @JsbParam(name = "merchantId") String merchantId, @JsbParam(name = "did") String did,
+                                    @JsbParam(name = "timestamp") String timestamp, @JsbParam(name = "onlyReturnDeviceType") boolean onlyReturnDeviceType) {
+
+        ICJPayFingerprintService service = (ICJPayFingerprintService) CJPayServiceManager.getInstance().getIService(ICJPayFingerprintService.class);
+        if (service != null) {
+            com.android.ttcjpaysdk.base.c hostInfo = com.android.ttcjpaysdk.base.c.b(host.getHostInfo());
+            hostInfo.a = merchantId;
+            hostInfo.b = appId;
+
+            if (!TextUtils.isEmpty(uid)) {
+                com.android.ttcjpaysdk.base.c.p = uid;
+            }
+
+            if (!TextUtils.isEmpty(did)) {
+                com.android.ttcjpaysdk.base.c.o = did;
+            }
+
+            JSONObject jsonObject = new JSONObject();
+            try {
+                jsonObject.put("show", "1");
+                jsonObject.put("bioType", "2");
+                // 如果系统指纹未开启，msg文案提示：手机指纹未启动
+                if (!DeviceUtils.isFingerprintEnabled(activity)) {
+                    jsonObject.put("msg", activity.getString(R.string.cj_pay_h5_fingerprint_system_disabled));
+                    jsonObject.put("style", "2");
+                } else {
+                    jsonObject.put("msg", "");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            // 如果只返回机型，不需要查询开通状态
+            if (onlyReturnDeviceType) {
+                callback.a(b.a_3.a(jsonObject));
+            } else {
+                service.queryFingerprintState(callback.a(), uid, new ICJPayFingerprintStateCallback() {
+                    @Override
+                    public void onGetState(boolean isOpen) {
+                        try {
+                            jsonObject.put("open", isOpen ? "1" : "0");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        callback.a(b.a_3.a(jsonObject));
+                    }
+                }, com.android.ttcjpaysdk.base.c.c(hostInfo));
+            }
+        }
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("appId", appId);
+        paramsMap.put("signType", signType);
+        paramsMap.put("sign", sign);
+        paramsMap.put("uid", uid);
+        paramsMap.put("merchantId", merchantId);
+        paramsMap.put("did", did);
+        paramsMap.put("timestamp", timestamp);
+        l.a("ttcjpay.bioPaymentShowState", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.switchBioPaymentState")
+    public void switchBioPaymentState(@JsbCallback d callback, @JsbParam(name = "appId") String appId, @JsbParam(name = "signType") String signType,
+                                      @JsbParam(name = "sign") String sign, @JsbParam(name = "uid") String uid,
+                                      @JsbParam(name = "merchantId") String merchantId, @JsbParam(name = "did") String did,
+                                      @JsbParam(name = "timestamp") String timestamp, @JsbParam(name = "open") String open,
+                                      @JsbParam(name = "member_biz_order_no") String memberBizOrderNo, @JsbParam(name = "verify_type") String verifyType,
+                                      @JsbParam(name = "verify_info") String verifyInfoString, @JsbParam(name = "source") String source) {
+        ICJPayFingerprintService service = (ICJPayFingerprintService) CJPayServiceManager.getInstance().getIService(ICJPayFingerprintService.class);
+        if (service != null) {
+            com.android.ttcjpaysdk.base.c hostInfo = com.android.ttcjpaysdk.base.c.b(host.getHostInfo());
+            hostInfo.a = merchantId;
+            hostInfo.b = appId;
+
+            if (!TextUtils.isEmpty(uid)) {
+                com.android.ttcjpaysdk.base.c.p = uid;
+            }
+
+            if (!TextUtils.isEmpty(did)) {
+                com.android.ttcjpaysdk.base.c.o = did;
+            }
+
+            JSONObject verifyInfoJson = null;
+            if (!TextUtils.isEmpty(verifyInfoString)) {
+                try {
+                    verifyInfoJson = new JSONObject(verifyInfoString);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            ICJPayFingerprintSwitchCallback switchCallback = new ICJPayFingerprintSwitchCallback() {
+                @Override
+                public void onResult(boolean ascSuccess, boolean isOpenFingerprint, String msg, int style) {
+                    JSONObject stateJsonObject = new JSONObject();
+                    try {
+                        stateJsonObject.put("code", ascSuccess ? "0" : "1");
+                        stateJsonObject.put("bioPaymentState", isOpenFingerprint ? "1" : "0");
+                        stateJsonObject.put("style", style);
+                        if (ascSuccess) {
+                            if (isOpenFingerprint) {
+                                stateJsonObject.put("msg", activity.getString(R.string.cj_pay_fingerprint_enable_succeeded_tips));
+                            } else {
+                                stateJsonObject.put("msg", activity.getString(R.string.cj_pay_fingerprint_disable_succeeded));
+                            }
+                        } else {
+                            if (TextUtils.isEmpty(msg)) {
+                                if (!isOpenFingerprint) {
+                                    stateJsonObject.put("msg", activity.getString(R.string.cj_pay_fingerprint_enable_failed));
+                                } else {
+                                    stateJsonObject.put("msg", activity.getString(R.string.cj_pay_fingerprint_disable_failed));
+                                }
+                            } else {
+                                stateJsonObject.put("msg", msg);
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    callback.a(b.a_3.a(stateJsonObject));
+                }
+            };
+
+            if ("1".equals(open)) {
+                // 开通指纹支付场景
+                service.openFingerprint(callback.a(), uid, switchCallback, com.android.ttcjpaysdk.base.c.c(hostInfo), memberBizOrderNo, verifyType, verifyInfoJson, source);
+            } else {
+                // 关闭指纹支付场景
+                service.closeFingerprint(callback.a(), uid, com.android.ttcjpaysdk.base.c.c(hostInfo), switchCallback);
+            }
+        }
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("appId", appId);
+        paramsMap.put("signType", signType);
+        paramsMap.put("sign", sign);
+        paramsMap.put("uid", uid);
+        paramsMap.put("merchantId", merchantId);
+        paramsMap.put("did", did);
+        paramsMap.put("timestamp", timestamp);
+        paramsMap.put("open", open);
+        paramsMap.put("member_biz_order_no", memberBizOrderNo);
+        paramsMap.put("verify_type", verifyType);
+        paramsMap.put("verify_info", verifyInfoString);
+        if (!TextUtils.isEmpty(source)) {
+            paramsMap.put("source", source);
+        }
+        l.a("ttcjpay.switchBioPaymentState", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.request")
+    public void request(@JsbCallback d callback, @JsbParam(name = "url") String url, @JsbParam(name = "method") String method,
+                        @JsbParam(name = "dataType") String dataType, @JsbParam(name = "params") String params,
+                        @JsbParam(name = "header") String header) {
+        if (URLUtil.isNetworkUrl(url)) {
+            try {
+                JSONObject paramsJsonObject = new JSONObject(params);
+                JSONObject headerJsonObject = new JSONObject(header);
+                Map<String, String> headerMap = new HashMap<>();
+                HashMap<String, String> paramsMap = new HashMap<>();
+                SettingsFetchCallback requestCallback = new SettingsFetchCallback() {
+
+                    @Override
+                    public void onSuccess(JSONObject jsonObject) {
+                        callback.a(b.a_3.a(jsonObject));
+                    }
+
+                    @Override
+                    public void onFailure(JSONObject jsonObject) {
+                        callback.a(b.a_3.a(jsonObject));
+                    }
+                };
+                copyJsonToMap(headerMap, headerJsonObject);
+                copyJsonToMap(paramsMap, paramsJsonObject);
+                headerMap.put("Cookie", ServerConfig.getCookie());
+                headerMap.put("x-from", "H5");
+                if (!TextUtils.isEmpty(com.android.ttcjpaysdk.base.c.t)) {
+                    headerMap.put("X-TT-ENV", com.android.ttcjpaysdk.base.c.t);
+                }
+                if ("get".equalsIgnoreCase(method)) {
+                    NetworkRequester.get(url, headerMap, requestCallback);
+                } else if ("post".equalsIgnoreCase(method)) {
+                    if (TextUtils.equals("JSON", dataType)) {
+                        NetworkRequester.postJson(url, null, headerMap, params, requestCallback);
+                    } else {
+                        NetworkRequester.post(url, paramsMap, headerMap, requestCallback);
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            callback.a(b.a_3.a(NetworkRequester.buildErrorResult(url)));
+        }
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("url", url);
+        paramsMap.put("method", method);
+        paramsMap.put("dataType", dataType);
+        paramsMap.put("params", params);
+        paramsMap.put("header", header);
+        l.a("ttcjpay.request", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    public final void copyJsonToMap(Map<String, String> paramsMap, JSONObject jsonObject) {
+        if (jsonObject == null || paramsMap == null) {
+            return;
+        }
+        try {
+            Iterator<String> keyIterator = jsonObject.keys();
+            while (keyIterator.hasNext()) {
+                String key = keyIterator.next();
+                paramsMap.put(key, jsonObject.optString(key));
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    @JsbMethod(name = "ttcjpay.setTitle")
+    public void setWebViewText(@JsbCallback d callback, @JsbParam(name = "title") String title, @JsbParam(name = "subTitle") String subTitle) {
+        Map<String, String> rst = host.setTitle(title, subTitle);
+
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("code", rst.get("code"));
+            jsonObject.put("message", rst.get("message"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        callback.a(b.a_3.a(jsonObject));
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("title", title);
+        paramsMap.put("subTitle", subTitle);
+        l.a("ttcjpay.setTitle", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.disableHistory")
+    public void setDisableHistory() {
+        host.disableHistory();
+
+        l.a("ttcjpay.disableHistory", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+    }
+
+    public void updateParams(Map<String, String> traceInfoParam) {
+        CallbackCenter.getInstance().setCallBackInfo(traceInfoParam);
+    }
+
+    @JsbMethod(name = "ttcjpay.goSettings")
+    public void goSettings() {
+        activity.startActivity(new Intent("android.settings.SETTINGS"));
+        l.a("ttcjpay.goSettings", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.closeCallback")
+    public void executeCloseAndCallback(@JsbParam(name = "service") String service, @JsbParam(name = "code") String code, @JsbParam(name = "data") String data,
+                                        @JsbParam(name = "amount") String amount, @JsbParam(name = "success_desc") String successDesc, @JsbParam(name = "fail_desc") String failDesc,
+                                        @JsbParam(name = "callback_id") String callbackId, @JsbParam(name = "ext") String extString, @JsbParam(name = "style") String style, @JsbParam(name = "pay_token") String payToken) {
+        if (!StringChecker.isEmpty(service)) {
+
+            if (this.host != null) {
+                this.host.onCloseCallback(service);
+            }
+
+            switch (service) {
+                case "SDKBindNewCard":
+                    com.bytedance.sdk.empay.proguard.e.b.a.a(new com.android.ttcjpaysdk.base.framework.event.a());
+                    break;
+                case "openAccount": {
+                    com.bytedance.sdk.empay.proguard.e.b eventManager = com.bytedance.sdk.empay.proguard.e.b.a;
+                    eventManager.a(new com.android.ttcjpaysdk.base.framework.event.t());
+                    eventManager.a(new h());
+                    break;
+                }
+                case "unbind": {
+                    // 解绑银行卡
+                    int showToast = 0;
+                    String toastMsg = "";
+                    try {
+                        JSONObject unbindJson = new JSONObject(data);
+                        showToast = unbindJson.optInt("showToast");
+                        toastMsg = unbindJson.optString("toastMsg");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    com.bytedance.sdk.empay.proguard.e.b eventManager = com.bytedance.sdk.empay.proguard.e.b.a;
+                    eventManager.a(new com.android.ttcjpaysdk.base.framework.event.z(showToast, toastMsg));
+                    eventManager.a(new h());
+                    break;
+                }
+                case "conflictCancel":
+                    CallbackCenter.getInstance().setResultCode(4102).notifyPayResult();
+                    this.host.close(0);
+                    com.android.ttcjpaysdk.base.framework.c.a.c((Context) this.activity);
+                    break;
+                case "resetPassword": {
+                    com.bytedance.sdk.empay.proguard.e.b eventManager = com.bytedance.sdk.empay.proguard.e.b.a;
+                    eventManager.a(new com.android.ttcjpaysdk.base.framework.event.u());
+                    if (!TextUtils.isEmpty(data)) {
+                        try {
+                            JSONObject extJSONObject = new JSONObject(data);
+                            int extNum = extJSONObject.optInt("card");
+                            if (extNum == 1) {
+                                eventManager.a(new n());
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    break;
+                }
+                case "11":
+                    break;
+                case "12": {
+                    Map<String, String> params = new HashMap<>();
+                    params.put("service", service);
+                    params.put("code", code);
+                    params.put("data", data);
+                    if ("0".equals(code)) {
+                        CallbackCenter.getInstance().setResultCode(106).setCallBackInfo(params);
+                        com.bytedance.sdk.empay.proguard.e.b.a.a(new h());
+                        break;
+                    }
+                    if ("1".equals(code)) {
+                        CallbackCenter.getInstance().setResultCode(106).setCallBackInfo(params);
+                    }
+                    break;
+                }
+                case "17": {
+                    Map<String, String> params = new HashMap<>();
+                    params.put("service", service);
+                    params.put("code", code);
+                    params.put("data", data);
+                    CallbackCenter.getInstance().setResultCode(106).setCallBackInfo(params);
+                    break;
+                }
+                case "43": // 设置密码
+                    if ("0".equals(code)) {
+                        if (PasswordCallbackHolder.getCallback() != null) {
+                            PasswordCallbackHolder.getCallback().onSetPasswordResult(TTCJPayRealNamePasswordCallback.PasswordResult.SET_PASSWORD_SUCCESS);
+                        }
+                        com.bytedance.sdk.empay.proguard.e.b.a.a(new h());
+                    }
+                    break;
+                case "60":
+                    if (!TextUtils.isEmpty(data)) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(data);
+                            String status = jsonObject.optString("status");
+                            switch (status) {
+                                case "INIT":
+                                case "CLOSED":
+                                case "REEXCHANGE":
+                                case "FAIL":
+                                case "TIMEOUT":
+                                    CallbackCenter.getInstance().setResultCode(202).notifyPayResult();
+                                    break;
+                                case "REVIEWING":
+                                case "PROCESSING":
+                                    CallbackCenter.getInstance().setResultCode(201).notifyPayResult();
+                                    break;
+                                case "SUCCESS":
+                                    CallbackCenter.getInstance().setResultCode(200).notifyPayResult();
+                                    break;
+                                default:
+                                    break;
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    com.android.ttcjpaysdk.base.framework.c.a.a((Context) this.activity);
+                    break;
+                case "62": {
+                    String token = "";
+                    try {
+                        token = new JSONObject(data).getString("token");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    com.bytedance.sdk.empay.proguard.e.b eventManager = com.bytedance.sdk.empay.proguard.e.b.a;
+                    eventManager.a(new com.bytedance.sdk.empay.proguard.i.b(token));
+                    eventManager.a(new h());
+                    break;
+                }
+                case "98": {
+                    invokeCallback(callbackId, code, data);
+                    if (isAfterPpaySceneResult(data)) {
+                        com.bytedance.sdk.empay.proguard.e.b.a.a(new m());
+                        break;
+                    }
+                    // 已处理时不再上报
+                    if (handleAuthOpenAccount(data)) {
+                        return;
+                    }
+                    if (handleBindCardOpenAccount(data)) {
+                        break;
+                    }
+                    handleCreditPayNotify(data);
+                    break;
+                }
+                case "99": {
+                    invokeCallback(callbackId, code, data);
+                    if (activity != null && !activity.isFinishing()) {
+                        activity.finish();
+                    }
+                    break;
+                }
+                case "100": {
+                    ICJPayCounterService counterService = (ICJPayCounterService) CJPayServiceManager.getInstance().getIService(ICJPayCounterService.class);
+                    if (counterService != null) {
+                        counterService.notifyUnionPassEnd(this.activity);
+                    }
+                    com.android.ttcjpaysdk.base.framework.c.a.a((Context) this.activity);
+                    break;
+                }
+                case "120":
+                    if ("0".equals(code)) {
+                        if (activity instanceof CJPayH5Activity) {
+                            if (TextUtils.equals(((CJPayH5Activity) activity).h, "pay_new_card")) {
+                                com.bytedance.sdk.empay.proguard.e.b.a.a(new com.android.ttcjpaysdk.base.framework.event.v());
+                            } else {
+                                com.bytedance.sdk.empay.proguard.e.b.a.a(new com.android.ttcjpaysdk.base.framework.event.d(new JSONObject(), "120"));
+                            }
+                        }
+                        com.bytedance.sdk.empay.proguard.e.b.a.a(new h());
+                        break;
+                    }
+                    if ("1".equals(code)) {
+                        Map<String, String> failParams = new HashMap<>();
+                        failParams.put("service", service);
+                        failParams.put("code", code);
+                        failParams.put("data", data);
+                        CallbackCenter.getInstance().setResultCode(106).setCallBackInfo(failParams).notifyPayResult();
+                        com.android.ttcjpaysdk.base.framework.c.a.a((Context) this.activity);
+                    }
+                    break;
+                case "121": {
+                    com.bytedance.sdk.empay.proguard.e.b eventManager = com.bytedance.sdk.empay.proguard.e.b.a;
+                    eventManager.a(new com.android.ttcjpaysdk.base.framework.event.d(new JSONObject(), "121"));
+                    eventManager.a(new h());
+                    break;
+                }
+                case "122":
+                    com.bytedance.sdk.empay.proguard.e.b.a.a(new com.android.ttcjpaysdk.base.framework.event.q());
+                    CallbackCenter.getInstance().setResultCode(4102).notifyPayResult();
+                    com.android.ttcjpaysdk.base.framework.c.a.a((Context) this.activity);
+                    break;
+                case "124":
+                    com.android.ttcjpaysdk.base.framework.c.a.a((Context) this.activity);
+                    break;
+                case "200": {
+                    Map<String, String> callBackInfo = new HashMap<>();
+                    callBackInfo.put("code", code);
+                    try {
+                        JSONObject dataJson = new JSONObject(data);
+                        Iterator<String> iterator = dataJson.keys();
+                        while (iterator.hasNext()) {
+                            String key = iterator.next();
+                            callBackInfo.put(key, dataJson.getString(key));
+                        }
+                    } catch (Exception e) {
+
+                    }
+                    int resultCode = -1;
+                    switch (code) {
+                        case "0":
+                            resultCode = 0;
+                            break;
+                        case "1":
+                            resultCode = 103;
+                            break;
+                        case "2":
+                            resultCode = 102;
+                            break;
+                        case "3":
+                            resultCode = 104;
+                            break;
+                        case "9":
+                            resultCode = 101;
+                            break;
+                        default:
+                            break;
+                    }
+                    CallbackCenter.getInstance().setResultCode(resultCode).setCallBackInfo(callBackInfo).notifyPayResult();
+                    this.host.close(0);
+                    break;
+                }
+                case "select_nationality": {
+                    if ("0".equals(code)) {
+                        String countryCode = "";
+                        String countryName = "";
+                        try {
+                            JSONObject jsonObject = new JSONObject(data);
+                            countryCode = jsonObject.optString("code");
+                            countryName = jsonObject.optString("label");
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        Map<String, String> country = new HashMap<>();
+                        country.put("country_name", countryName);
+                        country.put("country_code", countryCode);
+                        com.bytedance.sdk.empay.proguard.e.b eventManager = com.bytedance.sdk.empay.proguard.e.b.a;
+                        eventManager.a(new com.android.ttcjpaysdk.base.framework.event.y(country));
+                        eventManager.a(new h());
+                        break;
+                    }
+                    Map<String, String> country = new HashMap<>();
+                    country.put("country_name", "");
+                    country.put("country_code", "");
+                    com.bytedance.sdk.empay.proguard.e.b eventManager = com.bytedance.sdk.empay.proguard.e.b.a;
+                    eventManager.a(new com.android.ttcjpaysdk.base.framework.event.y(country));
+                    eventManager.a(new h());
+                    break;
+                }
+                case "02001110": {
+                    String token = "";
+                    try {
+                        token = new JSONObject(data).getString("token");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    com.bytedance.sdk.empay.proguard.e.b eventManager = com.bytedance.sdk.empay.proguard.e.b.a;
+                    eventManager.a(new o(token));
+                    eventManager.a(new h());
+                    break;
+                }
+                case "SDKDeductionPageOperation":
+                    com.bytedance.sdk.empay.proguard.e.b.a.a(new com.android.ttcjpaysdk.base.framework.event.x());
+                    activity.finish();
+                    break;
+                case "union_login_finish": {
+                    com.bytedance.sdk.empay.proguard.e.b eventManager = com.bytedance.sdk.empay.proguard.e.b.a;
+                    eventManager.a(new com.android.ttcjpaysdk.base.framework.event.ac());
+                    eventManager.a(new h());
+                    break;
+                }
+                case "credit_pay_notify": {
+                    com.bytedance.sdk.empay.proguard.e.b.a.c(new j(code, amount, successDesc, failDesc, style, payToken));
+                    JSONObject notifyJsonObject = new JSONObject();
+                    try {
+                        notifyJsonObject = new JSONObject(extString);
+                    } catch (JSONException e) {
+
+                    }
+
+                    // 当closeCurrentPage值为true的时候，收银台关闭当前页面
+                    if (notifyJsonObject.optBoolean("closeCurrentPage", false)) {
+                        activity.finish();
+                        break;
+                    }
+                    com.bytedance.sdk.empay.proguard.e.b.a.a(new h());
+                    break;
+                }
+                default: {
+                    Map<String, String> params = new HashMap<>();
+                    params.put("service", service);
+                    params.put("code", code);
+                    params.put("data", data);
+                    CallbackCenter.getInstance().setResultCode(106).setCallBackInfo(params).notifyPayResult();
+                    com.android.ttcjpaysdk.base.framework.c.a.a((Context) this.activity);
+                    break;
+                }
+            }
+
+        }
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("service", service);
+        paramsMap.put("code", code);
+        paramsMap.put("data", data);
+        l.a("ttcjpay.closeCallback", this.host.getCurrentUrl(), l.a.Web, paramsMap, this.host.getAppId(), this.host.getMerchantId());
+    }
+
+    /**
+     * 通用客户端调起H5收银台结束时的状态处理
+     */
+    public final void invokeCallback(String callbackId, String status, String data) {
+        int callbackIdInt = -1;
+        int statusInt;
+        try {
+            callbackIdInt = Integer.parseInt(callbackId);
+            statusInt = Integer.parseInt(status);
+        } catch (Exception e) {
+            statusInt = -1;
+        }
+        if (callbackIdInt != -1) {
+            IH5PayCallback callback = CallbackCenter.getInstance().getH5PayCallback(callbackIdInt);
+            if (callback != null) {
+                callback.onResult(statusInt, data);
+            }
+        }
+    }
+
+    public final boolean handleBindCardOpenAccount(String data) {
+        boolean isHandle = false;
+        try {
+            JSONObject jsonObject = new JSONObject(data);
+            String process = jsonObject.optString("process");
+            String code = jsonObject.optString("code");
+            if ("bind_card_open_account".equals(process) && "0".equals(code)) {
+                isHandle = true;
+                com.bytedance.sdk.empay.proguard.e.b.a.a(new com.android.ttcjpaysdk.base.framework.event.s(code));
+            }
+        } catch (Exception e) {
+
+        }
+        return isHandle;
+    }
+
+    public final boolean handleAuthOpenAccount(String data) {
+        boolean isHandle = false;
+        try {
+            JSONObject jsonObject = new JSONObject(data);
+            String process = jsonObject.optString("process");
+            String code = jsonObject.optString("code");
+            if ("auth_open_account".equals(process)) {
+                isHandle = true;
+                com.bytedance.sdk.empay.proguard.e.b.a.a(new com.android.ttcjpaysdk.base.framework.event.r(code));
+            }
+        } catch (Exception e) {
+
+        }
+        return isHandle;
+    }
+
+    public final boolean isAfterPpaySceneResult(String data) {
+        try {
+            JSONObject dataJson = new JSONObject(data);
+            String scene = dataJson.optString("scene");
+            String process = dataJson.optString("process");
+
+            if ("pay_after_use".equals(process) && "after_pay".equals(scene)) {
+                return true;
+            }
+
+            if ("pay_after_use".equals(process) && "education".equals(scene)) {
+                return true;
+            }
+
+            if ("super_pay".equals(process) && "after_pay".equals(scene)) {
+                return true;
+            }
+        } catch (Exception e) {
+
+        }
+        return false;
+    }
+
+    public final boolean handleCreditPayNotify(String data) {
+        boolean isHandle = false;
+        try {
+            JSONObject payNotifyJsonObject = new JSONObject(data);
+            String service = payNotifyJsonObject.optString("service");
+            String code = payNotifyJsonObject.optString("code");
+            String amount = payNotifyJsonObject.optString("amount");
+            String successDesc = payNotifyJsonObject.optString("success_desc");
+            String failDesc = payNotifyJsonObject.optString("fail_desc");
+            String style = payNotifyJsonObject.optString("style");
+            String payToken = payNotifyJsonObject.optString("pay_token");
+            if ("credit_pay_notify".equals(service)) {
+                isHandle = true;
+                com.bytedance.sdk.empay.proguard.e.b.a.c(new j(code, amount, successDesc, failDesc, style, payToken));
+            }
+        } catch (Exception e) {
+        }
+        return isHandle;
+    }
+
+    @JsbMethod(name = "ttcjpay.decrypt")
+    public void executeDecrypt(@JsbCallback d callback, @JsbParam(name = "data") final String decryptData) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(decryptData)) {
+                    return;
+                }
+
+                String base64RequestData = decryptData.replace('-', '+').replace('_', '/');
+                String data = com.bytedance.sdk.empay.proguard.d.c.a(base64RequestData.replaceAll("", "="), "jsb", "jsb");
+
+                JSONObject resultJsonObjct = new JSONObject();
+                try {
+                    resultJsonObjct.put("code", TextUtils.isEmpty(data) ? 0 : 1);
+                    JSONObject dataJsonObject = new JSONObject();
+                    dataJsonObject.put("value", TextUtils.isEmpty(data) ? "" : data);
+                    resultJsonObjct.put("data", dataJsonObject);
+                    callback.a(b.a_3.a(resultJsonObjct));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        HashMap<String, String> paramsMap = new HashMap<>();
+        l.a("ttcjpay.decrypt", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.encrypt")
+    public void executeEncrypt(@JsbCallback d callback, @JsbParam(name = "data") final String encryptData,
+                               @JsbParam(name = "public_key") final String encryptPublicKey,
+                               @JsbParam(name = "isec_key") final String encryptIsecKey) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(encryptData)) {
+                    return;
+                }
+
+                String key = com.bytedance.sdk.empay.proguard.d.c.b() ? encryptIsecKey : encryptPublicKey;
+                String data = com.bytedance.sdk.empay.proguard.d.c.a(encryptData, key, "jsb", "");
+
+                if (TextUtils.isEmpty(data)) {
+                    return;
+                }
+
+                JSONObject resultJsonObjct = new JSONObject();
+                try {
+                    resultJsonObjct.put("code", data.isEmpty() ? 1 : 0);
+                    resultJsonObjct.put("version", com.bytedance.sdk.empay.proguard.d.c.a_3.a());
+                    JSONObject dataJsonObject = new JSONObject();
+                    dataJsonObject.put("value", TextUtils.isEmpty(data) ? "" : data);
+                    resultJsonObjct.put("data", dataJsonObject);
+                    callback.a(b.a_3.a(resultJsonObjct));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        HashMap<String, String> paramsMap = new HashMap<>();
+        l.a("ttcjpay.encrypt", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.goH5")
+    public void openH5(
+            @JsbParam(name = "title") String barTitle,
+            @JsbParam(name = "url") String url,
+            @JsbParam(name = "hide_status_bar") String hideStatusBar,
+            @JsbParam(name = "background_color") String backgroundColor,
+            @JsbParam(name = "status_bar_text_style") String fontColor,
+            @JsbParam(name = "back_button_color") String backColor,
+            @JsbParam(name = "back_button_icon") String backIcon,
+            @JsbParam(name = "title_text_color") String titleColor,
+            @JsbParam(name = "title_bar_bg_color") String bgColor,
+            @JsbParam(name = "hide_title_bar") String hideTitleBar,
+            @JsbParam(name = "canvas_mode") String canvasMode,
+            @JsbParam(name = "show_loading") int showLoading,
+            @JsbParam(name = "enable_font_scale") String enableFontScale) {
+
+        int mode = 0;
+        try {
+            mode = Integer.parseInt(canvasMode);
+        } catch (Exception e) {
+
+        }
+        boolean isFetchSuccess = host.shouldOpenInPlace(url);
+
+        if (isFetchSuccess) {
+            Uri uri = Uri.parse(url);
+            com.bytedance.sdk.empay.proguard.h.b uriBuilder = new com.bytedance.sdk.empay.proguard.h.b(uri);
+            uriBuilder.b = TextUtils.isEmpty(barTitle) ? uriBuilder.b : barTitle;
+            uriBuilder.g = TextUtils.isEmpty(hideStatusBar) ? uriBuilder.g : hideStatusBar;
+            uriBuilder.i = TextUtils.isEmpty(backgroundColor) ? uriBuilder.i : backgroundColor;
+            uriBuilder.h = TextUtils.isEmpty(fontColor) ? uriBuilder.h : fontColor;
+            uriBuilder.e_3 = TextUtils.isEmpty(backColor) ? uriBuilder.e_3 : backColor;
+            uriBuilder.f = TextUtils.isEmpty(backIcon) ? uriBuilder.f : backIcon;
+            uriBuilder.c = TextUtils.isEmpty(titleColor) ? uriBuilder.c : titleColor;
+            uriBuilder.d = TextUtils.isEmpty(bgColor) ? uriBuilder.d : bgColor;
+            uriBuilder.j = TextUtils.isEmpty(hideTitleBar) ? uriBuilder.j : hideTitleBar;
+            uriBuilder.m = mode == 0 ? uriBuilder.m : mode;
+            uriBuilder.t = showLoading;
+            uriBuilder.o = TextUtils.isEmpty(enableFontScale) ? 1 : Integer.parseInt(enableFontScale);
+            host.openInPlace(uriBuilder);
+        } else {
+            hideStatusBar = StringChecker.isEmpty(hideStatusBar) ? "0" : hideStatusBar;
+            backgroundColor = StringChecker.isEmpty(backgroundColor) ? "" : backgroundColor;
+            backColor = StringChecker.isEmpty(backColor) ? "" : backColor;
+
+            com.bytedance.sdk.empay.proguard.h.b uriBuilder = new com.bytedance.sdk.empay.proguard.h.b();
+            uriBuilder.a = url;
+            uriBuilder.b = barTitle;
+            uriBuilder.g = hideStatusBar;
+            uriBuilder.i = backgroundColor;
+            uriBuilder.h = fontColor;
+            uriBuilder.e_3 = backColor;
+            uriBuilder.f = backIcon;
+            uriBuilder.c = titleColor;
+            uriBuilder.d = bgColor;
+            uriBuilder.j = hideTitleBar;
+            uriBuilder.u = false;
+            uriBuilder.m = mode;
+            uriBuilder.o = TextUtils.isEmpty(enableFontScale) ? 1 : Integer.parseInt(enableFontScale);
+            Intent h5Intent = host.buildH5Intent(uriBuilder, host.getHostInfo());
+            activity.startActivity(h5Intent);
+            ActivityAnimations.playPageAnimation(activity);
+        }
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("title", barTitle);
+        paramsMap.put("url", url);
+        paramsMap.put("hide_status_bar", hideStatusBar);
+        paramsMap.put("status_bar_text_style", fontColor);
+        paramsMap.put("back_button_color", backColor);
+        paramsMap.put("back_button_icon", backIcon);
+        paramsMap.put("title_text_color", titleColor);
+        paramsMap.put("title_bar_bg_color", bgColor);
+        paramsMap.put("hide_title_bar", hideTitleBar);
+        l.a("ttcjpay.goH5", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.backBlock")
+    public void executeBackBlock(@JsbParam(name = "title") String title,
+                                 @JsbParam(name = "context") String context,
+                                 @JsbParam(name = "policy") int policy,
+                                 @JsbParam(name = "confirm") String confirmBtn,
+                                 @JsbParam(name = "cancel") String cancelBtn,
+                                 @JsbParam(name = "enable_animation") String isEnable) {
+        host.setBackBlock(title, context, policy, confirmBtn, cancelBtn, isEnable);
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("title", title);
+        paramsMap.put("context", context);
+        paramsMap.put("policy", String.valueOf(policy));
+        paramsMap.put("confirm", confirmBtn);
+        paramsMap.put("cancel", cancelBtn);
+        paramsMap.put("enableAnimation", isEnable);
+        l.a("ttcjpay.backBlock", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.updatePayTypeInfo")
+    public void updatePayTypeInfo(@JsbParam(name = "default_pay_channel") String defaultPayChannelString,
+                                  @JsbParam(name = "pay_channels") String payChannelsString,
+                                  @JsbParam(name = "app_id") String appId,
+                                  @JsbParam(name = "merchant_id") String merchantId) {
+
+    }
+
+    @JsbMethod(name = "ttcjpay.sendNotification")
+    public void executeSendNotification(@JsbParam(name = "data") String notificationData,
+                                        @JsbParam(name = "type") String notificationType) {
+
+        com.bytedance.sdk.empay.proguard.e.b.a.a(new com.bytedance.sdk.empay.proguard.i.c(notificationData, notificationType));
+        if (CallbackCenter.getInstance().getNotificationListener() != null) {
+            CallbackCenter.getInstance().getNotificationListener().onNotification(notificationData, notificationType);
+        }
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("data", notificationData);
+        paramsMap.put("type", notificationType);
+        l.a("ttcjpay.sendNotification", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.goMerchant")
+    public void goMerchant(@JsbParam(name = "service") String service, @JsbParam(name = "data") String data,
+                           @JsbParam(name = "response") String response, @JsbParam(name = "sign") String sign,
+                           @JsbParam(name = "sign_type") String signType) {
+        if (!StringChecker.isEmpty(service)) {
+            if ("60".equals(service) && !TextUtils.isEmpty(data)) {
+                try {
+                    switch (new JSONObject(data).optString("status")) {
+                        case "INIT":
+                        case "CLOSED":
+                        case "REEXCHANGE":
+                        case "FAIL":
+                        case "TIMEOUT":
+                            CallbackCenter.getInstance().setResultCode(202);
+                            break;
+                        case "REVIEWING":
+                        case "PROCESSING":
+                            CallbackCenter.getInstance().setResultCode(201);
+                            break;
+                        case "SUCCESS":
+                            CallbackCenter.getInstance().setResultCode(200);
+                            break;
+                        default:
+                            break;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        } else {
+            Map<String, String> callBackInfo = new HashMap<>();
+            callBackInfo.put("response", response);
+            callBackInfo.put("sign", sign);
+            callBackInfo.put("sign_type", signType);
+            updateParams(callBackInfo);
+        }
+        ((CJPayH5Activity) activity).c(true);
+        ((CJPayH5Activity) activity).onBackPressed();
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("service", service);
+        paramsMap.put("data", data);
+        paramsMap.put("response", response);
+        paramsMap.put("sign", sign);
+        paramsMap.put("sign_type", signType);
+        l.a("ttcjpay.goMerchant", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.notifyOrderResult")
+    public void notifyOrderResult(@JsbParam(name = "service") String service, @JsbParam(name = "data") String data,
+                                  @JsbParam(name = "response") String response, @JsbParam(name = "sign") String sign,
+                                  @JsbParam(name = "sign_type") String signType) {
+        if (!TextUtils.isEmpty(service)) {
+            if ("60".equals(service) && !TextUtils.isEmpty(data)) {
+                try {
+                    switch (new JSONObject(data).optString("status")) {
+                        case "INIT":
+                        case "CLOSED":
+                        case "REEXCHANGE":
+                        case "FAIL":
+                        case "TIMEOUT":
+                            CallbackCenter.getInstance().setResultCode(202);
+                            break;
+                        case "REVIEWING":
+                        case "PROCESSING":
+                            CallbackCenter.getInstance().setResultCode(201);
+                            break;
+                        case "SUCCESS":
+                            CallbackCenter.getInstance().setResultCode(200);
+                            break;
+                        default:
+                            break;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        } else {
+            Map<String, String> callBackInfo = new HashMap<>();
+            callBackInfo.put("response", response);
+            callBackInfo.put("sign", sign);
+            callBackInfo.put("sign_type", signType);
+            updateParams(callBackInfo);
+        }
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("service", service);
+        paramsMap.put("data", data);
+        paramsMap.put("response", response);
+        paramsMap.put("sign", sign);
+        paramsMap.put("sign_type", signType);
+        l.a("ttcjpay.notifyOrderResult", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.CJUIComponent")
+    public void gotoCJUIComponent(@JsbParam(name = "id") String target,
+                                  @JsbParam(name = "merchant_id") String merchantId,
+                                  @JsbParam(name = "app_id") String appId,
+                                  @JsbParam(name = "uid") String uid,
+                                  @JsbParam(name = "mid") String mid) {
+
+        if (!TextUtils.isEmpty(target) && !TextUtils.isEmpty(merchantId) && !TextUtils.isEmpty(appId)) {
+            com.android.ttcjpaysdk.base.c hostInfo = com.android.ttcjpaysdk.base.c.b(host.getHostInfo());
+            hostInfo.a = merchantId;
+            hostInfo.b = appId;
+            switch (target) {
+                case "ResetPass":
+                    // 重置密码
+                    try {
+                        if (!TextUtils.isEmpty(uid)) {
+                            openForgetPassword(activity, hostInfo);
+                        }
+                    } catch (Exception e) {
+                        openForgetPassword(activity, hostInfo);
+                    }
+                    break;
+                case "CardList":
+                    try {
+                        openCardList(activity, hostInfo);
+                    } catch (Exception e) {
+                        openCardList(activity, hostInfo);
+                    }
+                    break;
+                default:
+                    break;
+
+            }
+        }
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("id", target);
+        paramsMap.put("merchant_id", merchantId);
+        paramsMap.put("app_id", appId);
+        paramsMap.put("uid", uid);
+        paramsMap.put("mid", mid);
+        l.a("ttcjpay.CJUIComponent", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    public static void openForgetPassword(Activity activity, com.android.ttcjpaysdk.base.c hostInfo) {
+        String checkoutUrl = ServerConfig.getServerUrl() + "/usercenter/bindphone/forgetPass?merchant_id=" + (hostInfo != null ? hostInfo.a : "")
+                + "&app_id=" + (hostInfo != null ? hostInfo.b : "") + "&service=21";
+        ICJPayH5Service service = (ICJPayH5Service) CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
+        if (service != null) {
+            service.startH5(new H5ParamBuilder()
+                    .setContext(activity)
+                    .setUrl(checkoutUrl)
+                    .setTitle("")
+                    .setHostInfo(com.android.ttcjpaysdk.base.c.c(hostInfo)));
+        }
+    }
+
+    public static void openCardList(Activity activity, com.android.ttcjpaysdk.base.c hostInfo) {
+        String checkoutUrl = ServerConfig.getServerUrl() + "/usercenter/cards?merchant_id=" + (hostInfo != null ? hostInfo.a : "")
+                + "&app_id=" + (hostInfo != null ? hostInfo.b : "");
+        ICJPayH5Service service = (ICJPayH5Service) CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
+        if (service != null) {
+            service.startH5(new H5ParamBuilder()
+                    .setContext(activity)
+                    .setUrl(checkoutUrl)
+                    .setTitle("")
+                    .setHostInfo(com.android.ttcjpaysdk.base.c.c(hostInfo)));
+        }
+    }
+
+    @JsbMethod(name = "ttcjpay.prefetchData")
+    public void prefetchData(@JsbCallback d callback, @JsbParam(name = "path") String path) {
+        ((CJPayH5Activity) activity).a("cjpay_h5" + path);
+
+        Uri uri = Uri.parse(((CJPayH5Activity) activity).k());
+        if (!TextUtils.isEmpty(uri.getHost())) {
+            com.bytedance.sdk.empay.proguard.l.d.a("cjpay_h5", path, uri.getHost(), new k() {
+                @Override
+                public void a(@Nullable JSONObject data) {
+                    if (data == null) {
+                        callback.a(b.a_3.a(NetworkRequester.buildErrorResult(path)));
+                    } else {
+                        callback.a(b.a_3.a(data));
+                    }
+                }
+            });
+        }
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("path", path);
+        l.a("ttcjpay.prefetchData", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.requestWXH5Payment")
+    public void requestWXH5Payment(@JsbCallback d callback, @JsbParam(name = "url") String url, @JsbParam(name = "referer") String referer) {
+        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(referer)) {
+            String checkoutUrl = url + "&redirect_url=" + URLEncoder.encode(referer + "/ttcjpay/wxh5pay/result");
+            ICJPayH5Service service = (ICJPayH5Service) CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
+            if (service != null) {
+                service.startH5(new H5ParamBuilder()
+                        .setContext(activity)
+                        .setUrl(checkoutUrl)
+                        .setNeedTransparentActivity(true)
+                        .setScreenType(0)
+                        .setReferer(referer)
+                        .setHideWebView(true)
+                        .setNavigationBarColor("")
+                        .setHostInfo(com.android.ttcjpaysdk.base.c.c(host.getHostInfo())));
+            }
+
+            ((CJPayH5Activity) activity).t0 = callback;
+        }
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("url", url);
+        paramsMap.put("referer", referer);
+        l.a("ttcjpay.requestWXH5Payment", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    /**
+     * 上报逻辑层埋点日志
+     */
+    @JsbMethod(name = "ttcjpay.sendLog")
+    public void sendLog(@JsbParam(name = "event") String event, @JsbParam(name = "params") String params) {
+        if (!TextUtils.isEmpty(event)) {
+            try {
+                JSONObject jsonObject = new JSONObject(params);
+                if (TextUtils.equals(event, "exposureLibraExperiment") && jsonObject.has("libraExperimentKey")) {
+                    com.bytedance.sdk.empay.proguard.x.c.a(jsonObject.get("libraExperimentKey").toString());
+                    return;
+                }
+                CallbackCenter.getInstance().onEvent(event, new JSONObject[]{jsonObject});
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("event", event);
+        paramsMap.put("params", params);
+        l.a("ttcjpay.sendLog", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    /**
+     * 上报前端埋点Monitor
+     */
+    @JsbMethod(name = "ttcjpay.sendMonitor")
+    public void sendMonitor(@JsbCallback final d callback, @JsbParam(name = "event") String eventName, @JsbParam(name = "params")
+            String params, @JsbParam(name = "category") String category, @JsbParam(name = "metric") String metric) {
+        try {
+            JSONObject jsonObject = new JSONObject(category);
+            CallbackCenter.getInstance().onMonitor(eventName, jsonObject);
+        } catch (Exception e) {
+
+        }
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("event", eventName);
+        paramsMap.put("params", params);
+        paramsMap.put("category", category);
+        paramsMap.put("metric", metric);
+        l.a("ttcjpay.sendMonitor", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    /**
+     * 上报页面状态
+     */
+    @JsbMethod(name = "ttcjpay.sendPageStatus")
+    public void sendPageStatus(@JsbCallback final d callback, @JsbParam(name = "code") int code, @JsbParam(name = "url") String url, @JsbParam(name = "err_msg") String errMsg) {
+        host.onPageStatus(code, url, errMsg);
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("code", String.valueOf(code));
+        paramsMap.put("url", url);
+        paramsMap.put("err_msg", errMsg);
+        l.a("ttcjpay.sendPageStatus", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.ttpay")
+    public void pay(@JsbCallback @NonNull final d callback,
+                    @JsbParam(name = "sdk_info") String sdkInfo, @JsbParam(name = "ext") String ext,
+                    @JsbParam(name = "service") int service, @JsbParam(name = "sub_way") String subWay,
+                    @JsbParam(name = "referer") String referer) {
+
+        if (CallbackCenter.getInstance().getGeneralPay() == null) {
+            return;
+        }
+
+        CallbackCenter.getInstance().getGeneralPay().pay(callback.a(), sdkInfo, service, subWay, referer, ext, "from_h5",
+                com.android.ttcjpaysdk.base.c.b(host.getHostInfo()), new IGeneralPay.IGeneralPayCallback() {
+            @Override
+            public void onResult(int code, String data) {
+                try {
+                    JSONObject returnJsonObjecct = new JSONObject();
+                    returnJsonObjecct.put("code", code);
+                    returnJsonObjecct.put("msg", data);
+                    callback.a(b.a_3.a(returnJsonObjecct));
+                } catch (Exception e) {
+                    callback.a(b.a_3.a());
+                }
+                CallbackCenter.getInstance().releaseGeneralPay();
+            }
+        });
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("sdk_info", sdkInfo);
+        paramsMap.put("ext", ext);
+        paramsMap.put("service", String.valueOf(service));
+        paramsMap.put("sub_way", subWay);
+        paramsMap.put("referer", referer);
+        l.a("ttcjpay.ttpay", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.payInfo")
+    public void payInfo(@JsbCallback final d callback) {
+        ICJPayIntegratedCounterService service = (ICJPayIntegratedCounterService) CJPayServiceManager.getInstance().getIService(ICJPayIntegratedCounterService.class);
+        if (service == null) {
+            return;
+        }
+
+        CJPayProcessInfoBean pi = service.getProcessInfo();
+
+        JSONObject payInfoJsonObject = new JSONObject();
+        try {
+            payInfoJsonObject.put("process_id", pi.processId);
+            payInfoJsonObject.put("create_time", pi.createTime);
+            payInfoJsonObject.put("process_info", Base64.encodeToString(pi.processInfo.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE));
+            if (callback != null) {
+                callback.a(b.a_3.a(payInfoJsonObject));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        l.a("ttcjpay.payInfo", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.sendDeviceInfo")
+    public void sendDeviceInfo(@JsbCallback final d callback, @JsbParam(name = "scene") String scene) {
+        com.bytedance.sdk.empay.proguard.w.a.a(scene);
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("scene", scene);
+        l.a("ttcjpay.sendDeviceInfo", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.uploadMedia")
+    public void uploadMedia(@JsbCallback d callback, @JsbParam(name = "file_path") String data, @JsbParam(name = "header") String header,
+                            @JsbParam(name = "params") String params, @JsbParam(name = "public_key") String encryptPublicKey,
+                            @JsbParam(name = "isec_key") String encryptIsecKey, @JsbParam(name = "compress_limit", defaultInt = Integer.MAX_VALUE) int compressSize,
+                            @JsbParam(name = "url") String url) {
+        com.bytedance.sdk.empay.proguard.j.e.b_3.a(callback, data, header, params, encryptPublicKey, encryptIsecKey, compressSize, url);
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("file_path", data);
+        paramsMap.put("header", header);
+        paramsMap.put("params", params);
+        paramsMap.put("public_key", encryptPublicKey);
+        paramsMap.put("compress_limit", String.valueOf(compressSize));
+        paramsMap.put("url", url);
+        l.a("ttcjpay.uploadMedia", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.loginAPI")
+    public void loginAPI(@JsbCallback d callback, @JsbParam(name = "merchant_id") String merchantId,
+                         @JsbParam(name = "app_id") String appId, @JsbParam(name = "tagAid") String tagAid,
+                         @JsbParam(name = "loginMode") String loginMode, @JsbParam(name = "loginExt") String loginExt,
+                         @JsbParam(name = "track_base_params") String trackBaseParams) {
+
+        String page = "";
+        String tag = "";
+        try {
+            JSONObject trackBaseParamsJson = new JSONObject(trackBaseParams);
+            page = trackBaseParamsJson.optString("page", "");
+            tag = trackBaseParamsJson.optString("tag", "");
+        } catch (JSONException e) {
+
+        }
+
+        ICJPayLoginService loginService = (ICJPayLoginService) CJPayServiceManager.getInstance().getIService(ICJPayLoginService.class);
+        if (loginService == null) {
+            return;
+        }
+
+        if (TextUtils.isEmpty(tagAid) || TextUtils.isEmpty(loginMode) || loginExt == null) {
+            loginService.senselessCheckAndLogin(activity, merchantId, appId, com.android.ttcjpaysdk.base.c.o, com.android.ttcjpaysdk.base.c.n,
+                    page, "H5", tag, new LoginCallback() {
+
+            });
+        } else {
+            loginService.senselessLogin(activity, merchantId, appId, com.android.ttcjpaysdk.base.c.o, com.android.ttcjpaysdk.base.c.n,
+                    tagAid, loginMode, loginExt, page, "H5", tag, new LoginCallback() {
+            });
+        }
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("merchant_id", merchantId);
+        paramsMap.put("app_id", appId);
+        paramsMap.put("tagAid", tagAid);
+        paramsMap.put("loginMode", loginMode);
+        paramsMap.put("loginExt", loginExt);
+        paramsMap.put("track_base_params", trackBaseParams);
+        l.a("ttcjpay.loginAPI", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    /**
+     * 通知H5未登录
+     */
+    @JsbMethod(name = "ttcjpay.login")
+    public void loginFailure(@JsbCallback d callback) {
+        host.setLoginCallback(callback);
+        CallbackCenter.getInstance().setResultCode(108).notifyPayResult();
+
+        l.a("ttcjpay.login", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.alog")
+    public void alog(@JsbParam(name = "level") String level, @JsbParam(name = "tag") String tag,
+                     @JsbParam(name = "log") String message) {
+
+        boolean force = TextUtils.isEmpty(tag);
+
+        switch (level) {
+            case "INFO":
+                CJLogger.info(tag, message, force);
+                break;
+            case "WARN":
+                CJLogger.warn(tag, message, force);
+                break;
+            case "ERROR":
+                CJLogger.error(tag, message, force);
+                break;
+            default:
+                CJLogger.debug(tag, message, force);
+                break;
+        }
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("tag", tag);
+        paramsMap.put("log", message);
+        paramsMap.put("level", level);
+        l.a("ttcjpay.alog", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    /**
+     * 提供给H5获取h5加载的时间戳
+     */
+    @JsbMethod(name = "ttcjpay.getH5InitTime")
+    public void getH5InitTime(@JsbCallback @NonNull d callback) {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            com.bytedance.sdk.empay.proguard.h.c timing = host.getInitTiming();
+            jsonObject.put("time", timing.a());
+            jsonObject.put("timestamp", timing.a);
+            jsonObject.put("timestamp_on_create", timing.d);
+            jsonObject.put("timestamp_load_url", timing.e);
+            jsonObject.put("timestamp_load_resource", timing.f);
+            jsonObject.put("timestamp_on_page_started", timing.b);
+            callback.a(b.a_3.a(jsonObject));
+
+            l.a("ttcjpay.getH5InitTime", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+        } catch (Exception e) {
+        }
+    }
+
+    @JsbMethod(name = "ttcjpay.openAppByScheme")
+    public final void openAppByScheme(@JsbCallback d callback, @JsbParam(name = "app_scheme") String appScheme) {
+        try {
+            Intent intent = new Intent();
+            Uri uri = Uri.parse(appScheme);
+            intent.setData(uri);
+            intent.setAction(Intent.ACTION_VIEW);
+            activity.startActivity(intent);
+        } catch (Exception e) {
+
+        }
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("app_scheme", appScheme);
+        l.a("ttcjpay.openAppByScheme", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    /**
+     * 设置是否允许截屏和录屏
+     */
+    @JsbMethod(name = "ttcjpay.disallowCapture")
+    public void disallowCapture(@JsbParam(name = "disallow") int disallow) {
+        if (disallow == 1) {
+            com.android.ttcjpaysdk.base.framework.c.c(activity);
+            ((CJPayH5Activity) activity).a(false);
+        } else {
+            com.android.ttcjpaysdk.base.framework.c.d(activity);
+            ((CJPayH5Activity) activity).a(true);
+        }
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("disallow", String.valueOf(disallow));
+        l.a("ttcjpay.disallowCapture", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.CJAuth")
+    public void authRealName(@JsbCallback @NonNull final d callback,
+                             @JsbParam(name = "app_id") @NonNull final String appId, @JsbParam(name = "merchant_id") @NonNull final String merchantId,
+                             @JsbParam(name = "log_data") @NonNull String logData,
+                             @JsbParam(name = "theme") @NonNull String theme, @JsbParam(name = "scene") @NonNull String scene,
+                             @JsbParam(name = "style") @NonNull String style) {
+        ICJPayRealNameAuthService realNameAuthService = (ICJPayRealNameAuthService) CJPayServiceManager.getInstance()
+                .getIService(ICJPayRealNameAuthService.class);
+
+        if (realNameAuthService != null) {
+            JSONObject mapJsonObject = new JSONObject();
+            try {
+                mapJsonObject.put("merchantId", merchantId)
+                        .put("appId", appId).put("theme", theme)
+                        .put("scene", scene).put("style", style);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            com.android.ttcjpaysdk.base.c hostInfo = com.android.ttcjpaysdk.base.c.b(host.getHostInfo());
+            hostInfo.a = merchantId;
+            hostInfo.b = appId;
+            realNameAuthService.startCJPayRealNameAuthActivity(callback.a(), mapJsonObject.toString(), logData,
+                    new TTCJPayRealNameAuthCallback() {
+
+                        @Override
+                        public void onAuthResult(TTCJPayRealNameAuthCallback.AuthResult authResult) {
+                            int authStatus = -1;
+                            switch (authResult) {
+                                case AUTH_SUCCESS:
+                                    authStatus = 0;
+                                    break;
+                                case AUTH_ERROR:
+                                    authStatus = 1;
+                                    break;
+                                case AUTH_CANCEL:
+                                    authStatus = 2;
+                                    break;
+                                case LOGOUT_ACCOUNT:
+                                    authStatus = 3;
+                                    break;
+                                case AUTHORIZED:
+                                    authStatus = 4;
+                                    break;
+                                case WITHOUT_REAL_NAME:
+                                    authStatus = 5;
+                                    break;
+                                case QUERY_AUTH_INFO_ERROR:
+                                    authStatus = 6;
+                                    break;
+                                default:
+                                    break;
+                            }
+                            JSONObject resultJsonObjcet = new JSONObject();
+                            try {
+                                resultJsonObjcet.put("code", authStatus);
+                                callback.a(b.a_3.a(resultJsonObjcet));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                callback.a(b.a_3.a());
+                            }
+                        }
+                    }, com.android.ttcjpaysdk.base.c.c(hostInfo));
+        }
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("app_id", appId);
+        paramsMap.put("merchant_id", merchantId);
+        paramsMap.put("log_data", logData);
+        paramsMap.put("theme", theme);
+        paramsMap.put("scene", scene);
+        l.a("ttcjpay.CJAuth", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    /**
+     * 调起支付宝签约
+     */
+    @JsbMethod(name = "ttcjpay.signAlipay")
+    public void signAliPay(@JsbCallback @NonNull final d callback, @JsbParam(name = "sign_params") @NonNull String signParams) {
+        ICJPayAliPaymentService paymentService = (ICJPayAliPaymentService) CJPayServiceManager.getInstance().getIService(ICJPayAliPaymentService.class);
+        if (paymentService != null) {
+            paymentService.independentSign(activity, signParams, host.getMerchantId(), host.getAppId(), new ICJPayAliPaymentService.OnSignResultCallback() {
+                @Override
+                public void onResult(int status, String msg) {
+                    try {
+                        JSONObject callbackJsonObject = new JSONObject();
+                        callbackJsonObject.put("code", status);
+                        callbackJsonObject.put("msg", msg);
+                        callback.a(b.a_3.a(callbackJsonObject));
+                    } catch (Exception e) {
+                        callback.a(b.a_3.a());
+                    }
+                }
+            });
+        }
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("sign_params", signParams);
+        l.a("ttcjpay.signAlipay", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    /**
+     * 调起支付宝用户信息授权
+     */
+    @JsbMethod(name = "ttcjpay.authAlipay")
+    public void authAlipay(@JsbCallback d callback, @JsbParam(name = "infoStr") String authAlipayInfoStr) {
+        CJLogger.logError("authAlipay", "jsb call authAlipay");
+        if (CJPayServiceManager.getInstance().getIService(ICJPayAliPaymentService.class) != null
+                && !TextUtils.isEmpty(authAlipayInfoStr)) {
+            ((ICJPayAlipayAuthService) CJPayServiceManager.getInstance().getIService(ICJPayAliPaymentService.class)).authAlipay(callback.a(), authAlipayInfoStr, true,
+                    new TTCJPayAlipayAuthCallback() {
+
+                        @Override
+                        public void onAuthResult(Map<String, String> result) {
+                            JSONObject resultJsonObject = new JSONObject();
+                            try {
+                                for (Map.Entry<String, String> entry : result.entrySet()) {
+                                    resultJsonObject.put(entry.getKey(), entry.getValue());
+                                }
+
+                                CJLogger.logError("authAlipay", "jsb result: " + resultJsonObject.toString());
+                                callback.a(b.a_3.a(resultJsonObject));
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+
+                                CJLogger.logError("authAlipay", "jsb failed");
+                                callback.a(b.a_3.a());
+                            }
+                        }
+                    });
+        } else {
+            CJLogger.logError("authAlipay", "jsb can't trigger");
+            callback.a(b.a_3.a());
+        }
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("infoStr", authAlipayInfoStr);
+        l.a("ttcjpay.authAlipay", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    /**
+     * 人脸认证
+     */
+    @JsbMethod(name = "ttcjpay.faceVerification")
+    public void faceVerification(@JsbCallback d callback, @JsbParam(name = "scene") String scene, @JsbParam(name = "ticket") String ticket,
+                                 @JsbParam(name = "mode") String mode, @JsbParam(name = "cert_app_id") String certAppID) {
+        Map<String, String> params = new HashMap<>();
+        params.put("scene", scene);
+        params.put("ticket", ticket);
+        params.put("mode", mode);
+        params.put("cert_app_id", certAppID);
+        TTCJPayDoFaceLive.TTCJPayFaceLiveCallback faceLiveCallback = new TTCJPayDoFaceLive.TTCJPayFaceLiveCallback() {
+            @Override
+            public void onResult(JSONObject result) {
+                JSONObject jsonObject = new JSONObject();
+                try {
+                    int errorCode = result.optInt("errorCode");
+                    String errorMsg = result.optString("errorMsg");
+                    jsonObject.put("code", errorCode);
+                    jsonObject.put("errMsg", errorMsg);
+                    jsonObject.put("ticket", result.optString("ticket"));
+                    jsonObject.put("faceData", result.has("jsonData")
+                            ? result.optJSONObject("jsonData").optString("sdk_data") : "");
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("code", String.valueOf(errorCode));
+                    params.put("errMsg", errorMsg);
+                    l.a("face_check_result", host.getCurrentUrl(), l.a.Web, params, host.getAppId(), host.getMerchantId());
+                } catch (Exception e) {
+
+                }
+                callback.a(b.a_3.a(jsonObject));
+            }
+        };
+        CallbackCenter.getInstance().doFaceLive(callback.a(), params, faceLiveCallback);
+
+        l.a("ttcjpay.faceVerification", host.getCurrentUrl(), l.a.Web,
+                params, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.CJModalView")
+    public void openModalView(@JsbParam(name = "url") String url,
+                              @JsbParam(name = "enable_animation") int enableAnimation,
+                              @JsbParam(name = "fullpage") int fullpage,
+                              @JsbParam(name = "background_color") String backgroundColor,
+                              @JsbParam(name = "show_loading") int showLoading) {
+
+        boolean isFetchSuccess = host.shouldOpenInPlace(url);
+        if (isFetchSuccess) {
+            try {
+                Uri uri = Uri.parse(url);
+                com.bytedance.sdk.empay.proguard.h.b h5IntentBuilder = new com.bytedance.sdk.empay.proguard.h.b(uri);
+                h5IntentBuilder.s = enableAnimation;
+                h5IntentBuilder.r = fullpage;
+                h5IntentBuilder.i = TextUtils.isEmpty(backgroundColor) ? h5IntentBuilder.i : backgroundColor;
+                h5IntentBuilder.t = showLoading;
+                host.openInPlace(h5IntentBuilder);
+            } catch (Exception e) {
+
+            }
+        } else {
+            url = StringChecker.isEmpty(url) ? "" : url;
+            boolean h5NeedAnimation = enableAnimation == 1;
+            backgroundColor = StringChecker.isEmpty(backgroundColor) ? "" : backgroundColor;
+            com.bytedance.sdk.empay.proguard.h.b h5IntentBuilder = new com.bytedance.sdk.empay.proguard.h.b();
+            h5IntentBuilder.s = enableAnimation;
+            h5IntentBuilder.a = url;
+            h5IntentBuilder.r = fullpage;
+            h5IntentBuilder.i = backgroundColor;
+            h5IntentBuilder.t = showLoading;
+            h5IntentBuilder.u = true;
+            h5IntentBuilder.b = null;
+
+            h5IntentBuilder.j = "0";
+            h5IntentBuilder.g = "0";
+            h5IntentBuilder.i = "";
+            h5IntentBuilder.e_3 = "";
+            if (DeviceUtils.isNetworkAvailable(activity)) {
+                h5IntentBuilder.a = ModalUrlHelper.buildModalUrl(url, h5IntentBuilder.r);
+                Intent h5Intent = host.buildH5Intent(h5IntentBuilder, host.getHostInfo());
+                activity.startActivity(h5Intent);
+                if (h5NeedAnimation && activity instanceof Activity) {
+                    if (h5IntentBuilder.r == 0) {
+                        ActivityAnimations.playModalAnimation(activity);
+                    } else if (h5IntentBuilder.r == 1) {
+                        ActivityAnimations.playPageAnimation(activity);
+                    } else if (h5IntentBuilder.r == 2) {
+                        ActivityAnimations.playModalAnimation(activity);
+                    }
+                }
+            }
+        }
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("url", url);
+        paramsMap.put("enable_animation", String.valueOf(enableAnimation));
+        paramsMap.put("fullpage", String.valueOf(fullpage));
+        paramsMap.put("background_color", backgroundColor);
+        paramsMap.put("show_loading", String.valueOf(showLoading));
+        l.a("ttcjpay.CJModalView", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.openPage")
+    public void openPage(@JsbParam(name = "goto_type") String gotoType, @JsbParam(name = "url") String url) {
+        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(gotoType) && !TextUtils.isEmpty(url)) {
+            PageRouter.open(activity, gotoType, url, host.getHostInfo());
+        }
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("goto_type", gotoType);
+        paramsMap.put("url", url);
+        l.a("ttcjpay.openPage", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    /**
+     * 充值
+     */
+    @JsbMethod(name = "ttcjpay.goRecharge")
+    public void goRecharge(@JsbCallback final d callback, @JsbParam(name = "params") String params) {
+        if (!TextUtils.isEmpty(params)) {
+            try {
+                HashMap<String, String> map = new HashMap<>();
+                JSONObject jsonObject = new JSONObject(params);
+                Iterator<String> iterator = jsonObject.keys();
+                while (iterator.hasNext()) {
+                    String key = iterator.next();
+                    map.put(key, jsonObject.optString(key));
+                }
+
+                com.android.ttcjpaysdk.base.c info = com.android.ttcjpaysdk.base.c.b(host.getHostInfo());
+                info.a(map);
+
+                if (activity != null && info.c() != null && info.d() != null) {
+                    ICJPayRechargeService service = (ICJPayRechargeService) CJPayServiceManager.getInstance().getIService(ICJPayRechargeService.class);
+                    if (service != null) {
+                        service.startCJPayRechargeActivity(activity, com.android.ttcjpaysdk.base.c.c(info));
+                    }
+                } else {
+                    CallbackCenter.getInstance().setResultCode(112).notifyPayResult();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("params", params);
+        l.a("ttcjpay.goRecharge", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+
+    }
+
+    @JsbMethod(name = "ttcjpay.callHostApp")
+    public void callHostApp(@JsbCallback d callback, @JsbParam(name = "method") String method, @JsbParam(name = "data") String data) {
+        if (!TextUtils.isEmpty(method)) {
+            ((CJPayH5Activity) activity).a(callback);
+            Map<String, String> reqInfo = new HashMap<>();
+            reqInfo.put("method", method);
+            if (!TextUtils.isEmpty(data)) {
+                reqInfo.put("data", data);
+            }
+            CallbackCenter.getInstance().setResultCode(114).setCallBackInfo(reqInfo).notifyPayResult();
+        }
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("method", method);
+        paramsMap.put("data", data);
+        l.a("ttcjpay.callHostApp", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.goWithdraw")
+    public void goWithdraw(@JsbCallback final d callback, @JsbParam(name = "params") String params) {
+        if (!TextUtils.isEmpty(params)) {
+            try {
+                HashMap<String, String> map = new HashMap<>();
+                JSONObject jsonObject = new JSONObject(params);
+                Iterator<String> iterator = jsonObject.keys();
+                while (iterator.hasNext()) {
+                    String key = iterator.next();
+                    map.put(key, jsonObject.optString(key));
+                }
+
+                com.android.ttcjpaysdk.base.c info = com.android.ttcjpaysdk.base.c.b(host.getHostInfo());
+                info.a(map);
+                if (activity != null && info.c() != null && info.d() != null) {
+                    ICJPayWithdrawService service = (ICJPayWithdrawService) CJPayServiceManager.getInstance().getIService(ICJPayWithdrawService.class);
+
+                    if (service != null) {
+                        service.startCJPayWithdrawActivity(activity, com.android.ttcjpaysdk.base.c.c(info));
+                    }
+                } else {
+                    CallbackCenter.getInstance().setResultCode(112).notifyPayResult();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("params", params);
+        l.a("ttcjpay.goWithdraw", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.goMyBankCard")
+    public void goMyBankCard(@JsbCallback final d callback, @JsbParam(name = "params") String params) {
+        if (!TextUtils.isEmpty(params)) {
+            try {
+                HashMap<String, String> map = new HashMap<>();
+                JSONObject jsonObject = new JSONObject(params);
+                Iterator<String> iterator = jsonObject.keys();
+                while (iterator.hasNext()) {
+                    String key = iterator.next();
+                    map.put(key, jsonObject.optString(key));
+                }
+
+                com.android.ttcjpaysdk.base.c info = com.android.ttcjpaysdk.base.c.b(host.getHostInfo());
+                info.a(map);
+                if (activity != null && info.c() != null && info.d() != null) {
+                    ICJPayFrontMyBankCardService service = (ICJPayFrontMyBankCardService) CJPayServiceManager.getInstance()
+                            .getIService(ICJPayFrontMyBankCardService.class);
+                    if (service != null) {
+                        service.startFrontMyBankCard(activity, com.android.ttcjpaysdk.base.c.c(info));
+                    }
+                } else {
+                    CallbackCenter.getInstance().setResultCode(112).notifyPayResult();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("params", params);
+        l.a("ttcjpay.goMyBankCard", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.vipInfo")
+    public void getVipInfo(@JsbCallback @NonNull d callback) {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("is_vip", CJPaySettingsManager.getInstance().isVip());
+            callback.a(b.a_3.a(jsonObject));
+            l.a("ttcjpay.vipInfo", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+        } catch (Exception e) {
+
+        }
+    }
+
+    @JsbMethod(name = "ttcjpay.abTest")
+    public void getABTest(@JsbCallback d callback, @JsbParam(name = "ab_setting_key") String abSettingKey,
+                          @JsbParam(name = "isExposure") String isExposure) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            Object abValue = new com.bytedance.sdk.empay.proguard.x.d<>(abSettingKey, String.class, "").a(false);
+            if (abValue != null) {
+                if (!"0".equals(isExposure)) {
+                    com.bytedance.sdk.empay.proguard.x.c.a(abSettingKey);
+                }
+                jsonObject.put("ab_setting_value", abValue);
+            }
+            if (callback != null) {
+                callback.a(b.a_3.a(jsonObject));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        l.a("ttcjpay.abTest", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.blockNativeBack")
+    public void blockNativeBack() {
+        host.blockNativeBack();
+        HashMap<String, String> paramsMap = new HashMap<>();
+        l.a("ttcjpay.blockNativeBack", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    @JsbMethod(name = "ttcjpay.getPhoneInfo")
+    public void getPhoneInfo(@JsbCallback final d callback) {
+        ITTCJPayPhoneCarrierService carrierService = CallbackCenter.getInstance().getPhoneCarrierService();
+        final String[] currentCarrier = {""};
+        if (carrierService != null) {
+            String currentPhoneCarrier = carrierService.getCurrentPhoneCarrier();
+            if (!TextUtils.isEmpty(currentPhoneCarrier)) {
+                // 运营商已初始化，查询掩码手机号
+                carrierService.getMaskedPhoneInfo(new MaskedPhoneInfoCallback(this, currentCarrier, carrierService, callback, currentPhoneCarrier));
+            } else {
+                replyResult(callback);
+            }
+        } else {
+            replyResult(callback);
+        }
+        HashMap<String, String> paramsMap = new HashMap<>();
+        l.a("ttcjpay.getPhoneInfo", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    public final void replyResult(final d callback) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("result", "0");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        callback.a(b.a_3.a(object));
+    }
+
+    public static void replyResultFor(H5JsbHandler h5JsbHandler, d callback) {
+        h5JsbHandler.replyResult(callback);
+    }
+
+    public final JSONObject buildPhoneInfo(String currentCarrier, String num, String token) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("result", "1");
+            jsonObject.put("carrier", currentCarrier);
+            jsonObject.put("maskPhone", num);
+            jsonObject.put("token", token);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jsonObject;
+    }
+
+    public static JSONObject buildPhoneInfoFor(H5JsbHandler h5JsbHandler, String currentCarrier, String num, String token) {
+        return h5JsbHandler.buildPhoneInfo(currentCarrier, num, token);
+    }
+
+    public void release() {
+        this.activity = null;
+        this.host = null;
+    }
+
+
+    public interface DownloadCallback {
+        void onResult2(boolean isSuccess);
+    }
+
+    @JsbMethod(name = "ttcjpay.downloadFile")
+    public void downloadPdfFile(@JsbCallback final d callback, @JsbParam(name = "download_url") String downloadURL, @JsbParam(name = "file_name") String fileName) {
+        DownloadCallback downloadCallback = new DownloadCallback() {
+            @Override
+            public void onResult2(final boolean isSuccess) {
+                Handler handler = new Handler(Looper.getMainLooper());
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (activity != null && !activity.isFinishing()) {
+                            host.hideLoading();
+                            try {
+                                JSONObject data = new JSONObject();
+                                data.put("code", isSuccess ? 0 : 1);
+                                callback.a(b.a_3.a(data));
+                            } catch (Exception e) {
+                                callback.a(b.a_3.a());
+                            }
+                        }
+                    }
+                });
+            }
+        };
+
+        if (UrlChecker.isValidUrl(downloadURL)) {
+            if (Build.VERSION.SDK_INT >= 23) {
+                if (a.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    downloadPdf(downloadURL, fileName, downloadCallback);
+                } else {
+                    String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+                    String[] permissionNames = {""};
+                    a.a().a(activity, 1, permissions, permissionNames, new a.a_2() {
+                        @Override
+                        public void a(int requestCode, String[] grantedPermissions, int[] grantResults) {
+                            for (int i = 0; i < permissions.length; i++) {
+                                int result = grantResults[i];
+                                if (TextUtils.equals("android.permission.WRITE_EXTERNAL_STORAGE", grantedPermissions[i])) {
+                                    if (result == 0) {
+                                        startDownload(H5JsbHandler.this, downloadURL, fileName, downloadCallback);
+                                        return;
+                                    } else {
+                                        DeviceUtils.showToast(activity, activity.getResources().getString(R.string.cj_pay_permission_storage_title));
+                                    }
+                                }
+                            }
+
+                        }
+                    });
+                }
+            } else {
+                downloadPdf(downloadURL, fileName, downloadCallback);
+            }
+        } else {
+            callback.a(b.a_3.a(activity.getString(R.string.cj_pay_h5_result_illegal_params)));
+        }
+
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("download_url", downloadURL);
+        paramsMap.put("file_name", fileName);
+        l.a("ttcjpay.downloadFile", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+    }
+
+    public static void startDownload(H5JsbHandler h5JsbHandler, String downloadURL, String fileName, DownloadCallback downloadCallback) {
+        h5JsbHandler.downloadPdf(downloadURL, fileName, downloadCallback);
+    }
+
+    public final void downloadPdf(String downloadURL, String fileName, DownloadCallback downloadCallback) {
+        final File destDir = activity.getExternalFilesDir("caijing/protocol");
+        host.showLoading();
+        NetworkRequester.download(downloadURL, new DownloadListener() {
+            @Override
+            public void onSuccess(final InputStream is) {
+                ThreadPool.getInstance().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            byte[] bytes = readStreamBytes(H5JsbHandler.this, is);
+                            if (!destDir.exists()) {
+                                destDir.mkdir();
+                            }
+
+                            // 只取文件名部分，避免写出目标目录
+                            String name = fileName.isEmpty() ? System.currentTimeMillis() + "-协议.pdf" : new File(fileName).getName();
+                            final File file = new File(destDir + File.separator + name);
+                            FileOutputStream fos = new FileOutputStream(file);
+                            fos.write(bytes);
+                            fos.close();
+
+                            if (is != null) {
+                                is.close();
+                            }
+
+                            downloadCallback.onResult2(true);
+                            openPdfFor(H5JsbHandler.this, file);
+                        } catch (Throwable e) {
+                            downloadCallback.onResult2(false);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure() {
+                downloadCallback.onResult2(false);
+            }
+        });
+    }
+
+    public static byte[] readStreamBytes(H5JsbHandler h5JsbHandler, InputStream is) throws Exception {
+        return h5JsbHandler.readAllBytes(is);
+    }
+
+
+    public final byte[] readAllBytes(InputStream is) throws Exception {
+        byte[] buffer = new byte[1024];
+        int len;
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        while ((len = is.read(buffer)) != -1) {
+            bos.write(buffer, 0, len);
+        }
+        bos.close();
+        byte[] data = bos.toByteArray();
+        return data;
+    }
+
+    public final void openPdf(File file) {
+        if (!file.exists()) {
+            return;
+        }
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
+
+            Uri uri;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                String authority = activity.getPackageName() + ".ttcjpay.fileprovider";
+                uri = FileProvider.getUriForFile(activity, authority, file);
+            } else {
+                uri = Uri.fromFile(file);
+            }
+            intent.setDataAndType(uri, "application/pdf");
+            activity.startActivity(intent);
+        } catch (Exception e) {
+
+        }
+    }
+
+    public static void openPdfFor(H5JsbHandler h5JsbHandler, File file) {
+        h5JsbHandler.openPdf(file);
+    }
+}
