@@ -50,7 +50,8 @@ import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayRealNameAuthCallback;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayRealNamePasswordCallback;
 import com.bytedance.sdk.empay.proguard.be.b;
 import com.bytedance.sdk.empay.proguard.be.d;
-import com.bytedance.sdk.empay.proguard.webview.k;
+import com.bytedance.sdk.empay.proguard.webview.PrefetchCallback;
+import com.bytedance.sdk.empay.proguard.webview.PrefetchManager;
 import com.bytedance.sdk.empay.proguard.webview.l;
 import com.pangrowth.empay.R;
 import com.ss.android.caijing.cjpay.env.permission.a;
@@ -1497,9 +1498,9 @@ public class H5JsbHandler {
 
         Uri uri = Uri.parse(((CJPayH5Activity) activity).k());
         if (!TextUtils.isEmpty(uri.getHost())) {
-            com.bytedance.sdk.empay.proguard.l.d.a("cjpay_h5", path, uri.getHost(), new k() {
+            PrefetchManager.waitForPrefetch("cjpay_h5", path, uri.getHost(), new PrefetchCallback() {
                 @Override
-                public void a(@Nullable JSONObject data) {
+                public void onResult(@Nullable JSONObject data) {
                     if (data == null) {
                         callback.a(b.a_3.a(NetworkRequester.buildErrorResult(path)));
                     } else {

@@ -1,5 +1,6 @@
 package com.bytedance.sdk.empay.proguard.jsbridge
 
+import android.util.Log
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.Lifecycle
@@ -54,7 +55,7 @@ object JsBridgeManager {
             e.printStackTrace()
             bridgeService?.reportErrorInfo(
                 "JsBridgeManager",
-                "delegateWebView ${e.printStackTrace()}"
+                "delegateWebView ${Log.getStackTraceString(e)}"
             )
         }
     }
@@ -69,7 +70,7 @@ object JsBridgeManager {
             e.printStackTrace()
             bridgeService?.reportErrorInfo(
                 "JsBridgeManager",
-                "delegateMessage ${e.printStackTrace()}"
+                "delegateMessage ${Log.getStackTraceString(e)}"
             )
             false
         }

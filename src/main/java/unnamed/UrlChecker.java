@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.webkit.URLUtil;
+
+public class UrlChecker {
+    public static boolean isValidUrl(String url) {
+        return URLUtil.isNetworkUrl(url);
+    }
+}
