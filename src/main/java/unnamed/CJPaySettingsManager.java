@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.android.ttcjpaysdk.base.CJPayContextHolder;
+import com.android.ttcjpaysdk.base.CJPayParams;
 import com.android.ttcjpaysdk.base.service.CJPayServiceManager;
 import com.android.ttcjpaysdk.base.service.ICJPaySecurityLoadingService;
 import com.android.ttcjpaysdk.base.service.bean.ReuseHostDomain;
@@ -40,6 +42,8 @@ public class CJPaySettingsManager {
     public static CJPayLoadingConfig cjPayLoadingConfig;
     public static CJPayMigrateToLynxSchemas migrateToLynxSchemas;
     public static ReuseHostDomain reuseHostDomain;
+    /** Where fetchSettings asks; the host points it at its settings server. */
+    public static String settingsUrl = "https://settings.example/service/settings/v3/?";
 
     /**
      * Preferences are opened only if a context is available; otherwise getPreferences() tries
@@ -50,7 +54,7 @@ public class CJPaySettingsManager {
             synchronized (CJPaySettingsManager.class) {
                 if (instance == null) {
                     instance = new CJPaySettingsManager();
-                    Context ctx = com.android.ttcjpaysdk.base.c.k;
+                    Context ctx = CJPayContextHolder.applicationContext;
                     if (ctx != null) {
                         try {
                             sharedPreferences = ctx.getSharedPreferences("cj_pay_new_settings", Context.MODE_PRIVATE);
@@ -67,7 +71,7 @@ public class CJPaySettingsManager {
     public static void preloadSecurityLoading() {
         ICJPaySecurityLoadingService iCJPaySecurityLoadingService = (ICJPaySecurityLoadingService) CJPayServiceManager.getInstance().getIService(ICJPaySecurityLoadingService.class);
         if (iCJPaySecurityLoadingService != null) {
-            iCJPaySecurityLoadingService.preLoad(com.android.ttcjpaysdk.base.c.k);
+            iCJPaySecurityLoadingService.preLoad(CJPayContextHolder.applicationContext);
         }
     }
 
@@ -100,7 +104,7 @@ public class CJPaySettingsManager {
     public final void reportDiffKeys(ArrayList<String> diffKeys) {
         // The event name carries the app version code, e.g. version 123 gives
         // "newcjpaysdk_settings_diff_keys_123".
-        int version = DisplayUtils.getVersionCode(com.android.ttcjpaysdk.base.c.k);
+        int version = DisplayUtils.getVersionCode(CJPayContextHolder.applicationContext);
         String eventName = "newcjpaysdk_settings_diff_keys_" + version;
         boolean confirmRINGW =  false;
         ReportUtils.log(eventName, diffKeys.toString(), confirmRINGW);
@@ -212,7 +216,7 @@ public class CJPaySettingsManager {
     }
     public final SharedPreferences getPreferences() {
         if (sharedPreferences == null) {
-            Context ctx = com.android.ttcjpaysdk.base.c.k;
+            Context ctx = CJPayContextHolder.applicationContext;
             if (ctx != null) {
                 try {
                     sharedPreferences = ctx.getSharedPreferences("cj_pay_new_settings", Context.MODE_PRIVATE);
@@ -337,11 +341,11 @@ public class CJPaySettingsManager {
     public void fetchSettings(final String callerName) {
         // 读取设置前先调用register
         ModuleRegistry.getInstance().register("com.android.ttcjpaysdk.base.settings");
-        final StringBuffer settingsUrl = new StringBuffer("https://settings.example/service/settings/v3/?");
+        final StringBuffer settingsUrl = new StringBuffer(CJPaySettingsManager.settingsUrl);
         appendQueryParam(settingsUrl, "caller_name", callerName);
-        appendQueryParam(settingsUrl, "device_id", com.android.ttcjpaysdk.base.c.o);
-        appendQueryParam(settingsUrl, "app_id", com.android.ttcjpaysdk.base.c.n);
-        String version = String.valueOf(DisplayUtils.getVersionCode(com.android.ttcjpaysdk.base.c.k));
+        appendQueryParam(settingsUrl, "device_id", CJPayParams.deviceId);
+        appendQueryParam(settingsUrl, "app_id", CJPayParams.aid);
+        String version = String.valueOf(DisplayUtils.getVersionCode(CJPayContextHolder.applicationContext));
         appendQueryParam(settingsUrl, "version_code", version);
         appendQueryParam(settingsUrl, "device_platform", "android");
         appendQueryParam(settingsUrl, "sdk_version_code", DisplayUtils.getSdkVersionCode());
@@ -383,7 +387,7 @@ public class CJPaySettingsManager {
             public void onSuccess(final JSONObject settingsJson) {
                 // Parsing and preference writes run on the executor, not on the network callback
                 // thread.
-                TaskExecutor2.getInstance().execute(new Runnable() {
+                TaskExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         try {

@@ -90,7 +90,7 @@ class CJPayTrackReport private constructor() {
 
     private fun sendSceneTime(sceneName: String?, sceneSection: String?, timeType: String?, deltaTime: Long, extraParams: HashMap<String, String>?) {
         try {
-            val json = CJPayJsonBuilder.build("", "")
+            val json = CJPayJsonBuilder.buildCommonLogParams("", "")
                 .apply {
                     put("scenes_name", sceneName)
                     put("sub_section", sceneSection)
@@ -106,7 +106,7 @@ class CJPayTrackReport private constructor() {
                 }
             }
 
-            AppLogSender.getInstance().onEvent("wallet_rd_custom_scenes_time", json)
+            AppLogSender.getInstance().sendEvent("wallet_rd_custom_scenes_time", json)
         } catch (e: Exception) {
 
         }

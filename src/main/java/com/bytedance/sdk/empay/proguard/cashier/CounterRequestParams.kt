@@ -27,7 +27,7 @@ import com.android.ttcjpaysdk.integrated.counter.data.RiskInfo
 import com.android.ttcjpaysdk.integrated.counter.data.TradeConfirmBizContentParams
 import com.bytedance.sdk.empay.proguard.dialog.DialogHelper
 import com.bytedance.sdk.empay.proguard.event.EventBus
-import com.bytedance.sdk.empay.proguard.h5.H5Router
+import com.bytedance.sdk.empay.proguard.y.b as H5Router
 
 import java.net.URLEncoder
 import java.util.Locale
@@ -36,11 +36,12 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 import unnamed.AppLogSender
+import unnamed.CJPayCallBackCenter
 import unnamed.CJPayGlobalHolder
-import unnamed.CJPayJsonBuilder
 import unnamed.CJPayJsonParser
 import unnamed.CJPaySettingsManager
 import unnamed.DisplayUtils
+import unnamed.ServerConfig
 
 /**
  * 收银台请求参数构建
@@ -210,7 +211,7 @@ class CounterRequestParams {
          */
         @JvmStatic
         fun buildSourceJson(): JSONObject {
-            val source = CJPayGlobalHolder.counterResponse?.source.takeUnless { it.isNullOrEmpty() } ?: ""
+            val source = CJPayGlobalHolder.counterResponseBean?.source.takeUnless { it.isNullOrEmpty() } ?: ""
 
             return buildBaseParams(source)
         }
@@ -229,10 +230,10 @@ class CounterRequestParams {
                 buildPayParams(
                     source, CJPayGlobalHolder.params?.appId, CJPayGlobalHolder.params?.merchantId
                 )
-            } else if (CJPayGlobalHolder.counterResponse?.data?.merchant_info != null) {
+            } else if (CJPayGlobalHolder.counterResponseBean?.data?.merchant_info != null) {
                 buildPayParams(
-                    source, CJPayGlobalHolder.counterResponse?.data?.merchant_info?.app_id,
-                    CJPayGlobalHolder.counterResponse?.data?.merchant_info?.merchant_id
+                    source, CJPayGlobalHolder.counterResponseBean?.data?.merchant_info?.app_id,
+                    CJPayGlobalHolder.counterResponseBean?.data?.merchant_info?.merchant_id
                 )
             } else buildPayParams(
                 source, CJPayGlobalHolder.params?.appId, CJPayGlobalHolder.params?.merchantId
@@ -245,7 +246,7 @@ class CounterRequestParams {
          */
         @JvmStatic
         fun buildUrl(hasTpLogId: Boolean, path: String): String? {
-            var cjPayUrl = CJPayJsonBuilder.getBaseUrl() + path
+            var cjPayUrl = ServerConfig.getServerUrl() + path
 
             if (!TextUtils.isEmpty(CJPaySettingsManager.getInstance().getCjpayHostDomain())) {
                 cjPayUrl = "https://" + CJPaySettingsManager.getInstance()
@@ -284,8 +285,8 @@ class CounterRequestParams {
             if (!useNewPublicParams) {
                 if (!TextUtils.isEmpty(appId)) {
                     requestMap["app_id"] = appId
-                } else if (CJPayGlobalHolder.counterResponse?.data?.merchant_info != null && !TextUtils.isEmpty(CJPayGlobalHolder.counterResponse?.data?.merchant_info?.app_id)) {
-                    requestMap["app_id"] = CJPayGlobalHolder.counterResponse?.data?.merchant_info?.app_id
+                } else if (CJPayGlobalHolder.counterResponseBean?.data?.merchant_info != null && !TextUtils.isEmpty(CJPayGlobalHolder.counterResponseBean?.data?.merchant_info?.app_id)) {
+                    requestMap["app_id"] = CJPayGlobalHolder.counterResponseBean?.data?.merchant_info?.app_id
                 }
             }
 
@@ -296,13 +297,13 @@ class CounterRequestParams {
             // process is added for every non-empty api except trade_create. It is "" when the
             // counter response has none.
             if (!TextUtils.isEmpty(api) && api != "tp.cashier.trade_create") {
-                requestMap["process"] = CJPayGlobalHolder.counterResponse?.process.takeUnless { it.isNullOrEmpty() }.orEmpty()
+                requestMap["process"] = CJPayGlobalHolder.counterResponseBean?.process.takeUnless { it.isNullOrEmpty() }.orEmpty()
             }
 
             // Only trade_confirm carries trace_id and the supported channel scenes. trace_id is
             // null when the counter response or its fe_metrics is missing.
             if ("tp.cashier.trade_confirm" == api) {
-                val traceId = CJPayGlobalHolder.counterResponse?.data?.fe_metrics?.optString("trace_id")
+                val traceId = CJPayGlobalHolder.counterResponseBean?.data?.fe_metrics?.optString("trace_id")
                 requestMap["trace_id"] = traceId
                 requestMap["channel_support_scene"] = "ALI_APP,ALI_H5,WX_APP,WX_H5"
             }
@@ -375,6 +376,15 @@ class CounterRequestParams {
         }
 
         /**
+         * True when the cashier response's bytepay entry is switched off, so that its balance and
+         * card rows are left out.
+         */
+        @JvmStatic
+        fun shouldHideBytePay(context: Context?): Boolean {
+            return CJPayGlobalHolder.counterResponseBean?.data?.paytype_items?.any { it.ptcode == "bytepay" && it.status != 1 } == true
+        }
+
+        /**
          * extraParams are applied last, so they overwrite devinfo or Cookie when they use the same
          * key.
          */
@@ -402,10 +412,10 @@ class CounterRequestParams {
         @JvmStatic
         fun buildCallBackInfo(paymentMethod: String?): Map<String, String>? {
             val assembleEventMap = mutableMapOf<String, String>()
-            val payResultInfo = AppLogSender.getInstance().getPayResult()
+            val payResultInfo = CJPayCallBackCenter.getInstance().getPayResult()
             if (payResultInfo != null) {
                 val thisPaymentMethod = paymentMethod ?: ""
-                if (AppLogSender.getInstance().getPayResult() == null || AppLogSender.getInstance()
+                if (CJPayCallBackCenter.getInstance().getPayResult() == null || CJPayCallBackCenter.getInstance()
                         .getPayResult()!!.getCallBackInfo() == null
                 ) {
                     if (TextUtils.isEmpty(thisPaymentMethod)) {
@@ -415,7 +425,7 @@ class CounterRequestParams {
                 } else {
                     // A non-empty paymentMethod overrides tt_cj_pay_payment_method from the
                     // callback info.
-                    assembleEventMap.putAll(AppLogSender.getInstance().getPayResult()!!
+                    assembleEventMap.putAll(CJPayCallBackCenter.getInstance().getPayResult()!!
                         .getCallBackInfo())
                     if (!TextUtils.isEmpty(thisPaymentMethod)) {
                         assembleEventMap["tt_cj_pay_payment_method"] = thisPaymentMethod
@@ -591,7 +601,7 @@ class CounterRequestParams {
                 when (type) {
                     1 -> {
                         //切换支付方式
-                        AppLogSender.getInstance().reportStep(104)
+                        CJPayCallBackCenter.getInstance().setResultCode(104)
                         if (activity is CJPayCounterActivity) {
                             activity.switchPayMethod()
                         }
@@ -605,7 +615,7 @@ class CounterRequestParams {
                     }
 
                     3 -> {
-                        AppLogSender.getInstance().reportStep(113)
+                        CJPayCallBackCenter.getInstance().setResultCode(113)
                         if (activity is CJPayCounterActivity) {
                             activity.showExitDialog()
                         }
@@ -617,7 +627,7 @@ class CounterRequestParams {
                     // CJPayCounterActivity.
                     5 -> activity.onBackPressed()
                     6 ->{
-                        H5Router.openForgetPass(CJPayGlobalHolder.params?.appId, CJPayGlobalHolder.params?.merchantId,
+                        H5Router.a(CJPayGlobalHolder.params?.appId, CJPayGlobalHolder.params?.merchantId,
                             CJPayGlobalHolder.params?.getAppContext())
                     }
                     8 -> {
@@ -655,7 +665,7 @@ class CounterRequestParams {
                     }
                     else -> {
                         // Every unlisted type, including 12, reports the step and goes back.
-                        AppLogSender.getInstance().reportStep(104)
+                        CJPayCallBackCenter.getInstance().setResultCode(104)
                         activity.onBackPressed()
                     }
                 }
@@ -701,7 +711,7 @@ class CounterRequestParams {
          */
         @JvmStatic
         fun buildCashierParams(context: Context?): JSONObject {
-            val source = CJPayGlobalHolder.counterResponse?.source.takeUnless { it.isNullOrEmpty() } ?: ""
+            val source = CJPayGlobalHolder.counterResponseBean?.source.takeUnless { it.isNullOrEmpty() } ?: ""
 
             return buildCashierParamsWithSource(context, source)
         }
@@ -718,10 +728,10 @@ class CounterRequestParams {
                 buildCashierFullParams(
                     context, source, CJPayGlobalHolder.params?.appId, CJPayGlobalHolder.params?.merchantId
                 )
-            } else if (CJPayGlobalHolder.counterResponse?.data?.merchant_info != null) {
+            } else if (CJPayGlobalHolder.counterResponseBean?.data?.merchant_info != null) {
                 buildCashierFullParams(
-                    context, source, CJPayGlobalHolder.counterResponse?.data?.merchant_info?.app_id,
-                    CJPayGlobalHolder.counterResponse?.data?.merchant_info?.merchant_id
+                    context, source, CJPayGlobalHolder.counterResponseBean?.data?.merchant_info?.app_id,
+                    CJPayGlobalHolder.counterResponseBean?.data?.merchant_info?.merchant_id
                 )
             } else buildCashierFullParams(
                 context, source, CJPayGlobalHolder.params?.appId, CJPayGlobalHolder.params?.merchantId
@@ -736,7 +746,7 @@ class CounterRequestParams {
             val paramsWithSource = buildPayParams(source, appId, merchantId)
             paramsWithSource.put("version", "CJPay-" + DisplayUtils.getSdkVersion())
 
-            val data = CJPayGlobalHolder.counterResponse
+            val data = CJPayGlobalHolder.counterResponseBean
             if (data != null) {
                 // show_style 0 and 1 map to fixed labels, and 2 to 5 depend on styleType. Any
                 // other show_style leaves cashier_type unset.
@@ -832,7 +842,7 @@ class CounterRequestParams {
             // cashier_source is 0 when there are no global params.
             val cashierSource = CJPayGlobalHolder.params?.cashierSource ?: 0
             params.put("cashier_source", cashierSource)
-            val olddata = CJPayGlobalHolder.counterResponse
+            val olddata = CJPayGlobalHolder.counterResponseBean
             if (olddata != null) {
                 params.put("identity_type", PaymentMethodBuilder.getUserInfo(olddata).auth_status)
                 params.put("trade_no", olddata.data.trade_info.trade_no)
@@ -915,7 +925,7 @@ class CounterRequestParams {
                 } else {
                     if (subPayTypeInfoList.size == 0) {
                         subPayTypeInfoList =
-                            CJPayGlobalHolder.getPayTypeItemInfo().paytype_info?.sub_pay_type_sum_info?.sub_pay_type_info_list
+                            CJPayGlobalHolder.getCJPayPayTypeItemInfo().paytype_info?.sub_pay_type_sum_info?.sub_pay_type_info_list
                     }
                     val subPayTypeInfo = subPayTypeInfoList?.firstOrNull { it?.sub_pay_type == "credit_pay" }
                     if (subPayTypeInfo != null) {
@@ -929,7 +939,7 @@ class CounterRequestParams {
                 }
 
                 // The credit stages come from the global pay type item, not from olddata.
-                val subPayTypeInfo = CJPayGlobalHolder.getPayTypeItemInfo().paytype_info.sub_pay_type_sum_info.sub_pay_type_info_list.firstOrNull {
+                val subPayTypeInfo = CJPayGlobalHolder.getCJPayPayTypeItemInfo().paytype_info.sub_pay_type_sum_info.sub_pay_type_info_list.firstOrNull {
                     it?.sub_pay_type == "credit_pay"
                 }
                 if (subPayTypeInfo != null) {
@@ -1023,7 +1033,7 @@ class CounterRequestParams {
                     if ("3" == tradeConfirmResponseBean.data.pay_params.channel_data.user_info.pwd_check_way) 1 else 0
                 )
             }
-            val processId = CJPayGlobalHolder.getPayTypeItemInfo().promotion_process.process_id
+            val processId = CJPayGlobalHolder.getCJPayPayTypeItemInfo().promotion_process.process_id
             if (!TextUtils.isEmpty(processId)) {
                 params.put("process_id", processId)
             }

@@ -2,10 +2,10 @@ package com.bytedance.sdk.empay.proguard.cashier
 
 import android.text.TextUtils
 import com.android.ttcjpaysdk.base.ui.data.VoucherInfo
+import com.android.ttcjpaysdk.integrated.counter.CounterConfig
 import com.android.ttcjpaysdk.integrated.counter.data.CounterResponseBean
 import com.android.ttcjpaysdk.integrated.counter.data.PaymentMethodInfo
 import com.android.ttcjpaysdk.integrated.counter.data.QuickPay
-import com.android.ttcjpaysdk.integrated.counter.utils.CounterStyleUtils
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.CJPayGlobalHolder
@@ -15,7 +15,7 @@ class PayVoucherJson {
     companion object {
         fun buildVoucherList(paymentList: ArrayList<PaymentMethodInfo>): JSONArray {
             // 子支付方式样式下，活动从 bytepay 的子支付方式中收集
-            if (CounterStyleUtils.isSubPayTypeCounter()) {
+            if (CounterConfig.isSubPayTypeMode()) {
                 // In sub pay type style the quickpay and addcard scan below is skipped entirely.
                 return buildBytepayVouchers(paymentList)
             }
@@ -60,18 +60,18 @@ class PayVoucherJson {
         }
 
         fun hasHomePageGuide(paymentList: ArrayList<PaymentMethodInfo>): Boolean {
-            val info = CJPayGlobalHolder.getPayTypeItemInfo()
+            val info = CJPayGlobalHolder.getCJPayPayTypeItemInfo()
             val homePageGuide = info.paytype_info.sub_pay_type_sum_info.home_page_guide_text
             return !TextUtils.isEmpty(homePageGuide)
         }
 
         fun getSubPayListBannerText(): String? {
-            val info = CJPayGlobalHolder.getPayTypeItemInfo()
+            val info = CJPayGlobalHolder.getCJPayPayTypeItemInfo()
             val btnAction = info?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.btn_action
             // Gives "" when the action differs, but may give null when the action matches and no
             // banner text is set.
             val bannerText = if (btnAction == "sub_pay_type_list") {
-                CJPayGlobalHolder.getPayTypeItemInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.banner_text
+                CJPayGlobalHolder.getCJPayPayTypeItemInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.banner_text
             } else {
                 ""
             }
@@ -79,10 +79,10 @@ class PayVoucherJson {
         }
 
         fun getBindCardBannerText(): String? {
-            val info = CJPayGlobalHolder.getPayTypeItemInfo()
+            val info = CJPayGlobalHolder.getCJPayPayTypeItemInfo()
             val btnAction = info?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.btn_action
             val bannerText = if (btnAction == "bindcard") {
-                CJPayGlobalHolder.getPayTypeItemInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.banner_text
+                CJPayGlobalHolder.getCJPayPayTypeItemInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.banner_text
             } else {
                 ""
             }
@@ -224,7 +224,7 @@ class PayVoucherJson {
             }
             if (promotionInfoList != null && promotionInfoList.isEmpty()) {
                 // 如果 bytepay 内数据仍为空，尝试从 paytype_info.sub_pay_type_sum_info 上获取
-                val itemInfo = CJPayGlobalHolder.getPayTypeItemInfo()
+                val itemInfo = CJPayGlobalHolder.getCJPayPayTypeItemInfo()
                 val count = itemInfo?.paytype_info?.sub_pay_type_sum_info?.voucher_msg_list?.size ?: 0
                 // The count comes from voucher_msg_list, but the vouchers added come from
                 // voucher_info, and each gets an empty front_bank_code.
@@ -240,7 +240,7 @@ class PayVoucherJson {
         }
 
         fun getBytepayVoucherMessage(): String {
-            val info = CJPayGlobalHolder.getPayTypeItemInfo()
+            val info = CJPayGlobalHolder.getCJPayPayTypeItemInfo()
             val subPayInfo = info?.paytype_info?.sub_pay_type_sum_info
             if (subPayInfo == null || subPayInfo.sub_pay_type_info_list.isEmpty()) {
                 return ""
@@ -265,10 +265,10 @@ class PayVoucherJson {
         }
 
         fun isCombinePay(): Boolean {
-            val info = CJPayGlobalHolder.getPayTypeItemInfo()
+            val info = CJPayGlobalHolder.getCJPayPayTypeItemInfo()
             val btnAction = info?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.btn_action
             if (btnAction == "combine_pay") {
-                val bannerText = CJPayGlobalHolder.getPayTypeItemInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.banner_text
+                val bannerText = CJPayGlobalHolder.getCJPayPayTypeItemInfo()?.paytype_info?.sub_pay_type_sum_info?.home_page_banner?.banner_text
                 // Combine pay needs both the "combine_pay" action and non-empty banner text.
                 if (!TextUtils.isEmpty(bannerText)) {
                     return true

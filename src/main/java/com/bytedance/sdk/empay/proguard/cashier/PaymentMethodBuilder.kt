@@ -91,7 +91,7 @@ class PaymentMethodBuilder {
         fun getPromotionProcessJson(response: CounterResponseBean?): String {
             val promotionProcessInfo = CJPayGlobalHolder.getCJPayPayTypeItemInfo().promotion_process
             if (promotionProcessInfo != null) {
-                val processJson = CJPayJsonParser.toJsonObject(promotionProcessInfo)
+                val processJson = CJPayJsonParser.toJson(promotionProcessInfo)
                 return processJson.toString()
             }
             // An empty string means there is no promotion process.
@@ -133,9 +133,9 @@ class PaymentMethodBuilder {
          * @return 排序后的支付方式代码字符串
          */
         fun getSortedPtcodes(response: CounterResponseBean?): String {
-            return response?.data?.sorted_ptcodes.toString().run {
+            return response?.data?.sorted_ptcodes?.toString()?.run {
                 substring(1, this.length - 1)
-            }
+            } ?: ""
         }
 
         fun hasVouchers(counterResponseBean: CounterResponseBean?): Boolean {
@@ -229,7 +229,7 @@ class PaymentMethodBuilder {
             }
             // Marked as sign-withholding only when the checkout is sign-and-pay and this item's
             // sign_status is 1; with no checkout response it is false.
-            val isSignAndPay = CJPayGlobalHolder.checkoutResponseBean?.data?.isSignAndPay() ?: false
+            val isSignAndPay = CJPayGlobalHolder.counterResponseBean?.data?.isSignAndPay() ?: false
             alipayItem.is_sign_withholding = isSignAndPay && typeItems.sign_status == 1
             return alipayItem
         }
@@ -263,7 +263,7 @@ class PaymentMethodBuilder {
             }
             // Same rule as for alipay: withholding needs both the sign-and-pay checkout and
             // sign_status 1.
-            val isSignAndPay = CJPayGlobalHolder.checkoutResponseBean?.data?.isSignAndPay() ?: false
+            val isSignAndPay = CJPayGlobalHolder.counterResponseBean?.data?.isSignAndPay() ?: false
             wxPayItem.is_sign_withholding = isSignAndPay && typeItems.sign_status == 1
             return wxPayItem
         }
@@ -314,7 +314,7 @@ class PaymentMethodBuilder {
                                         // becomes an entry, and cards come from the global
                                         // checkout response, not from typeItems; with no such card
                                         // an add-card entry is shown in its place.
-                                        val bankCards = getBankCards(CJPayGlobalHolder.checkoutResponseBean)
+                                        val bankCards = getBankCards(CJPayGlobalHolder.counterResponseBean)
                                         if (bankCards.isNotEmpty()) {
                                             result.add(createQuickPayCardMethod(typeItems.paytype_item.paytype_info, bankCards[0], highlighted))
                                         } else {
@@ -363,7 +363,7 @@ class PaymentMethodBuilder {
                 }
             }
 
-            val isSignAndPay = CJPayGlobalHolder.checkoutResponseBean?.data?.isSignAndPay() ?: false
+            val isSignAndPay = CJPayGlobalHolder.counterResponseBean?.data?.isSignAndPay() ?: false
             // In sign-and-pay mode a checked sign-withholding method loses its check, and every
             // non-withholding method with status "1" is then marked checked.
             if (isSignAndPay) {
@@ -478,6 +478,7 @@ class PaymentMethodBuilder {
         fun createQuickPayCardMethodChecked(payTypeInfo: PayTypeInfo, card: Card, highlighted: PaymentMethodInfo): PaymentMethodInfo {
             return PaymentMethodInfo().apply {
                 icon_url = card.icon_url
+                bank_card_id = card.bank_card_id
                 card_level = card.card_level
                 status = card.status
                 title = ""
@@ -673,7 +674,7 @@ class PaymentMethodBuilder {
                 }
             }
 
-            val isSignAndPay = CJPayGlobalHolder.checkoutResponseBean?.data?.isSignAndPay() ?: false
+            val isSignAndPay = CJPayGlobalHolder.counterResponseBean?.data?.isSignAndPay() ?: false
             if (isSignAndPay) {
                 val checkedSignPayMethod = filteredResult.find {
                     it.isChecked && it.is_sign_withholding
@@ -713,7 +714,7 @@ class PaymentMethodBuilder {
                 tt_sub_title = ""
                 tt_icon_url = ""
                 // Same withholding rule as alipay and wx.
-                val isSignAndPay = CJPayGlobalHolder.checkoutResponseBean?.data?.isSignAndPay() ?: false
+                val isSignAndPay = CJPayGlobalHolder.counterResponseBean?.data?.isSignAndPay() ?: false
                 is_sign_withholding = isSignAndPay && typeItems.sign_status == 1
             }
         }
@@ -803,7 +804,7 @@ class PaymentMethodBuilder {
 
         fun hasPayItemsToShow(): Boolean {
             // True only when the show count is positive; zero or less means nothing is shown.
-            return CJPayGlobalHolder.checkoutResponseBean.getPayItemsShowNum() > 0
+            return CJPayGlobalHolder.counterResponseBean.getPayItemsShowNum() > 0
         }
 
         /**

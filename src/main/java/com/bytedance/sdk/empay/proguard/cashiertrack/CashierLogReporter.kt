@@ -7,7 +7,7 @@ import unnamed.CJPayJsonBuilder
 object CashierLogReporter {
     fun reportEvent(eventName: String, merchantId: String?, appId: String?) {
         val params = CJPayJsonBuilder.buildCommonLogParams(merchantId, appId)
-        AppLogSender.instance().send(eventName, params)
+        AppLogSender.getInstance().sendEvent(eventName, params)
     }
     
     fun reportErrorEvent(eventName: String, errorCode: String, errorMsg: String) {
@@ -18,14 +18,14 @@ object CashierLogReporter {
             errorJson.put("error_msg", errorMsg)
         } catch (e: Exception) {
         }
-        AppLogSender.instance().send(eventName, errorJson)
+        AppLogSender.getInstance().sendEvent(eventName, errorJson)
     }
     
     fun reportIllegalDeepLink(merchantId: String?, appId: String?, url: String?) {
         try {
             val jsonObject = CJPayJsonBuilder.buildCommonLogParams(merchantId, appId)
             jsonObject.put("url", url)
-            AppLogSender.instance().send("wallet_rd_h5_illegal_from_deep_link", jsonObject)
+            AppLogSender.getInstance().sendEvent("wallet_rd_h5_illegal_from_deep_link", jsonObject)
         } catch (e: Exception) {
         }
     }
@@ -47,7 +47,7 @@ object CashierLogReporter {
         }
         // Sent outside the try, so the event still goes out when parsing fails; it then carries
         // only the common params and possibly no pre_method.
-        AppLogSender.instance().send("wallet_cashier_riskwarn_pop_imp", paramJo, extJo)
+        AppLogSender.getInstance().sendEvent("wallet_cashier_riskwarn_pop_imp", paramJo, extJo)
     }
     
     fun reportEventWithExt(eventName: String, extParamsJson: String?, extJson: String?) {
@@ -67,7 +67,7 @@ object CashierLogReporter {
             }
         } catch (e: Exception) {
         }
-        AppLogSender.instance().send(eventName, commonParams, extTrackInfo, extParamsObj)
+        AppLogSender.getInstance().sendEvent(eventName, commonParams, extTrackInfo, extParamsObj)
     }
     
     fun reportCashierImpFailed(errorCode: String, errorMsg: String) {
@@ -78,7 +78,7 @@ object CashierLogReporter {
             params.put("error_msg", errorMsg)
         } catch (e: Exception) {
         }
-        AppLogSender.instance().send("wallet_rd_cashier_imp_failed", params)
+        AppLogSender.getInstance().sendEvent("wallet_rd_cashier_imp_failed", params)
     }
     
     /**
@@ -109,7 +109,7 @@ object CashierLogReporter {
             ot.put("params_for_special", "tppp")
         } catch (e: Exception) {
         }
-        AppLogSender.instance().send("wallet_rd_illegal_execute_params", ot)
+        AppLogSender.getInstance().sendEvent("wallet_rd_illegal_execute_params", ot)
     }
     
     fun reportCashierBySdk(
@@ -131,9 +131,9 @@ object CashierLogReporter {
             // (optString's default). The sender still gets those empty ids.
             val appId = extJo.optString("app_id")
             val merchantId = extJo.optString("merchant_id")
-            AppLogSender.instance().setAppId(appId)
-            AppLogSender.instance().setMerchantId(merchantId)
-            AppLogSender.instance().setServiceType(serviceType.toString())
+            AppLogSender.getInstance().setAppId(appId)
+            AppLogSender.getInstance().setMerchantId(merchantId)
+            AppLogSender.getInstance().setServiceType(serviceType.toString())
             
             // 服务类型为 10 时，从 track_info 中去掉 app_id 和 merchant_id
             if (serviceType == 10) {
@@ -152,7 +152,7 @@ object CashierLogReporter {
             paramJo.put("pay_params", payParams ?: "")
         } catch (e: Exception) {
         }
-        AppLogSender.instance().send("wallet_cashier_by_sdk", paramJo, extJo)
+        AppLogSender.getInstance().sendEvent("wallet_cashier_by_sdk", paramJo, extJo)
         return modifiedParams
     }
     
@@ -176,6 +176,6 @@ object CashierLogReporter {
             paramsJo.put("pre_method", preMethod)
         } catch (e: Exception) {
         }
-        AppLogSender.instance().send("wallet_cashier_riskwarn_pop_click", paramsJo, extJo)
+        AppLogSender.getInstance().sendEvent("wallet_cashier_riskwarn_pop_click", paramsJo, extJo)
     }
 }

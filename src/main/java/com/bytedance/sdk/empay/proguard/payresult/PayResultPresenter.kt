@@ -42,9 +42,9 @@ class PayResultPresenter(rootView: View?, activity: Activity?) : BasePresenter(r
                 // Only an exact pay_source of sign_and_pay enables this.
                 setSignAndPay(payinfo?.optString("pay_source") == "sign_and_pay")
                 // The global tracking fields are written only when payInfo parses.
-                CJPayGlobalHolder.trackInfo.selected = getSelected()
-                CJPayGlobalHolder.trackInfo.title = appId
-                CJPayGlobalHolder.trackInfo.subtitle = appName
+                CJPayGlobalHolder.paymentOption.selected = getSelected()
+                CJPayGlobalHolder.paymentOption.title = appId
+                CJPayGlobalHolder.paymentOption.subtitle = appName
             }
         }
     }
@@ -52,10 +52,10 @@ class PayResultPresenter(rootView: View?, activity: Activity?) : BasePresenter(r
     override fun handleResult(resultCode: Int, resultMsg: String) {
         // Any code other than 0, 1 or 2 is reported the same as 2, as a failure.
         val payResultBasic = when (resultCode) {
-            0 -> PayResultCodes.getSuccessPair()
-            1 -> PayResultCodes.getCancelPair()
-            2 -> PayResultCodes.getFailPair()
-            else -> PayResultCodes.getFailPair()
+            0 -> PayResultCodes.successPair
+            1 -> PayResultCodes.cancelPair
+            2 -> PayResultCodes.failPair
+            else -> PayResultCodes.failPair
         }
         CJPayCallBackCenter.getInstance().getOuterPayCallback()?.onPayResult(PayResultCodes.toResultJson(payResultBasic))
     }

@@ -20,7 +20,7 @@ object OuterPayTracker {
 
     fun report(eventName: String, params: JSONObject) {
         val finalParams = addCommonFields(params)
-        AppLogSender.instance().send(eventName, finalParams)
+        AppLogSender.getInstance().sendEvent(eventName, finalParams)
     }
 
     /**

@@ -15,6 +15,7 @@ class TradeQueryPresenter : BaseMvpPresenter<TradeQueryModel, CounterContract.Tr
      * Elapsed time is reported on both outcomes, after the view is notified.
      */
     fun queryTrade(param: Map<String, String>?, event: JSONObject?) {
+        startTime = System.currentTimeMillis()
         getModel()?.queryTrade(param, event, object : TradeQueryCallback<TradeQueryBean> {
             override fun onSuccess(data: TradeQueryBean?) {
                 rootView?.onTradeQuerySuccess(data)
@@ -29,7 +30,6 @@ class TradeQueryPresenter : BaseMvpPresenter<TradeQueryModel, CounterContract.Tr
                 startTime = 0L
             }
         })
-        startTime = System.currentTimeMillis()
     }
 
     private fun reportTime(time: Long, isSuccess: Boolean) {
@@ -38,7 +38,7 @@ class TradeQueryPresenter : BaseMvpPresenter<TradeQueryModel, CounterContract.Tr
             // is_success holds the string "0" on success and "1" on failure.
             val error = JSONObject().apply { put("is_success", if (isSuccess) "0" else "1") }
             error.put("time", time)
-            CounterRequestParams.instance.onEvent("wallet_rd_trade_query_time", error)
+            CounterRequestParams.sendEventWithParams("wallet_rd_trade_query_time", error)
         } catch (e: Exception) {
         }
     }

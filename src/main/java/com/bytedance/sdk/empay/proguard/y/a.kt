@@ -4,8 +4,8 @@ import com.android.ttcjpaysdk.base.settings.bean.CJPayDegradeBean
 import com.android.ttcjpaysdk.base.settings.bean.DegradeResultBean
 import org.json.JSONArray
 import org.json.JSONObject
+import unnamed.CJPayJsonParser
 import unnamed.CJPaySettingsManager
-import unnamed.ba
 
 /**
  * Looks up whether a merchant's payment flow should fall back to H5, using the "cjpay_degrade"
@@ -50,7 +50,7 @@ object a {
         useH5Key: String?
     ): DegradeResultBean {
         val bean = DegradeResultBean()
-        val degradeStr = CJPaySettingsManager.getInstance().b("cjpay_degrade")
+        val degradeStr = CJPaySettingsManager.getInstance().getSetting("cjpay_degrade")
         try {
             degradeStr?.let {
                 // The setting holds a bare JSON array, so it is wrapped under "degrade_infos" to
@@ -60,7 +60,7 @@ object a {
                 jsonObject.put("degrade_infos", jsonArray)
                 // Re-parsed and overwritten on every call, so a changed setting takes effect on
                 // the next lookup.
-                g = ba.a(jsonObject, CJPayDegradeBean::class.java)
+                g = CJPayJsonParser.parseJson(jsonObject, CJPayDegradeBean::class.java)
                 g?.let { data ->
                     val degradeInfos = data.degrade_infos
                     // Only the pay key matches on cjpay_merchant_id; every other key matches the

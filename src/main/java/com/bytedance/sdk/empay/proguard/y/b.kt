@@ -1,12 +1,13 @@
 package com.bytedance.sdk.empay.proguard.y
 
 import android.content.Context
+import com.android.ttcjpaysdk.base.CJPayParams
 import com.android.ttcjpaysdk.base.service.CJPayServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayH5Service
 import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder
 import unnamed.CJPayCallBackCenter
 import unnamed.CJPaySettingsManager
-import unnamed.or
+import unnamed.ServerConfig
 
 /**
  * 打开忘记密码的入口
@@ -47,16 +48,16 @@ object b {
     private fun b(
         appId: String, merchantId: String, context: Context, extra: String
     ) {
-        val host = or.c()
+        val host = ServerConfig.getServerUrl()
         // extra is appended as-is, so it must be empty or start with '&'.
         val h5url = "$host/usercenter/setpass/guide?merchant_id=${merchantId}&app_id=${appId}${extra}"
         val iService = CJPayServiceManager.getInstance()
             .getIService(ICJPayH5Service::class.java) as ICJPayH5Service?
-        val hostInfo = com.android.ttcjpaysdk.base.c()
-        hostInfo.a = merchantId
-        hostInfo.b = appId
+        val hostInfo = CJPayParams()
+        hostInfo.merchantId = merchantId
+        hostInfo.appId = appId
         val h5ParamBuilder = H5ParamBuilder().setContext(context).setUrl(h5url)
-            .setHostInfo(com.android.ttcjpaysdk.base.c.C.b(hostInfo))
+            .setHostInfo(CJPayParams.toJson(hostInfo))
         // Does nothing if no H5 service is registered.
         iService?.startH5(h5ParamBuilder)
     }
@@ -66,7 +67,7 @@ object b {
      */
     private fun c(appId: String, merchantId: String, context: Context, extra: String) {
         val schemas =
-            CJPaySettingsManager.getInstance().d()?.forgetpass_schema ?: ""
+            CJPaySettingsManager.getInstance().getMigrateToLynxSchemas()?.forgetpass_schema ?: ""
         if (schemas.isNotBlank()) {
             a(
                 schemas,

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import com.android.ttcjpaysdk.base.CJPayContextHolder;
+
+/** Screen, device and version facts that the pay library sends with its requests and events. */
+public class DisplayUtils {
+    public static final String SDK_VERSION = "1.0.0";
+    public static final String SDK_VERSION_CODE = "100";
+
+    /** The given user agent, or the system's when none is given. */
+    public static String getUaString(String userAgent) {
+        return TextUtils.isEmpty(userAgent) ? System.getProperty("http.agent", "") : userAgent;
+    }
+
+    /** Whether the device has a fingerprint reader. */
+    public static boolean isBiometricAvailable(String userAgent) {
+        Context context = CJPayContextHolder.applicationContext;
+        return context != null && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_FINGERPRINT);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static String getSdkVersion() {
+        return SDK_VERSION;
+    }
+
+    public static String getSdkVersionCode() {
+        return SDK_VERSION_CODE;
+    }
+
+    /** The host app's version code, or 0 when it cannot be read. */
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+}
