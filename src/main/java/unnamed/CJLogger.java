@@ -3,7 +3,7 @@ package unnamed;
 import android.util.Log;
 
 /**
- * Writes the pay library's logs; force marks a line that is written whatever its tag.
+ * Writes the pay library's logs to the system log.
  */
 public class CJLogger {
     public static void info(String tag, String msg, boolean force) {

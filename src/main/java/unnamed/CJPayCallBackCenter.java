@@ -2,11 +2,16 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.ttcjpaysdk.ttcjpayapi.IGeneralPay;
+import com.android.ttcjpaysdk.ttcjpayapi.IH5PayCallback;
+import com.android.ttcjpaysdk.ttcjpayapi.ITTCJPayPhoneCarrierService;
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayDoFaceLive;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayResult;
 
 import org.json.JSONObject;
 
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Holds what the host hands in (its observer, the outer-pay callback, its scheme openers) and the
@@ -32,6 +37,11 @@ public class CJPayCallBackCenter {
         void openScheme(String uri);
     }
 
+    /** The host's listener for the notifications that H5 pages send. */
+    public interface NotificationListener {
+        void onNotification(String data, String type);
+    }
+
     private static final CJPayCallBackCenter INSTANCE = new CJPayCallBackCenter();
 
     private Observer observer;
@@ -39,6 +49,11 @@ public class CJPayCallBackCenter {
     private ContextSchemeOpener contextSchemeOpener;
     private SchemeOpener schemeOpener;
     private TTCJPayResult payResult;
+    private final Map<Integer, IH5PayCallback> h5PayCallbacks = new ConcurrentHashMap<>();
+    private NotificationListener notificationListener;
+    private IGeneralPay generalPay;
+    private TTCJPayDoFaceLive faceLive;
+    private ITTCJPayPhoneCarrierService phoneCarrierService;
 
     public static CJPayCallBackCenter getInstance() {
         return INSTANCE;
@@ -99,5 +114,65 @@ public class CJPayCallBackCenter {
         if (observer != null && payResult != null) {
             observer.onPayResult(payResult);
         }
+    }
+
+    /** The host registers the callback of an H5 payment under the id that it hands the page. */
+    public void putH5PayCallback(int id, IH5PayCallback callback) {
+        h5PayCallbacks.put(id, callback);
+    }
+
+    public IH5PayCallback getH5PayCallback(int id) {
+        return h5PayCallbacks.get(id);
+    }
+
+    public NotificationListener getNotificationListener() {
+        return notificationListener;
+    }
+
+    public void setNotificationListener(NotificationListener notificationListener) {
+        this.notificationListener = notificationListener;
+    }
+
+    /** A page's tracking event, sent like the library's own. */
+    public void onEvent(String event, JSONObject... params) {
+        AppLogSender.getInstance().sendEvent(event, params);
+    }
+
+    /** A page's monitor event goes straight to the host's observer. */
+    public void onMonitor(String event, JSONObject category) {
+        if (observer != null) {
+            observer.onEvent(event, category);
+        }
+    }
+
+    public IGeneralPay getGeneralPay() {
+        return generalPay;
+    }
+
+    public void setGeneralPay(IGeneralPay generalPay) {
+        this.generalPay = generalPay;
+    }
+
+    public void releaseGeneralPay() {
+        generalPay = null;
+    }
+
+    public void setFaceLive(TTCJPayDoFaceLive faceLive) {
+        this.faceLive = faceLive;
+    }
+
+    /** Runs the host's face check; without one there is no check and no answer. */
+    public void doFaceLive(Context context, Map<String, String> params, TTCJPayDoFaceLive.TTCJPayFaceLiveCallback callback) {
+        if (faceLive != null) {
+            faceLive.doFaceLive(context, params, callback);
+        }
+    }
+
+    public ITTCJPayPhoneCarrierService getPhoneCarrierService() {
+        return phoneCarrierService;
+    }
+
+    public void setPhoneCarrierService(ITTCJPayPhoneCarrierService phoneCarrierService) {
+        this.phoneCarrierService = phoneCarrierService;
     }
 }

@@ -15,11 +15,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
+import com.android.ttcjpaysdk.base.CJPayContextHolder;
+import com.android.ttcjpaysdk.base.CJPayParams;
+import com.android.ttcjpaysdk.base.framework.event.CardActivateEvent;
+import com.android.ttcjpaysdk.base.framework.event.CodeEvent;
+import com.android.ttcjpaysdk.base.framework.event.JsonParamsEvent;
+import com.android.ttcjpaysdk.base.framework.event.MapParamsEvent;
+import com.android.ttcjpaysdk.base.framework.event.ResultCodeEvent;
+import com.android.ttcjpaysdk.base.framework.event.ToastEvent;
+import com.android.ttcjpaysdk.base.framework.event.TokenEvent;
 import com.android.ttcjpaysdk.base.framework.event.h;
-import com.android.ttcjpaysdk.base.framework.event.j;
 import com.android.ttcjpaysdk.base.framework.event.m;
 import com.android.ttcjpaysdk.base.framework.event.n;
-import com.android.ttcjpaysdk.base.framework.event.o;
 import com.android.ttcjpaysdk.base.h5.CJPayH5Activity;
 import com.android.ttcjpaysdk.base.service.CJPayServiceManager;
 import com.android.ttcjpaysdk.base.service.ICJPayAliPaymentService;
@@ -50,6 +57,7 @@ import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayRealNameAuthCallback;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayRealNamePasswordCallback;
 import com.bytedance.sdk.empay.proguard.be.b;
 import com.bytedance.sdk.empay.proguard.be.d;
+import com.bytedance.sdk.empay.proguard.event.EventBus;
 import com.bytedance.sdk.empay.proguard.webview.PrefetchCallback;
 import com.bytedance.sdk.empay.proguard.webview.PrefetchManager;
 import com.bytedance.sdk.empay.proguard.webview.l;
@@ -88,8 +96,8 @@ public class H5JsbHandler {
         JSONObject deviceInfoJsonObject = new JSONObject();
 
         try {
-            String deviceId = com.android.ttcjpaysdk.base.c.n != null ? com.android.ttcjpaysdk.base.c.n : "";
-            String did = com.android.ttcjpaysdk.base.c.o != null ? com.android.ttcjpaysdk.base.c.o : "";
+            String deviceId = CJPayParams.aid != null ? CJPayParams.aid : "";
+            String did = CJPayParams.deviceId != null ? CJPayParams.deviceId : "";
 
             deviceInfoJsonObject.put("device_id", did);
             deviceInfoJsonObject.put("did", did);
@@ -97,17 +105,17 @@ public class H5JsbHandler {
             deviceInfoJsonObject.put("device_type", Build.MODEL);
             deviceInfoJsonObject.put("os_api", String.valueOf(Build.VERSION.SDK_INT));
             deviceInfoJsonObject.put("os_version", Build.VERSION.RELEASE);
-            deviceInfoJsonObject.put("ac", DeviceUtils.getNetworkType(com.android.ttcjpaysdk.base.c.k));
+            deviceInfoJsonObject.put("ac", DisplayUtils.getNetworkType(CJPayContextHolder.applicationContext));
             deviceInfoJsonObject.put("brand", Build.MANUFACTURER);
-            deviceInfoJsonObject.put("resolution", DeviceUtils.getScreenWidth(activity) + "*" + DeviceUtils.getScreenHeight(activity));
+            deviceInfoJsonObject.put("resolution", DisplayUtils.getScreenWidth(activity) + "*" + DisplayUtils.getScreenHeight(activity));
             deviceInfoJsonObject.put("platform", "3");
-            deviceInfoJsonObject.put("app_name", DeviceUtils.getAppName(activity));
+            deviceInfoJsonObject.put("app_name", DisplayUtils.getAppName(activity));
             deviceInfoJsonObject.put("aid", deviceId);
-            deviceInfoJsonObject.put("version_name", DeviceUtils.getVersionName(activity));
-            deviceInfoJsonObject.put("version_code", String.valueOf(DeviceUtils.getVersionCode(activity)));
+            deviceInfoJsonObject.put("version_name", DisplayUtils.getVersionName(activity));
+            deviceInfoJsonObject.put("version_code", String.valueOf(DisplayUtils.getVersionCode(activity)));
             deviceInfoJsonObject.put("host", ServerConfig.getHost());
-            if (host.getHostInfo() != null && host.getHostInfo().d() != null) {
-                for (Map.Entry<String, String> entry : host.getHostInfo().d().entrySet()) {
+            if (host.getHostInfo() != null && host.getHostInfo().getRiskInfoParams() != null) {
+                for (Map.Entry<String, String> entry : host.getHostInfo().getRiskInfoParams().entrySet()) {
                     deviceInfoJsonObject.put(entry.getKey(), entry.getValue());
                 }
             }
@@ -131,7 +139,7 @@ public class H5JsbHandler {
                 packageName = "cmb.pb";
             }
 
-            boolean isInstalled = DeviceUtils.isAppInstalled(activity, packageName);
+            boolean isInstalled = DisplayUtils.isAppInstalled(activity, packageName);
             JSONObject installedJsonObject = new JSONObject();
             try {
                 installedJsonObject.put("installed", isInstalled ? 1 : 0);
@@ -158,7 +166,7 @@ public class H5JsbHandler {
                 packageName = "cmb.pb";
             }
 
-            boolean isInstalled = DeviceUtils.isAppInstalled(activity, packageName);
+            boolean isInstalled = DisplayUtils.isAppInstalled(activity, packageName);
             JSONObject installedJsonObject = new JSONObject();
             try {
                 installedJsonObject.put("installed", isInstalled ? 1 : 0);
@@ -209,7 +217,7 @@ public class H5JsbHandler {
 
     @JsbMethod(name = "ttcjpay.showToast")
     public void showToast(@JsbCallback d callback, @JsbParam(name = "message") String message) {
-        DeviceUtils.showToast(activity, message);
+        DisplayUtils.showToast(activity, message);
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("message", message);
@@ -302,12 +310,12 @@ public class H5JsbHandler {
         ICJPayOCRService ocrService = (ICJPayOCRService) CJPayServiceManager.getInstance().getIService(ICJPayOCRService.class);
         if (ocrService == null) return;
 
-        Map<String, String> baseRiskInfo = host.getHostInfo() != null ? host.getHostInfo().d() : null;
+        Map<String, String> baseRiskInfo = host.getHostInfo() != null ? host.getHostInfo().getRiskInfoParams() : null;
         try {
             JSONObject riskStrJsonObject = new JSONObject();
             riskStrJsonObject.put("risk_str", new JSONObject(baseRiskInfo));
             ocrService.startOCRForIdCard(activity, merchantId, appId, compressSize, trackBaseParam, riskStrJsonObject.toString(),
-                    com.android.ttcjpaysdk.base.c.c(host.getHostInfo()),
+                    CJPayParams.toJson(host.getHostInfo()),
                     new ICJPayServiceRetCallBack() {
                         @Override
                         public void onResult(String type, byte[] data) {
@@ -345,12 +353,12 @@ public class H5JsbHandler {
         ICJPayOCRService ocrService = (ICJPayOCRService) CJPayServiceManager.getInstance().getIService(ICJPayOCRService.class);
         if (ocrService == null) return;
 
-        Map<String, String> baseRiskInfo = host.getHostInfo() != null ? host.getHostInfo().d() : null;
+        Map<String, String> baseRiskInfo = host.getHostInfo() != null ? host.getHostInfo().getRiskInfoParams() : null;
         try {
             JSONObject riskStrJsonObject = new JSONObject();
             riskStrJsonObject.put("risk_str", new JSONObject(baseRiskInfo));
             ocrService.startOCR(activity, merchantId, appId, rule, trackBaseParam, riskStrJsonObject.toString(),
-                    com.android.ttcjpaysdk.base.c.c(host.getHostInfo()),
+                    CJPayParams.toJson(host.getHostInfo()),
                     new ICJPayServiceRetCallBack() {
                         @Override
                         public void onResult(String resultType, byte[] data) {
@@ -427,27 +435,27 @@ public class H5JsbHandler {
                         new ICJPayBasisPaymentService.OnPayResultCallback() {
                             @Override
                             public void onSuccess(int from) {
-                                CallbackCenter.getInstance().setResultCode(from).setCallBackInfo(CallbackCenter.getInstance().getPayResult().getCallBackInfo());
+                                CJPayCallBackCenter.getInstance().setResultCode(from).setCallBackInfo(CJPayCallBackCenter.getInstance().getPayResult().getCallBackInfo());
                             }
 
                             @Override
                             public void onCancel(int from) {
-                                CallbackCenter.getInstance().setResultCode(from).setCallBackInfo(CallbackCenter.getInstance().getPayResult().getCallBackInfo());
+                                CJPayCallBackCenter.getInstance().setResultCode(from).setCallBackInfo(CJPayCallBackCenter.getInstance().getPayResult().getCallBackInfo());
                             }
 
                             @Override
                             public void onFailure(int from) {
-                                CallbackCenter.getInstance().setResultCode(from).setCallBackInfo(CallbackCenter.getInstance().getPayResult().getCallBackInfo());
+                                CJPayCallBackCenter.getInstance().setResultCode(from).setCallBackInfo(CJPayCallBackCenter.getInstance().getPayResult().getCallBackInfo());
                             }
 
                             @Override
                             public void onShowErrorInfo(Context context, String msg) {
-                                DeviceUtils.showErrorInfo(context, msg, -1);
+                                DisplayUtils.showErrorInfo(context, msg, -1);
                             }
 
                             @Override
                             public void onDisplayCMBEnterToast(Context context, String msg) {
-                                DeviceUtils.showToast(context, msg);
+                                DisplayUtils.showToast(context, msg);
                             }
 
                             @Override
@@ -480,16 +488,16 @@ public class H5JsbHandler {
 
         ICJPayFingerprintService service = (ICJPayFingerprintService) CJPayServiceManager.getInstance().getIService(ICJPayFingerprintService.class);
         if (service != null) {
-            com.android.ttcjpaysdk.base.c hostInfo = com.android.ttcjpaysdk.base.c.b(host.getHostInfo());
-            hostInfo.a = merchantId;
-            hostInfo.b = appId;
+            CJPayParams hostInfo = CJPayParams.copy(host.getHostInfo());
+            hostInfo.merchantId = merchantId;
+            hostInfo.appId = appId;
 
             if (!TextUtils.isEmpty(uid)) {
-                com.android.ttcjpaysdk.base.c.p = uid;
+                CJPayParams.uid = uid;
             }
 
             if (!TextUtils.isEmpty(did)) {
-                com.android.ttcjpaysdk.base.c.o = did;
+                CJPayParams.deviceId = did;
             }
 
             JSONObject jsonObject = new JSONObject();
@@ -497,7 +505,7 @@ public class H5JsbHandler {
                 jsonObject.put("show", "1");
                 jsonObject.put("bioType", "2");
                 // 如果系统指纹未开启，msg文案提示：手机指纹未启动
-                if (!DeviceUtils.isFingerprintEnabled(activity)) {
+                if (!DisplayUtils.isFingerprintEnabled(activity)) {
                     jsonObject.put("msg", activity.getString(R.string.cj_pay_h5_fingerprint_system_disabled));
                     jsonObject.put("style", "2");
                 } else {
@@ -521,7 +529,7 @@ public class H5JsbHandler {
                         }
                         callback.a(b.a_3.a(jsonObject));
                     }
-                }, com.android.ttcjpaysdk.base.c.c(hostInfo));
+                }, CJPayParams.toJson(hostInfo));
             }
         }
 
@@ -545,16 +553,16 @@ public class H5JsbHandler {
                                       @JsbParam(name = "verify_info") String verifyInfoString, @JsbParam(name = "source") String source) {
         ICJPayFingerprintService service = (ICJPayFingerprintService) CJPayServiceManager.getInstance().getIService(ICJPayFingerprintService.class);
         if (service != null) {
-            com.android.ttcjpaysdk.base.c hostInfo = com.android.ttcjpaysdk.base.c.b(host.getHostInfo());
-            hostInfo.a = merchantId;
-            hostInfo.b = appId;
+            CJPayParams hostInfo = CJPayParams.copy(host.getHostInfo());
+            hostInfo.merchantId = merchantId;
+            hostInfo.appId = appId;
 
             if (!TextUtils.isEmpty(uid)) {
-                com.android.ttcjpaysdk.base.c.p = uid;
+                CJPayParams.uid = uid;
             }
 
             if (!TextUtils.isEmpty(did)) {
-                com.android.ttcjpaysdk.base.c.o = did;
+                CJPayParams.deviceId = did;
             }
 
             JSONObject verifyInfoJson = null;
@@ -601,10 +609,10 @@ public class H5JsbHandler {
 
             if ("1".equals(open)) {
                 // 开通指纹支付场景
-                service.openFingerprint(callback.a(), uid, switchCallback, com.android.ttcjpaysdk.base.c.c(hostInfo), memberBizOrderNo, verifyType, verifyInfoJson, source);
+                service.openFingerprint(callback.a(), uid, switchCallback, CJPayParams.toJson(hostInfo), memberBizOrderNo, verifyType, verifyInfoJson, source);
             } else {
                 // 关闭指纹支付场景
-                service.closeFingerprint(callback.a(), uid, com.android.ttcjpaysdk.base.c.c(hostInfo), switchCallback);
+                service.closeFingerprint(callback.a(), uid, CJPayParams.toJson(hostInfo), switchCallback);
             }
         }
 
@@ -652,8 +660,8 @@ public class H5JsbHandler {
                 copyJsonToMap(paramsMap, paramsJsonObject);
                 headerMap.put("Cookie", ServerConfig.getCookie());
                 headerMap.put("x-from", "H5");
-                if (!TextUtils.isEmpty(com.android.ttcjpaysdk.base.c.t)) {
-                    headerMap.put("X-TT-ENV", com.android.ttcjpaysdk.base.c.t);
+                if (!TextUtils.isEmpty(CJPayParams.ttEnv)) {
+                    headerMap.put("X-TT-ENV", CJPayParams.ttEnv);
                 }
                 if ("get".equalsIgnoreCase(method)) {
                     NetworkRequester.get(url, headerMap, requestCallback);
@@ -723,7 +731,7 @@ public class H5JsbHandler {
     }
 
     public void updateParams(Map<String, String> traceInfoParam) {
-        CallbackCenter.getInstance().setCallBackInfo(traceInfoParam);
+        CJPayCallBackCenter.getInstance().setCallBackInfo(traceInfoParam);
     }
 
     @JsbMethod(name = "ttcjpay.goSettings")
@@ -744,12 +752,11 @@ public class H5JsbHandler {
 
             switch (service) {
                 case "SDKBindNewCard":
-                    com.bytedance.sdk.empay.proguard.e.b.a.a(new com.android.ttcjpaysdk.base.framework.event.a());
+                    EventBus.send(new com.android.ttcjpaysdk.base.framework.event.a());
                     break;
                 case "openAccount": {
-                    com.bytedance.sdk.empay.proguard.e.b eventManager = com.bytedance.sdk.empay.proguard.e.b.a;
-                    eventManager.a(new com.android.ttcjpaysdk.base.framework.event.t());
-                    eventManager.a(new h());
+                    EventBus.send(new com.android.ttcjpaysdk.base.framework.event.t());
+                    EventBus.send(new h());
                     break;
                 }
                 case "unbind": {
@@ -763,25 +770,23 @@ public class H5JsbHandler {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    com.bytedance.sdk.empay.proguard.e.b eventManager = com.bytedance.sdk.empay.proguard.e.b.a;
-                    eventManager.a(new com.android.ttcjpaysdk.base.framework.event.z(showToast, toastMsg));
-                    eventManager.a(new h());
+                    EventBus.send(new ToastEvent(showToast, toastMsg));
+                    EventBus.send(new h());
                     break;
                 }
                 case "conflictCancel":
-                    CallbackCenter.getInstance().setResultCode(4102).notifyPayResult();
+                    CJPayCallBackCenter.getInstance().setResultCode(4102).notifyPayResult();
                     this.host.close(0);
                     com.android.ttcjpaysdk.base.framework.c.a.c((Context) this.activity);
                     break;
                 case "resetPassword": {
-                    com.bytedance.sdk.empay.proguard.e.b eventManager = com.bytedance.sdk.empay.proguard.e.b.a;
-                    eventManager.a(new com.android.ttcjpaysdk.base.framework.event.u());
+                    EventBus.send(new com.android.ttcjpaysdk.base.framework.event.u());
                     if (!TextUtils.isEmpty(data)) {
                         try {
                             JSONObject extJSONObject = new JSONObject(data);
                             int extNum = extJSONObject.optInt("card");
                             if (extNum == 1) {
-                                eventManager.a(new n());
+                                EventBus.send(new n());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -797,12 +802,12 @@ public class H5JsbHandler {
                     params.put("code", code);
                     params.put("data", data);
                     if ("0".equals(code)) {
-                        CallbackCenter.getInstance().setResultCode(106).setCallBackInfo(params);
-                        com.bytedance.sdk.empay.proguard.e.b.a.a(new h());
+                        CJPayCallBackCenter.getInstance().setResultCode(106).setCallBackInfo(params);
+                        EventBus.send(new h());
                         break;
                     }
                     if ("1".equals(code)) {
-                        CallbackCenter.getInstance().setResultCode(106).setCallBackInfo(params);
+                        CJPayCallBackCenter.getInstance().setResultCode(106).setCallBackInfo(params);
                     }
                     break;
                 }
@@ -811,7 +816,7 @@ public class H5JsbHandler {
                     params.put("service", service);
                     params.put("code", code);
                     params.put("data", data);
-                    CallbackCenter.getInstance().setResultCode(106).setCallBackInfo(params);
+                    CJPayCallBackCenter.getInstance().setResultCode(106).setCallBackInfo(params);
                     break;
                 }
                 case "43": // 设置密码
@@ -819,7 +824,7 @@ public class H5JsbHandler {
                         if (PasswordCallbackHolder.getCallback() != null) {
                             PasswordCallbackHolder.getCallback().onSetPasswordResult(TTCJPayRealNamePasswordCallback.PasswordResult.SET_PASSWORD_SUCCESS);
                         }
-                        com.bytedance.sdk.empay.proguard.e.b.a.a(new h());
+                        EventBus.send(new h());
                     }
                     break;
                 case "60":
@@ -833,14 +838,14 @@ public class H5JsbHandler {
                                 case "REEXCHANGE":
                                 case "FAIL":
                                 case "TIMEOUT":
-                                    CallbackCenter.getInstance().setResultCode(202).notifyPayResult();
+                                    CJPayCallBackCenter.getInstance().setResultCode(202).notifyPayResult();
                                     break;
                                 case "REVIEWING":
                                 case "PROCESSING":
-                                    CallbackCenter.getInstance().setResultCode(201).notifyPayResult();
+                                    CJPayCallBackCenter.getInstance().setResultCode(201).notifyPayResult();
                                     break;
                                 case "SUCCESS":
-                                    CallbackCenter.getInstance().setResultCode(200).notifyPayResult();
+                                    CJPayCallBackCenter.getInstance().setResultCode(200).notifyPayResult();
                                     break;
                                 default:
                                     break;
@@ -858,15 +863,14 @@ public class H5JsbHandler {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    com.bytedance.sdk.empay.proguard.e.b eventManager = com.bytedance.sdk.empay.proguard.e.b.a;
-                    eventManager.a(new com.bytedance.sdk.empay.proguard.i.b(token));
-                    eventManager.a(new h());
+                    EventBus.send(new com.bytedance.sdk.empay.proguard.i.b(token));
+                    EventBus.send(new h());
                     break;
                 }
                 case "98": {
                     invokeCallback(callbackId, code, data);
                     if (isAfterPpaySceneResult(data)) {
-                        com.bytedance.sdk.empay.proguard.e.b.a.a(new m());
+                        EventBus.send(new m());
                         break;
                     }
                     // 已处理时不再上报
@@ -898,12 +902,12 @@ public class H5JsbHandler {
                     if ("0".equals(code)) {
                         if (activity instanceof CJPayH5Activity) {
                             if (TextUtils.equals(((CJPayH5Activity) activity).h, "pay_new_card")) {
-                                com.bytedance.sdk.empay.proguard.e.b.a.a(new com.android.ttcjpaysdk.base.framework.event.v());
+                                EventBus.send(new com.android.ttcjpaysdk.base.framework.event.v());
                             } else {
-                                com.bytedance.sdk.empay.proguard.e.b.a.a(new com.android.ttcjpaysdk.base.framework.event.d(new JSONObject(), "120"));
+                                EventBus.send(new JsonParamsEvent(new JSONObject(), "120"));
                             }
                         }
-                        com.bytedance.sdk.empay.proguard.e.b.a.a(new h());
+                        EventBus.send(new h());
                         break;
                     }
                     if ("1".equals(code)) {
@@ -911,19 +915,18 @@ public class H5JsbHandler {
                         failParams.put("service", service);
                         failParams.put("code", code);
                         failParams.put("data", data);
-                        CallbackCenter.getInstance().setResultCode(106).setCallBackInfo(failParams).notifyPayResult();
+                        CJPayCallBackCenter.getInstance().setResultCode(106).setCallBackInfo(failParams).notifyPayResult();
                         com.android.ttcjpaysdk.base.framework.c.a.a((Context) this.activity);
                     }
                     break;
                 case "121": {
-                    com.bytedance.sdk.empay.proguard.e.b eventManager = com.bytedance.sdk.empay.proguard.e.b.a;
-                    eventManager.a(new com.android.ttcjpaysdk.base.framework.event.d(new JSONObject(), "121"));
-                    eventManager.a(new h());
+                    EventBus.send(new JsonParamsEvent(new JSONObject(), "121"));
+                    EventBus.send(new h());
                     break;
                 }
                 case "122":
-                    com.bytedance.sdk.empay.proguard.e.b.a.a(new com.android.ttcjpaysdk.base.framework.event.q());
-                    CallbackCenter.getInstance().setResultCode(4102).notifyPayResult();
+                    EventBus.send(new com.android.ttcjpaysdk.base.framework.event.q());
+                    CJPayCallBackCenter.getInstance().setResultCode(4102).notifyPayResult();
                     com.android.ttcjpaysdk.base.framework.c.a.a((Context) this.activity);
                     break;
                 case "124":
@@ -962,7 +965,7 @@ public class H5JsbHandler {
                         default:
                             break;
                     }
-                    CallbackCenter.getInstance().setResultCode(resultCode).setCallBackInfo(callBackInfo).notifyPayResult();
+                    CJPayCallBackCenter.getInstance().setResultCode(resultCode).setCallBackInfo(callBackInfo).notifyPayResult();
                     this.host.close(0);
                     break;
                 }
@@ -980,17 +983,15 @@ public class H5JsbHandler {
                         Map<String, String> country = new HashMap<>();
                         country.put("country_name", countryName);
                         country.put("country_code", countryCode);
-                        com.bytedance.sdk.empay.proguard.e.b eventManager = com.bytedance.sdk.empay.proguard.e.b.a;
-                        eventManager.a(new com.android.ttcjpaysdk.base.framework.event.y(country));
-                        eventManager.a(new h());
+                            EventBus.send(new MapParamsEvent(country));
+                        EventBus.send(new h());
                         break;
                     }
                     Map<String, String> country = new HashMap<>();
                     country.put("country_name", "");
                     country.put("country_code", "");
-                    com.bytedance.sdk.empay.proguard.e.b eventManager = com.bytedance.sdk.empay.proguard.e.b.a;
-                    eventManager.a(new com.android.ttcjpaysdk.base.framework.event.y(country));
-                    eventManager.a(new h());
+                    EventBus.send(new MapParamsEvent(country));
+                    EventBus.send(new h());
                     break;
                 }
                 case "02001110": {
@@ -1000,23 +1001,21 @@ public class H5JsbHandler {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    com.bytedance.sdk.empay.proguard.e.b eventManager = com.bytedance.sdk.empay.proguard.e.b.a;
-                    eventManager.a(new o(token));
-                    eventManager.a(new h());
+                    EventBus.send(new TokenEvent(token));
+                    EventBus.send(new h());
                     break;
                 }
                 case "SDKDeductionPageOperation":
-                    com.bytedance.sdk.empay.proguard.e.b.a.a(new com.android.ttcjpaysdk.base.framework.event.x());
+                    EventBus.send(new com.android.ttcjpaysdk.base.framework.event.x());
                     activity.finish();
                     break;
                 case "union_login_finish": {
-                    com.bytedance.sdk.empay.proguard.e.b eventManager = com.bytedance.sdk.empay.proguard.e.b.a;
-                    eventManager.a(new com.android.ttcjpaysdk.base.framework.event.ac());
-                    eventManager.a(new h());
+                    EventBus.send(new com.android.ttcjpaysdk.base.framework.event.ac());
+                    EventBus.send(new h());
                     break;
                 }
                 case "credit_pay_notify": {
-                    com.bytedance.sdk.empay.proguard.e.b.a.c(new j(code, amount, successDesc, failDesc, style, payToken));
+                    EventBus.send(new CardActivateEvent(code, amount, successDesc, failDesc, style, payToken));
                     JSONObject notifyJsonObject = new JSONObject();
                     try {
                         notifyJsonObject = new JSONObject(extString);
@@ -1029,7 +1028,7 @@ public class H5JsbHandler {
                         activity.finish();
                         break;
                     }
-                    com.bytedance.sdk.empay.proguard.e.b.a.a(new h());
+                    EventBus.send(new h());
                     break;
                 }
                 default: {
@@ -1037,7 +1036,7 @@ public class H5JsbHandler {
                     params.put("service", service);
                     params.put("code", code);
                     params.put("data", data);
-                    CallbackCenter.getInstance().setResultCode(106).setCallBackInfo(params).notifyPayResult();
+                    CJPayCallBackCenter.getInstance().setResultCode(106).setCallBackInfo(params).notifyPayResult();
                     com.android.ttcjpaysdk.base.framework.c.a.a((Context) this.activity);
                     break;
                 }
@@ -1065,7 +1064,7 @@ public class H5JsbHandler {
             statusInt = -1;
         }
         if (callbackIdInt != -1) {
-            IH5PayCallback callback = CallbackCenter.getInstance().getH5PayCallback(callbackIdInt);
+            IH5PayCallback callback = CJPayCallBackCenter.getInstance().getH5PayCallback(callbackIdInt);
             if (callback != null) {
                 callback.onResult(statusInt, data);
             }
@@ -1080,7 +1079,7 @@ public class H5JsbHandler {
             String code = jsonObject.optString("code");
             if ("bind_card_open_account".equals(process) && "0".equals(code)) {
                 isHandle = true;
-                com.bytedance.sdk.empay.proguard.e.b.a.a(new com.android.ttcjpaysdk.base.framework.event.s(code));
+                EventBus.send(new CodeEvent(code));
             }
         } catch (Exception e) {
 
@@ -1096,7 +1095,7 @@ public class H5JsbHandler {
             String code = jsonObject.optString("code");
             if ("auth_open_account".equals(process)) {
                 isHandle = true;
-                com.bytedance.sdk.empay.proguard.e.b.a.a(new com.android.ttcjpaysdk.base.framework.event.r(code));
+                EventBus.send(new ResultCodeEvent(code));
             }
         } catch (Exception e) {
 
@@ -1140,7 +1139,7 @@ public class H5JsbHandler {
             String payToken = payNotifyJsonObject.optString("pay_token");
             if ("credit_pay_notify".equals(service)) {
                 isHandle = true;
-                com.bytedance.sdk.empay.proguard.e.b.a.c(new j(code, amount, successDesc, failDesc, style, payToken));
+                EventBus.send(new CardActivateEvent(code, amount, successDesc, failDesc, style, payToken));
             }
         } catch (Exception e) {
         }
@@ -1157,11 +1156,12 @@ public class H5JsbHandler {
                 }
 
                 String base64RequestData = decryptData.replace('-', '+').replace('_', '/');
-                String data = com.bytedance.sdk.empay.proguard.d.c.a(base64RequestData.replaceAll("", "="), "jsb", "jsb");
+                while (base64RequestData.length() % 4 != 0) base64RequestData += "=";
+                String data = com.bytedance.sdk.empay.proguard.d.c.a(base64RequestData, "jsb", "jsb");
 
                 JSONObject resultJsonObjct = new JSONObject();
                 try {
-                    resultJsonObjct.put("code", TextUtils.isEmpty(data) ? 0 : 1);
+                    resultJsonObjct.put("code", TextUtils.isEmpty(data) ? 1 : 0);
                     JSONObject dataJsonObject = new JSONObject();
                     dataJsonObject.put("value", TextUtils.isEmpty(data) ? "" : data);
                     resultJsonObjct.put("data", dataJsonObject);
@@ -1318,9 +1318,9 @@ public class H5JsbHandler {
     public void executeSendNotification(@JsbParam(name = "data") String notificationData,
                                         @JsbParam(name = "type") String notificationType) {
 
-        com.bytedance.sdk.empay.proguard.e.b.a.a(new com.bytedance.sdk.empay.proguard.i.c(notificationData, notificationType));
-        if (CallbackCenter.getInstance().getNotificationListener() != null) {
-            CallbackCenter.getInstance().getNotificationListener().onNotification(notificationData, notificationType);
+        EventBus.send(new com.bytedance.sdk.empay.proguard.i.c(notificationData, notificationType));
+        if (CJPayCallBackCenter.getInstance().getNotificationListener() != null) {
+            CJPayCallBackCenter.getInstance().getNotificationListener().onNotification(notificationData, notificationType);
         }
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", notificationData);
@@ -1341,14 +1341,14 @@ public class H5JsbHandler {
                         case "REEXCHANGE":
                         case "FAIL":
                         case "TIMEOUT":
-                            CallbackCenter.getInstance().setResultCode(202);
+                            CJPayCallBackCenter.getInstance().setResultCode(202);
                             break;
                         case "REVIEWING":
                         case "PROCESSING":
-                            CallbackCenter.getInstance().setResultCode(201);
+                            CJPayCallBackCenter.getInstance().setResultCode(201);
                             break;
                         case "SUCCESS":
-                            CallbackCenter.getInstance().setResultCode(200);
+                            CJPayCallBackCenter.getInstance().setResultCode(200);
                             break;
                         default:
                             break;
@@ -1389,14 +1389,14 @@ public class H5JsbHandler {
                         case "REEXCHANGE":
                         case "FAIL":
                         case "TIMEOUT":
-                            CallbackCenter.getInstance().setResultCode(202);
+                            CJPayCallBackCenter.getInstance().setResultCode(202);
                             break;
                         case "REVIEWING":
                         case "PROCESSING":
-                            CallbackCenter.getInstance().setResultCode(201);
+                            CJPayCallBackCenter.getInstance().setResultCode(201);
                             break;
                         case "SUCCESS":
-                            CallbackCenter.getInstance().setResultCode(200);
+                            CJPayCallBackCenter.getInstance().setResultCode(200);
                             break;
                         default:
                             break;
@@ -1430,9 +1430,9 @@ public class H5JsbHandler {
                                   @JsbParam(name = "mid") String mid) {
 
         if (!TextUtils.isEmpty(target) && !TextUtils.isEmpty(merchantId) && !TextUtils.isEmpty(appId)) {
-            com.android.ttcjpaysdk.base.c hostInfo = com.android.ttcjpaysdk.base.c.b(host.getHostInfo());
-            hostInfo.a = merchantId;
-            hostInfo.b = appId;
+            CJPayParams hostInfo = CJPayParams.copy(host.getHostInfo());
+            hostInfo.merchantId = merchantId;
+            hostInfo.appId = appId;
             switch (target) {
                 case "ResetPass":
                     // 重置密码
@@ -1466,29 +1466,29 @@ public class H5JsbHandler {
         l.a("ttcjpay.CJUIComponent", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
-    public static void openForgetPassword(Activity activity, com.android.ttcjpaysdk.base.c hostInfo) {
-        String checkoutUrl = ServerConfig.getServerUrl() + "/usercenter/bindphone/forgetPass?merchant_id=" + (hostInfo != null ? hostInfo.a : "")
-                + "&app_id=" + (hostInfo != null ? hostInfo.b : "") + "&service=21";
+    public static void openForgetPassword(Activity activity, CJPayParams hostInfo) {
+        String checkoutUrl = ServerConfig.getServerUrl() + "/usercenter/bindphone/forgetPass?merchant_id=" + (hostInfo != null ? hostInfo.merchantId : "")
+                + "&app_id=" + (hostInfo != null ? hostInfo.appId : "") + "&service=21";
         ICJPayH5Service service = (ICJPayH5Service) CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
         if (service != null) {
             service.startH5(new H5ParamBuilder()
                     .setContext(activity)
                     .setUrl(checkoutUrl)
                     .setTitle("")
-                    .setHostInfo(com.android.ttcjpaysdk.base.c.c(hostInfo)));
+                    .setHostInfo(CJPayParams.toJson(hostInfo)));
         }
     }
 
-    public static void openCardList(Activity activity, com.android.ttcjpaysdk.base.c hostInfo) {
-        String checkoutUrl = ServerConfig.getServerUrl() + "/usercenter/cards?merchant_id=" + (hostInfo != null ? hostInfo.a : "")
-                + "&app_id=" + (hostInfo != null ? hostInfo.b : "");
+    public static void openCardList(Activity activity, CJPayParams hostInfo) {
+        String checkoutUrl = ServerConfig.getServerUrl() + "/usercenter/cards?merchant_id=" + (hostInfo != null ? hostInfo.merchantId : "")
+                + "&app_id=" + (hostInfo != null ? hostInfo.appId : "");
         ICJPayH5Service service = (ICJPayH5Service) CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
         if (service != null) {
             service.startH5(new H5ParamBuilder()
                     .setContext(activity)
                     .setUrl(checkoutUrl)
                     .setTitle("")
-                    .setHostInfo(com.android.ttcjpaysdk.base.c.c(hostInfo)));
+                    .setHostInfo(CJPayParams.toJson(hostInfo)));
         }
     }
 
@@ -1529,7 +1529,7 @@ public class H5JsbHandler {
                         .setReferer(referer)
                         .setHideWebView(true)
                         .setNavigationBarColor("")
-                        .setHostInfo(com.android.ttcjpaysdk.base.c.c(host.getHostInfo())));
+                        .setHostInfo(CJPayParams.toJson(host.getHostInfo())));
             }
 
             ((CJPayH5Activity) activity).t0 = callback;
@@ -1553,7 +1553,7 @@ public class H5JsbHandler {
                     com.bytedance.sdk.empay.proguard.x.c.a(jsonObject.get("libraExperimentKey").toString());
                     return;
                 }
-                CallbackCenter.getInstance().onEvent(event, new JSONObject[]{jsonObject});
+                CJPayCallBackCenter.getInstance().onEvent(event, new JSONObject[]{jsonObject});
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1573,7 +1573,7 @@ public class H5JsbHandler {
             String params, @JsbParam(name = "category") String category, @JsbParam(name = "metric") String metric) {
         try {
             JSONObject jsonObject = new JSONObject(category);
-            CallbackCenter.getInstance().onMonitor(eventName, jsonObject);
+            CJPayCallBackCenter.getInstance().onMonitor(eventName, jsonObject);
         } catch (Exception e) {
 
         }
@@ -1605,12 +1605,12 @@ public class H5JsbHandler {
                     @JsbParam(name = "service") int service, @JsbParam(name = "sub_way") String subWay,
                     @JsbParam(name = "referer") String referer) {
 
-        if (CallbackCenter.getInstance().getGeneralPay() == null) {
+        if (CJPayCallBackCenter.getInstance().getGeneralPay() == null) {
             return;
         }
 
-        CallbackCenter.getInstance().getGeneralPay().pay(callback.a(), sdkInfo, service, subWay, referer, ext, "from_h5",
-                com.android.ttcjpaysdk.base.c.b(host.getHostInfo()), new IGeneralPay.IGeneralPayCallback() {
+        CJPayCallBackCenter.getInstance().getGeneralPay().pay(callback.a(), sdkInfo, service, subWay, referer, ext, "from_h5",
+                CJPayParams.copy(host.getHostInfo()), new IGeneralPay.IGeneralPayCallback() {
             @Override
             public void onResult(int code, String data) {
                 try {
@@ -1621,7 +1621,7 @@ public class H5JsbHandler {
                 } catch (Exception e) {
                     callback.a(b.a_3.a());
                 }
-                CallbackCenter.getInstance().releaseGeneralPay();
+                CJPayCallBackCenter.getInstance().releaseGeneralPay();
             }
         });
 
@@ -1706,12 +1706,12 @@ public class H5JsbHandler {
         }
 
         if (TextUtils.isEmpty(tagAid) || TextUtils.isEmpty(loginMode) || loginExt == null) {
-            loginService.senselessCheckAndLogin(activity, merchantId, appId, com.android.ttcjpaysdk.base.c.o, com.android.ttcjpaysdk.base.c.n,
+            loginService.senselessCheckAndLogin(activity, merchantId, appId, CJPayParams.deviceId, CJPayParams.aid,
                     page, "H5", tag, new LoginCallback() {
 
             });
         } else {
-            loginService.senselessLogin(activity, merchantId, appId, com.android.ttcjpaysdk.base.c.o, com.android.ttcjpaysdk.base.c.n,
+            loginService.senselessLogin(activity, merchantId, appId, CJPayParams.deviceId, CJPayParams.aid,
                     tagAid, loginMode, loginExt, page, "H5", tag, new LoginCallback() {
             });
         }
@@ -1732,7 +1732,7 @@ public class H5JsbHandler {
     @JsbMethod(name = "ttcjpay.login")
     public void loginFailure(@JsbCallback d callback) {
         host.setLoginCallback(callback);
-        CallbackCenter.getInstance().setResultCode(108).notifyPayResult();
+        CJPayCallBackCenter.getInstance().setResultCode(108).notifyPayResult();
 
         l.a("ttcjpay.login", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
     }
@@ -1838,9 +1838,9 @@ public class H5JsbHandler {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            com.android.ttcjpaysdk.base.c hostInfo = com.android.ttcjpaysdk.base.c.b(host.getHostInfo());
-            hostInfo.a = merchantId;
-            hostInfo.b = appId;
+            CJPayParams hostInfo = CJPayParams.copy(host.getHostInfo());
+            hostInfo.merchantId = merchantId;
+            hostInfo.appId = appId;
             realNameAuthService.startCJPayRealNameAuthActivity(callback.a(), mapJsonObject.toString(), logData,
                     new TTCJPayRealNameAuthCallback() {
 
@@ -1881,7 +1881,7 @@ public class H5JsbHandler {
                                 callback.a(b.a_3.a());
                             }
                         }
-                    }, com.android.ttcjpaysdk.base.c.c(hostInfo));
+                    }, CJPayParams.toJson(hostInfo));
         }
 
         Map<String, String> paramsMap = new HashMap<>();
@@ -1992,7 +1992,7 @@ public class H5JsbHandler {
                 callback.a(b.a_3.a(jsonObject));
             }
         };
-        CallbackCenter.getInstance().doFaceLive(callback.a(), params, faceLiveCallback);
+        CJPayCallBackCenter.getInstance().doFaceLive(callback.a(), params, faceLiveCallback);
 
         l.a("ttcjpay.faceVerification", host.getCurrentUrl(), l.a.Web,
                 params, host.getAppId(), host.getMerchantId());
@@ -2035,7 +2035,7 @@ public class H5JsbHandler {
             h5IntentBuilder.g = "0";
             h5IntentBuilder.i = "";
             h5IntentBuilder.e_3 = "";
-            if (DeviceUtils.isNetworkAvailable(activity)) {
+            if (DisplayUtils.isNetworkAvailable(activity)) {
                 h5IntentBuilder.a = ModalUrlHelper.buildModalUrl(url, h5IntentBuilder.r);
                 Intent h5Intent = host.buildH5Intent(h5IntentBuilder, host.getHostInfo());
                 activity.startActivity(h5Intent);
@@ -2087,16 +2087,16 @@ public class H5JsbHandler {
                     map.put(key, jsonObject.optString(key));
                 }
 
-                com.android.ttcjpaysdk.base.c info = com.android.ttcjpaysdk.base.c.b(host.getHostInfo());
-                info.a(map);
+                CJPayParams info = CJPayParams.copy(host.getHostInfo());
+                info.setTrackParams(map);
 
-                if (activity != null && info.c() != null && info.d() != null) {
+                if (activity != null && info.getTrackParams() != null && info.getRiskInfoParams() != null) {
                     ICJPayRechargeService service = (ICJPayRechargeService) CJPayServiceManager.getInstance().getIService(ICJPayRechargeService.class);
                     if (service != null) {
-                        service.startCJPayRechargeActivity(activity, com.android.ttcjpaysdk.base.c.c(info));
+                        service.startCJPayRechargeActivity(activity, CJPayParams.toJson(info));
                     }
                 } else {
-                    CallbackCenter.getInstance().setResultCode(112).notifyPayResult();
+                    CJPayCallBackCenter.getInstance().setResultCode(112).notifyPayResult();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -2118,7 +2118,7 @@ public class H5JsbHandler {
             if (!TextUtils.isEmpty(data)) {
                 reqInfo.put("data", data);
             }
-            CallbackCenter.getInstance().setResultCode(114).setCallBackInfo(reqInfo).notifyPayResult();
+            CJPayCallBackCenter.getInstance().setResultCode(114).setCallBackInfo(reqInfo).notifyPayResult();
         }
 
         Map<String, String> paramsMap = new HashMap<>();
@@ -2139,16 +2139,16 @@ public class H5JsbHandler {
                     map.put(key, jsonObject.optString(key));
                 }
 
-                com.android.ttcjpaysdk.base.c info = com.android.ttcjpaysdk.base.c.b(host.getHostInfo());
-                info.a(map);
-                if (activity != null && info.c() != null && info.d() != null) {
+                CJPayParams info = CJPayParams.copy(host.getHostInfo());
+                info.setTrackParams(map);
+                if (activity != null && info.getTrackParams() != null && info.getRiskInfoParams() != null) {
                     ICJPayWithdrawService service = (ICJPayWithdrawService) CJPayServiceManager.getInstance().getIService(ICJPayWithdrawService.class);
 
                     if (service != null) {
-                        service.startCJPayWithdrawActivity(activity, com.android.ttcjpaysdk.base.c.c(info));
+                        service.startCJPayWithdrawActivity(activity, CJPayParams.toJson(info));
                     }
                 } else {
-                    CallbackCenter.getInstance().setResultCode(112).notifyPayResult();
+                    CJPayCallBackCenter.getInstance().setResultCode(112).notifyPayResult();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -2172,16 +2172,16 @@ public class H5JsbHandler {
                     map.put(key, jsonObject.optString(key));
                 }
 
-                com.android.ttcjpaysdk.base.c info = com.android.ttcjpaysdk.base.c.b(host.getHostInfo());
-                info.a(map);
-                if (activity != null && info.c() != null && info.d() != null) {
+                CJPayParams info = CJPayParams.copy(host.getHostInfo());
+                info.setTrackParams(map);
+                if (activity != null && info.getTrackParams() != null && info.getRiskInfoParams() != null) {
                     ICJPayFrontMyBankCardService service = (ICJPayFrontMyBankCardService) CJPayServiceManager.getInstance()
                             .getIService(ICJPayFrontMyBankCardService.class);
                     if (service != null) {
-                        service.startFrontMyBankCard(activity, com.android.ttcjpaysdk.base.c.c(info));
+                        service.startFrontMyBankCard(activity, CJPayParams.toJson(info));
                     }
                 } else {
-                    CallbackCenter.getInstance().setResultCode(112).notifyPayResult();
+                    CJPayCallBackCenter.getInstance().setResultCode(112).notifyPayResult();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -2235,7 +2235,7 @@ public class H5JsbHandler {
 
     @JsbMethod(name = "ttcjpay.getPhoneInfo")
     public void getPhoneInfo(@JsbCallback final d callback) {
-        ITTCJPayPhoneCarrierService carrierService = CallbackCenter.getInstance().getPhoneCarrierService();
+        ITTCJPayPhoneCarrierService carrierService = CJPayCallBackCenter.getInstance().getPhoneCarrierService();
         final String[] currentCarrier = {""};
         if (carrierService != null) {
             String currentPhoneCarrier = carrierService.getCurrentPhoneCarrier();
@@ -2334,7 +2334,7 @@ public class H5JsbHandler {
                                         startDownload(H5JsbHandler.this, downloadURL, fileName, downloadCallback);
                                         return;
                                     } else {
-                                        DeviceUtils.showToast(activity, activity.getResources().getString(R.string.cj_pay_permission_storage_title));
+                                        DisplayUtils.showToast(activity, activity.getResources().getString(R.string.cj_pay_permission_storage_title));
                                     }
                                 }
                             }
@@ -2365,7 +2365,7 @@ public class H5JsbHandler {
         NetworkRequester.download(downloadURL, new DownloadListener() {
             @Override
             public void onSuccess(final InputStream is) {
-                ThreadPool.getInstance().execute(new Runnable() {
+                TaskExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         try {

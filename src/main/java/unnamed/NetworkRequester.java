@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -12,6 +13,8 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import com.bytedance.sdk.empay.proguard.webview.UrlUtils;
 
 /**
  * HTTP requests whose answer is a JSON object. A 200 answer that parses goes to onSuccess; any
@@ -42,6 +45,40 @@ public class NetworkRequester {
         request("POST", url, headers, form.toString(), callback, false);
     }
 
+    /** Posts the body as JSON; params, when given, go into the url's query. */
+    public static void postJson(String url, Map<String, String> params, Map<String, String> headers, String body,
+                                SettingsFetchCallback callback) {
+        Map<String, String> jsonHeaders = new HashMap<>(headers);
+        jsonHeaders.put("Content-Type", "application/json");
+        request("POST", params == null ? url : UrlUtils.appendQuery(url, params), jsonHeaders, body, callback, false);
+    }
+
+    /** The error answer for a request that could not be made to url. */
+    public static JSONObject buildErrorResult(String url) {
+        return error(-1, "request failed: " + url);
+    }
+
+    /** Hands the whole body of a 200 answer to the listener, on the task executor. */
+    public static void download(final String url, final DownloadListener listener) {
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                        listener.onFailure();
+                        return;
+                    }
+                    byte[] body = readBytes(connection.getInputStream());
+                    connection.disconnect();
+                    listener.onSuccess(new ByteArrayInputStream(body));
+                } catch (Exception e) {
+                    listener.onFailure();
+                }
+            }
+        });
+    }
+
     private static void request(final String method, final String url, final Map<String, String> headers,
                                 final String body, final SettingsFetchCallback callback, boolean sync) {
         Runnable task = new Runnable() {
@@ -53,6 +90,9 @@ public class NetworkRequester {
                     connection.setRequestMethod(method);
                     connection.setConnectTimeout(15000);
                     connection.setReadTimeout(15000);
+                    if (body != null) {
+                        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    }
                     if (headers != null) {
                         for (Map.Entry<String, String> header : headers.entrySet()) {
                             connection.setRequestProperty(header.getKey(), header.getValue());
@@ -60,7 +100,6 @@ public class NetworkRequester {
                     }
                     if (body != null) {
                         connection.setDoOutput(true);
-                        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                         try (OutputStream out = connection.getOutputStream()) {
                             out.write(body.getBytes(StandardCharsets.UTF_8));
                         }
@@ -89,6 +128,10 @@ public class NetworkRequester {
     }
 
     private static String read(InputStream in) throws Exception {
+        return new String(readBytes(in), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] readBytes(InputStream in) throws Exception {
         try (InputStream input = in) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
@@ -96,7 +139,7 @@ public class NetworkRequester {
             while ((n = input.read(buffer)) > 0) {
                 out.write(buffer, 0, n);
             }
-            return out.toString("UTF-8");
+            return out.toByteArray();
         }
     }
 

@@ -17,6 +17,9 @@ public class CJPayParams {
     public static String language;
     public static String aid;
     public static String deviceId;
+    public static String uid;
+    /** The server environment that web requests name in their X-TT-ENV header; none when empty. */
+    public static String ttEnv;
     public static boolean isCookieDisabled;
     public static final CookieHolder cookieHolder = new CookieHolder();
 
@@ -47,6 +50,22 @@ public class CJPayParams {
         } catch (JSONException ignore) {
         }
         return json;
+    }
+
+    /** A copy of the params of one payment, or empty params for none. */
+    public static CJPayParams copy(CJPayParams params) {
+        CJPayParams copy = new CJPayParams();
+        if (params != null) {
+            copy.merchantId = params.merchantId;
+            copy.appId = params.appId;
+            copy.styleType = params.styleType;
+            copy.cashierSource = params.cashierSource;
+            copy.extraParams = params.extraParams;
+            copy.riskInfoParams = params.riskInfoParams;
+            copy.trackParams = params.trackParams;
+            copy.combinePayFlag = params.combinePayFlag;
+        }
+        return copy;
     }
 
     public Map<String, String> getRiskInfoParams() {

@@ -1,9 +1,9 @@
 package com.bytedance.sdk.empay.proguard.webview
 
 import android.text.TextUtils
+import com.bytedance.sdk.empay.proguard.cashier.CounterRequestParams
 import org.json.JSONObject
 import unnamed.NetworkRequester
-import unnamed.CJPayJsonBuilder
 import unnamed.PrefetchData
 import unnamed.SettingsFetchCallback
 
@@ -39,8 +39,8 @@ class PrefetchTask(
                 // A result is written only while the key is still present, so a late response does
                 // not re-create a removed entry.
                 if (PrefetchManager.boolCache.containsKey(key)) {
-                    PrefetchManager.boolCache[key] = true
                     PrefetchManager.jsonCache[key] = result
+                    PrefetchManager.boolCache[key] = true
                 }
             }
 
@@ -76,16 +76,16 @@ class PrefetchTask(
         // A "JSON" request sends the edited dataJson as the body with no parameter map. The other
         // branch sends it as flattened string parameters plus "method".
         if (prefetchData.type == "JSON") { // JSON 请求
-            NetworkRequester.request(
+            NetworkRequester.postJson(
                 prefetchData.url, null, HashMap(),
                 dataJson.toString(), listener
             )
         } else { // 按方法名构造参数的请求
             val url = prefetchData.url
             val method = dataJson.optString("method")
-            NetworkRequester.request(
+            NetworkRequester.post(
                 url, PrefetchManager.buildParamMap(method, dataJson),
-                CJPayJsonBuilder.buildParams(url, method, null), listener
+                CounterRequestParams.buildHeaders(method, null), listener
             )
         }
     }
