@@ -102,7 +102,7 @@ class WebViewBridgeDelegate private constructor() {
     }
 
     /**
-     * An absent String is null, an absent int takes JsbParam.defaultInt, and a JSON object or
+     * An absent String is empty, an absent int takes JsbParam.defaultInt, and a JSON object or
      * array given for a String arrives as its text.
      */
     private fun arguments(method: Method, bridge: Bridge, params: JSONObject, callbackId: String): Array<Any?> =
@@ -118,7 +118,7 @@ class WebViewBridgeDelegate private constructor() {
                 type == Int::class.javaPrimitiveType -> if (params.has(key)) params.optInt(key) else jsbParam?.defaultInt ?: 0
                 type == Boolean::class.javaPrimitiveType -> params.optBoolean(key)
                 type == JSONObject::class.java -> params.optJSONObject(key)
-                else -> params.opt(key)?.takeIf { it != JSONObject.NULL }?.toString()
+                else -> params.optString(key)
             }
         }
 

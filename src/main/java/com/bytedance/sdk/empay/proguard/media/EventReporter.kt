@@ -19,8 +19,8 @@ import java.io.File
  * Picks an image for a page: sourceType "camera" takes a photo with the back or front camera
  * (cameraType), any other source picks one from the gallery. The image lands in the cache as a
  * file, is re-encoded as JPEG down to compressSize KB when it is larger and compressSize > 0, is
- * added to the gallery when saveToDcim is "1", and is answered as {file_path}. A cancel or a
- * failure answers code 1.
+ * added to the gallery when saveToDcim is "1", and is answered on the main thread as {file_path}.
+ * A cancel or a failure answers code 1.
  */
 object EventReporter {
 
@@ -44,15 +44,16 @@ object EventReporter {
             Thread {
                 val uri = data?.data
                 val saved = data != null && (camera || (uri != null && copy(activity, uri, file)))
-                if (saved && file.length() > 0) {
+                val result = if (saved && file.length() > 0) {
                     compress(file, compressSize)
                     if (saveToDcim == "1") {
                         MediaStore.Images.Media.insertImage(activity.contentResolver, file.path, file.name, null)
                     }
-                    listener.onResult(b.a_3.a(JSONObject().put("file_path", file.absolutePath)))
+                    b.a_3.a(JSONObject().put("file_path", file.absolutePath))
                 } else {
-                    listener.onResult(b.a_3.a())
+                    b.a_3.a()
                 }
+                activity.runOnUiThread { listener.onResult(result) }
             }.start()
         }
         activity.fragmentManager.beginTransaction().add(fragment, "cj_pay_media").commitAllowingStateLoss()
