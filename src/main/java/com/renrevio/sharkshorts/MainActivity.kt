@@ -265,13 +265,18 @@ class MainActivity :  AppCompatActivity() {
         outState.clear() //将历史保存的Fragment数据清除掉
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getInstance().removeListener(function)
+    }
+
     companion object {
         /**
          * Reads through the App instance and uses the same "home" file as sp_file, so no activity
          * is required.
          */
-        fun getFist()=App.getInstance().getSharedPreferences("home", Context.MODE_PRIVATE).getString("fist","");
-        fun saveFist(uid :String)= App.getInstance().getSharedPreferences("home", Context.MODE_PRIVATE).edit().putString("fist",uid).apply();
+        fun getFist()=App.instance.getSharedPreferences("home", Context.MODE_PRIVATE).getString("fist","");
+        fun saveFist(uid :String)= App.instance.getSharedPreferences("home", Context.MODE_PRIVATE).edit().putString("fist",uid).apply();
     }
 
 }

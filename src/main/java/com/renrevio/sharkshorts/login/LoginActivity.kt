@@ -89,11 +89,11 @@ class LoginActivity : AppCompatActivity() {
          * Returns null until saveUid has been called.
          */
         fun getUid(): String? {
-            return App.getInstance().getSharedPreferences(sp_file, MODE_PRIVATE).getString("uid", null)
+            return App.instance.getSharedPreferences(sp_file, MODE_PRIVATE).getString("uid", null)
         }
 
         fun saveUid(uid: String) {
-            App.getInstance().getSharedPreferences(sp_file, MODE_PRIVATE).edit().putString("uid", uid).apply()
+            App.instance.getSharedPreferences(sp_file, MODE_PRIVATE).edit().putString("uid", uid).apply()
         }
     }
 }

@@ -9,7 +9,7 @@ class DJXRouterImpl : IDJXRouter {
     override fun onLogin(callback: IDJXService.IDJXCallback<Boolean>?) {
         // No dialog is shown when there is no top activity or it is finishing. The callback only
         // ever gets true, on login.
-        App.topRunningActivity?.let { act ->
+        App.getTopRunningActivity()?.let { act ->
             if(!act.isFinishing){
                 LoginDialog(act).setLoginListener {
                     callback?.onSuccess(true, null)

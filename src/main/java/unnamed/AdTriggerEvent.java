@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the main screen to show an interstitial now.
+ */
+public class AdTriggerEvent extends AppEvent {
+}
