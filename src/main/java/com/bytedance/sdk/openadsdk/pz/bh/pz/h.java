@@ -26,7 +26,7 @@ public class h {
         builder.put(260009, slot.getExpressViewAcceptedHeight());
         builder.put(260010, slot.isSupportDeepLink());
         builder.put(260011, slot.isSupportRenderConrol());
-        builder.put(2600012, slot.getAdCount());
+        builder.put(260012, slot.getAdCount());
         builder.put(260013, slot.getMediaExtra());
         builder.put(260014, slot.getUserID());
         builder.put(260015, slot.getOrientation());
