@@ -63,11 +63,6 @@ public class ValueSetBuilder {
         }
 
         @Override
-        public boolean containsKey(int key) {
-            return values.containsKey(key);
-        }
-
-        @Override
         public long longValue(int key) {
             Object value = value(key);
             return value == null ? 0 : ((Number) value).longValue();

@@ -3,8 +3,6 @@
 package com.bykv.vk.openvk.api.proto;
 
 public interface ValueSet {
-    boolean containsKey(int key);
-
     long longValue(int key);
 
     <T> T objectValue(int key, Class<T> cls);

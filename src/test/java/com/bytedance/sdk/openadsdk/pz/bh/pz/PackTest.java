@@ -2,7 +2,6 @@ package com.bytedance.sdk.openadsdk.pz.bh.pz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.openadsdk.AdConfig;
@@ -99,10 +98,9 @@ public class PackTest {
     }
 
     @Test
-    public void configWithoutControllerKeepsItsKeyWithNull() {
+    public void configWithoutControllerPacksNoControllerSet() {
         ValueSet values = bh.bh(new Config());
 
-        assertTrue(values.containsKey(261012));
         assertNull(values.objectValue(261012, ValueSet.class));
     }
 
