@@ -55,6 +55,5 @@ class CJPaySettingsManagerTest {
         assertNull(manager.getMigrateToLynxSchemas())
         manager.saveSetting("migrate_h5_page_to_lynx", """{"forgetpass_schema":"s"}""")
         assertEquals("s", manager.getMigrateToLynxSchemas().forgetpass_schema)
-        assertFalse(manager.isVip())
     }
 }

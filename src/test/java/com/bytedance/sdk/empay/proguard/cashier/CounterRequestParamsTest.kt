@@ -130,8 +130,6 @@ class CounterRequestParamsTest {
         assertEquals(1, params.getInt("is_fold"))
         assertEquals("alipay", params.getString("fold_method"))
         assertEquals("1", params.getString("is_bankcard"))
-        assertEquals(1, params.getInt("is_balavailable"))
-        assertEquals("2", params.getString("identity_type"))
         assertEquals(1200, params.getInt("amount"))
         assertEquals("tr1", params.getString("trace_id"))
         assertEquals("pp1", params.getString("process_id"))

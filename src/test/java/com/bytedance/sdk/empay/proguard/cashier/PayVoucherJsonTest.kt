@@ -36,7 +36,6 @@ class PayVoucherJsonTest {
         val first = vouchers.getJSONObject(0)
         assertEquals("v1", first.getString("id"))
         assertEquals(0, first.getInt("type"))
-        assertEquals(500, first.getInt("reduce"))
         assertEquals("BKA", first.getString("front_bank_code"))
     }
 

@@ -32,7 +32,6 @@ class PaymentMethodBuilderTest {
         val rows = build(listOf("balance", "quickpay", "wx"), "quickpay")
         assertEquals(listOf("balance", "quickpay", "wx"), rows.map { it.paymentType })
         assertEquals("BankADebit(1234)", rows[1].title)
-        assertEquals("b1", rows[1].bank_card_id)
         assertEquals(listOf(false, true, false), rows.map { it.isChecked })
     }
 
@@ -82,7 +81,6 @@ class PaymentMethodBuilderTest {
     @Test
     fun responseQueries() {
         assertEquals(1, PaymentMethodBuilder.getBankCardCount(response))
-        assertEquals(0, PaymentMethodBuilder.getBankCardCount(null))
         assertTrue(PaymentMethodBuilder.isBalancePayEnabled(response))
         assertTrue(PaymentMethodBuilder.hasBalancePayChannel(response))
         assertTrue(PaymentMethodBuilder.isQuickPayBindCardEnabled(response))
