@@ -74,6 +74,8 @@ class H5JsbHandlerTest {
         CJPayContextHolder.applicationContext = activity.application
         CJPayParams.deviceId = "did1"
         CJPayParams.aid = "aid1"
+        ServerConfig.serverUrl = "https://pay.example"
+        SwitchManager.getInstance().enabled = true
         webView = WebView(activity)
         JsBridgeManager.registerObject(H5JsbHandler(activity, host), webView)
         CJPayCallBackCenter.getInstance().observer = object : CJPayCallBackCenter.Observer {
@@ -109,7 +111,9 @@ class H5JsbHandlerTest {
 
     private fun server(status: Int, body: ByteArray, seen: MutableList<String>) = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange ->
-            seen.add(exchange.requestMethod + " " + exchange.requestURI + " " + exchange.requestHeaders.getFirst("x-from"))
+            val headers = exchange.requestHeaders
+            seen.add("${exchange.requestMethod} ${exchange.requestURI} ${headers.getFirst("x-from")} ${headers.getFirst("h")} " +
+                exchange.requestBody.readBytes().decodeToString().split("&").sorted().joinToString("&"))
             exchange.sendResponseHeaders(status, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
         }
@@ -288,7 +292,7 @@ class H5JsbHandlerTest {
             val url = "http://127.0.0.1:${server.address.port}/api"
             val data = answer(call("ttcjpay.request", "url" to url, "method" to "get", "params" to "{}", "header" to "{}"), 5000)!!.getJSONObject("data")
             assertTrue(data.getBoolean("ok"))
-            assertEquals(listOf("GET /api H5"), seen)
+            assertEquals(listOf("GET /api H5 null "), seen)
             assertEquals(-1, answer(call("ttcjpay.request", "url" to "ftp://x", "method" to "get"))!!.getJSONObject("data").getInt("error_code"))
         } finally {
             server.stop(0)
@@ -317,19 +321,12 @@ class H5JsbHandlerTest {
     @Test
     fun uploadMediaPostsTheFileWithTheParamsAndHeaders() {
         val seen = ArrayList<String>()
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { exchange ->
-                seen.add(exchange.requestHeaders.getFirst("h") + " " + exchange.requestBody.readBytes().toString(Charsets.UTF_8))
-                exchange.sendResponseHeaders(200, 2)
-                exchange.responseBody.use { it.write("{}".toByteArray()) }
-            }
-            start()
-        }
+        val server = server(200, "{}".toByteArray(), seen)
         try {
             val file = File(activity.cacheDir, "up.jpg").apply { writeText("img") }
             val id = call("ttcjpay.uploadMedia", "file_path" to file.path, "header" to "{\"h\":\"v\"}", "params" to "{\"p\":\"1\"}", "url" to "http://127.0.0.1:${server.address.port}/up")
             assertEquals(0, answer(id, 5000)!!.getInt("code"))
-            assertEquals(listOf("v file=aW1n&p=1"), seen.map { it.split(" ")[0] + " " + it.split(" ")[1].split("&").sorted().joinToString("&") })
+            assertEquals(listOf("POST /up null v file=aW1n&p=1"), seen)
         } finally {
             server.stop(0)
         }

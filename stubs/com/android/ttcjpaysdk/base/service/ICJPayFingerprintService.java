@@ -8,10 +8,17 @@ import org.json.JSONObject;
 public interface ICJPayFingerprintService {
     boolean isLocalEnableFingerprint(Context context, String uid, boolean checkDevice);
 
-    void queryFingerprintState(Context context, String uid, ICJPayFingerprintStateCallback callback, JSONObject hostInfo);
+    /** A host's service without fingerprint pay answers that it is off. */
+    default void queryFingerprintState(Context context, String uid, ICJPayFingerprintStateCallback callback, JSONObject hostInfo) {
+        callback.onGetState(false);
+    }
 
-    void openFingerprint(Context context, String uid, ICJPayFingerprintSwitchCallback callback, JSONObject hostInfo,
-                         String memberBizOrderNo, String verifyType, JSONObject verifyInfo, String source);
+    default void openFingerprint(Context context, String uid, ICJPayFingerprintSwitchCallback callback, JSONObject hostInfo,
+                                 String memberBizOrderNo, String verifyType, JSONObject verifyInfo, String source) {
+        callback.onResult(false, false, "", 0);
+    }
 
-    void closeFingerprint(Context context, String uid, JSONObject hostInfo, ICJPayFingerprintSwitchCallback callback);
+    default void closeFingerprint(Context context, String uid, JSONObject hostInfo, ICJPayFingerprintSwitchCallback callback) {
+        callback.onResult(false, true, "", 0);
+    }
 }

@@ -6,5 +6,8 @@ import com.android.ttcjpaysdk.base.service.bean.CJPayProcessInfoBean;
 public interface ICJPayIntegratedCounterService {
     void preLoad();
 
-    CJPayProcessInfoBean getProcessInfo();
+    /** A host's service that runs no pay process answers an empty one. */
+    default CJPayProcessInfoBean getProcessInfo() {
+        return new CJPayProcessInfoBean();
+    }
 }
