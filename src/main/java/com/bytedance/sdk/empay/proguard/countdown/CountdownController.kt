@@ -91,7 +91,7 @@ class CountdownController(private val context: Context?) {
         // and onFinish swallows it.
         if (dialog == null) {
             dialog = ConfirmDialogFactory.create(
-                ConfirmDialogFactory.builder(context as Activity)
+                ConfirmDialogFactory.newBuilder(context as Activity)
                     .setTitle(context.resources.getString(R.string.cj_pay_time_countdown_finish_dialog_title))
                     .setButtonText(context.resources.getString(R.string.cj_pay_i_know))
                     .setButtonClickListener(object : View.OnClickListener {

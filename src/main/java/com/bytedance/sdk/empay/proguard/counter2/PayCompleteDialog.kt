@@ -49,8 +49,8 @@ class PayCompleteDialog(contentView: View, resId: Int) :
                         if (apiCallSender != null) {
                             apiCallSender.send(CounterRequestParams.INSTANCE.buildResultParams(content))
                         }
-                        if (callback != null) {
-                            callback!!.onRetry()
+                        if (control != null) {
+                            control!!.onRetry()
                         }
                     }
                 })
@@ -71,9 +71,8 @@ class PayCompleteDialog(contentView: View, resId: Int) :
                 })
                 .setWidth(270)
                 .setHeight(-2)
-            // The dialog is not assigned yet here, so this call leaves the window untouched
-            adjustWindow(null)
             dialog = ConfirmDialogFactory.create(builder)
+            adjustWindow(null)
             dialog?.setCanceledOnTouchOutside(false)
             // Returning true for the back key consumes it, so with outside touches also disabled
             // the dialog closes only through one of its two buttons.
@@ -99,10 +98,10 @@ class PayCompleteDialog(contentView: View, resId: Int) :
     override fun onReset() {
         // A finished request ends the page with 101; an unfinished one is retried, and with no
         // handle nothing happens.
-        if (requestHandle != null && requestHandle!!.isDone()) {
+        if (handler != null && handler!!.isDone()) {
             finishWithResult(101)
-        } else if (requestHandle != null) {
-            requestHandle!!.retry()
+        } else if (handler != null) {
+            handler!!.retry()
         }
     }
 
@@ -117,7 +116,7 @@ class PayCompleteDialog(contentView: View, resId: Int) :
         }
         // Status 1 defers the back press by 200 ms; the runnable checks the context and
         // isFinishing again because the activity may have closed during the delay.
-        if (requestHandle != null && requestHandle!!.getStatus() == 1) {
+        if (handler != null && handler!!.getStatus() == 1) {
             completeRootView.postDelayed(object : Runnable {
                 override fun run() {
                     if (mContext == null) {
@@ -135,8 +134,8 @@ class PayCompleteDialog(contentView: View, resId: Int) :
 
         // The request is cancelled in both branches, after the back press has been scheduled or
         // run.
-        if (requestHandle != null) {
-            requestHandle!!.cancel()
+        if (handler != null) {
+            handler!!.cancel()
         }
     }
 
@@ -239,10 +238,10 @@ class PayCompleteDialog(contentView: View, resId: Int) :
     }
 
     override fun showText(text: String) {
-        if (requestHandle != null && requestHandle!!.isDone()) {
+        if (handler != null && handler!!.isDone()) {
             finishWithResult(101)
-        } else if (requestHandle != null) {
-            requestHandle!!.retry()
+        } else if (handler != null) {
+            handler!!.retry()
         }
     }
 
@@ -250,14 +249,14 @@ class PayCompleteDialog(contentView: View, resId: Int) :
         // The dialog root is hidden before any other step, including on the path that shows the
         // return dialog.
         dialogRootView.visibility = View.GONE
-        if (requestHandle != null) {
-            requestHandle!!.cancel()
+        if (handler != null) {
+            handler!!.cancel()
         }
         if (mContext != null) {
             // For a "wx" trade whose confirm response has trade_type "MWEB", the return dialog is
             // shown instead of finishing; the code is kept in pageType, and nothing is logged and
             // no back press happens on this path.
-            if (tradeQueryBean != null && tradeQueryBean?.data?.trade_info?.ptcode == "wx"
+            if (displayDataBean != null && displayDataBean?.data?.trade_info?.ptcode == "wx"
                 && CJPayGlobalHolder.tradeConfirmResponse?.data?.pay_params?.trade_type == "MWEB"
             ) {
                 showDialogWithType(eventDesc)

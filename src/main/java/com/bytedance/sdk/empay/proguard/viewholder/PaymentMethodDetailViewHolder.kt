@@ -99,6 +99,8 @@ open class PaymentMethodDetailViewHolder(itemView: View) :
         updateTextColors(info, hasMarkText)
         updatePaymentTypeViews(info)
         bottomDivider.setVisibility(0)
+        // Reset on every bind so a recycled row does not keep a spinner.
+        loading.setVisibility(8)
         // Must follow updatePaymentTypeViews, because updateLoading only acts when the arrow is
         // already visible.
         updateLoading(info.isLoading)

@@ -126,7 +126,7 @@ class ConfirmAdapter(
         if (holder is PaymentMethodViewHolder) {
             holder.setClickListener(mListener)
             holder.setSelectListener(mSelectListener)
-            holder.setExpandListener(mExpandListener)
+            holder.setRemoveListener(mExpandListener)
         }
         // This is reached only when there is no delegate. It inflates a plain detail row so a
         // non-null holder is always returned.

@@ -46,7 +46,7 @@ class MethodAdapter(private val context: Context, private val type: Int) :
         var holder = mAdapter?.createViewHolder(parent, viewType)
 
         if (holder is PaymentMethodViewHolder) {
-            holder.setClickListener(mListener)
+            holder.setExpandListener(mListener)
         }
 
         // This is reached only when the delegate is null. It falls back to the normal item layout.
