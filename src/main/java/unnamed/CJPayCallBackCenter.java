@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.ttcjpaysdk.ttcjpayapi.IBlockDialog;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayResult;
 
 import org.json.JSONObject;
@@ -39,6 +40,7 @@ public class CJPayCallBackCenter {
     private ContextSchemeOpener contextSchemeOpener;
     private SchemeOpener schemeOpener;
     private TTCJPayResult payResult;
+    private IBlockDialog blockDialog;
 
     public static CJPayCallBackCenter getInstance() {
         return INSTANCE;
@@ -72,6 +74,15 @@ public class CJPayCallBackCenter {
     public void setSchemeOpeners(ContextSchemeOpener contextSchemeOpener, SchemeOpener schemeOpener) {
         this.contextSchemeOpener = contextSchemeOpener;
         this.schemeOpener = schemeOpener;
+    }
+
+    /** The host's own dialog for an order that ran out of time, or null. */
+    public IBlockDialog getBlockDialog() {
+        return blockDialog;
+    }
+
+    public void setBlockDialog(IBlockDialog blockDialog) {
+        this.blockDialog = blockDialog;
     }
 
     /** Null until a result code is set. */

@@ -247,14 +247,14 @@ public class ConfirmDialog extends BaseDialog {
 
   /**
    * Scales width by its px size over the px size of 375 dp, times the screen width from
-   * ScreenUtils. If both convert at the same density, 270 on a 1080-px screen gives 270/375 × 1080
+   * DisplayUtils. If both convert at the same density, 270 on a 1080-px screen gives 270/375 × 1080
    * = 777 after truncation.
    */
   public final int toScreenWidth(Context context, int width) {
     // Non-positive widths are returned unchanged.
     if (width <= 0) return width;
-    float scale = ScreenUtils.getScreenWidth(context);
-    return (int) (ScreenUtils.dipToPx(context, width) / ScreenUtils.dipToPx(context, 375f) * scale);
+    float scale = DisplayUtils.getScreenWidth(context);
+    return (int) ((float) DisplayUtils.dipToPx(context, width) / DisplayUtils.dipToPx(context, 375f) * scale);
   }
 
   public final void applyWidth(Context context, int width, View contentView) {

@@ -1,7 +1,10 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.text.TextUtils;
 
 import com.android.ttcjpaysdk.base.CJPayContextHolder;
@@ -20,6 +23,25 @@ public class DisplayUtils {
     public static boolean isBiometricAvailable(String userAgent) {
         Context context = CJPayContextHolder.applicationContext;
         return context != null && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_FINGERPRINT);
+    }
+
+    public static int dipToPx(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** The height of the activity's visible window, or 0 for a context without one. */
+    public static int getUsableHeight(Context context) {
+        if (!(context instanceof Activity)) {
+            return 0;
+        }
+        Rect frame = new Rect();
+        ((Activity) context).getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        return frame.height();
+    }
+
+    /** Lets the activity's content show through a transparent status bar. */
+    public static void adjustSystemBars(Activity activity) {
+        activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
     }
 
     public static int getScreenWidth(Context context) {

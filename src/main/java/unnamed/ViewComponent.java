@@ -8,17 +8,17 @@ import android.view.View;
  * destroy, so late callbacks find none.
  */
 public class ViewComponent {
-  protected Context mContext;
+    protected Context mContext;
 
-  public ViewComponent(View contentView) {
-    mContext = contentView.getContext();
-  }
+    public ViewComponent(View contentView) {
+        mContext = contentView.getContext();
+    }
 
-  public Context getContext() {
-    return mContext;
-  }
+    public Context getContext() {
+        return mContext;
+    }
 
-  public void onDestroy() {
-    mContext = null;
-  }
+    public void onDestroy() {
+        mContext = null;
+    }
 }

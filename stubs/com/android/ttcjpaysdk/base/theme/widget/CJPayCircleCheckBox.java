@@ -13,47 +13,47 @@ import android.view.View;
  * and half transparent when disabled.
  */
 public class CJPayCircleCheckBox extends View {
-  private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-  private boolean withCircleWhenUnchecked = true;
-  private boolean signed;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private boolean withCircleWhenUnchecked = true;
+    private boolean signed;
 
-  public CJPayCircleCheckBox(Context context, AttributeSet attrs) {
-    super(context, attrs);
-  }
-
-  public void setChecked(boolean checked) {
-    setSelected(checked);
-  }
-
-  public void setWithCircleWhenUnchecked(boolean withCircle) {
-    withCircleWhenUnchecked = withCircle;
-    invalidate();
-  }
-
-  public void setSignedState() {
-    signed = true;
-    invalidate();
-  }
-
-  @Override
-  public void setEnabled(boolean enabled) {
-    super.setEnabled(enabled);
-    setAlpha(enabled ? 1f : 0.5f);
-  }
-
-  @Override
-  protected void onDraw(Canvas canvas) {
-    float radius = Math.min(getWidth(), getHeight()) / 2f - 2f;
-    paint.setStrokeWidth(3f);
-    if (signed || isSelected()) {
-      paint.setStyle(Paint.Style.FILL);
-      paint.setColor(signed ? Color.parseColor("#CACACA") : Color.parseColor("#2A90D7"));
-    } else if (withCircleWhenUnchecked) {
-      paint.setStyle(Paint.Style.STROKE);
-      paint.setColor(Color.parseColor("#CACACA"));
-    } else {
-      return;
+    public CJPayCircleCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
-    canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, paint);
-  }
+
+    public void setChecked(boolean checked) {
+        setSelected(checked);
+    }
+
+    public void setWithCircleWhenUnchecked(boolean withCircle) {
+        withCircleWhenUnchecked = withCircle;
+        invalidate();
+    }
+
+    public void setSignedState() {
+        signed = true;
+        invalidate();
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        setAlpha(enabled ? 1f : 0.5f);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float radius = Math.min(getWidth(), getHeight()) / 2f - 2f;
+        paint.setStrokeWidth(3f);
+        if (signed || isSelected()) {
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(signed ? Color.parseColor("#CACACA") : Color.parseColor("#2A90D7"));
+        } else if (withCircleWhenUnchecked) {
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setColor(Color.parseColor("#CACACA"));
+        } else {
+            return;
+        }
+        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, paint);
+    }
 }

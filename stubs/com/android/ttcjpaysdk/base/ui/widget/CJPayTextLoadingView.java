@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
  * Stand-in for the pay SDK's loading view: an empty frame that its layout places.
  */
 public class CJPayTextLoadingView extends FrameLayout {
-  public CJPayTextLoadingView(Context context, AttributeSet attrs) {
-    super(context, attrs);
-  }
+    public CJPayTextLoadingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

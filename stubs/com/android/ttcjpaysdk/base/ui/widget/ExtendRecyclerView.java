@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Stand-in for the pay SDK's RecyclerView subclass: a plain RecyclerView.
  */
 public class ExtendRecyclerView extends RecyclerView {
-  public ExtendRecyclerView(Context context, AttributeSet attrs) {
-    super(context, attrs);
-  }
+    public ExtendRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

@@ -48,5 +48,10 @@ public class CounterResponseBean {
 
     public static class CashdeskShowConf {
         public int show_style;
+        public Theme theme = new Theme();
+    }
+
+    public static class Theme {
+        public String pay_type_msg_color = "";
     }
 }

@@ -12,6 +12,7 @@ public class CounterTradeConfirmResponseBean {
 
     public static class PayParams {
         public String ptcode = "";
+        public String trade_type = "";
         public ChannelData channel_data = new ChannelData();
     }
 

@@ -22,6 +22,8 @@ public class PaymentMethodInfo {
     public String bank_card_id = "";
     public int card_level;
     public boolean isChecked;
+    public boolean isLoading;
+    public boolean isShowLoading;
     public String paymentType = "";
     public String need_pwd = "";
     public String need_send_sms = "";
@@ -46,5 +48,10 @@ public class PaymentMethodInfo {
 
     public boolean isCardAvailable() {
         return "1".equals(status);
+    }
+
+    /** A bound card that must be activated before it can pay. */
+    public boolean isCardInactive() {
+        return "2".equals(status);
     }
 }

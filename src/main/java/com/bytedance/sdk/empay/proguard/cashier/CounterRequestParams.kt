@@ -319,6 +319,16 @@ class CounterRequestParams {
         }
 
         /**
+         * Portrait by the given configuration, or else by the screen: a square one counts as
+         * portrait.
+         */
+        @JvmStatic
+        fun isPortrait(configuration: Configuration?, context: Context?): Boolean {
+            return configuration?.let { it.orientation == Configuration.ORIENTATION_PORTRAIT }
+                ?: (DisplayUtils.getScreenWidth(context) <= DisplayUtils.getScreenHeight(context))
+        }
+
+        /**
          * Returns true when the cashier should be shown as a dialog. A null context gives false.
          */
         @JvmStatic

@@ -8,7 +8,7 @@ import android.view.View
 import com.android.ttcjpaysdk.base.framework.event.CountdownFinishedEvent
 import com.android.ttcjpaysdk.ttcjpayapi.IBlockDialog
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayResult
-import com.bytedance.sdk.empay.proguard.event.EventManager
+import com.bytedance.sdk.empay.proguard.event.EventBus
 import com.bytedance.sdk.empay.proguard.util.ActivityUtils
 import com.pangrowth.empay.R
 import java.lang.ref.WeakReference
@@ -76,7 +76,7 @@ class CountdownController(private val context: Context?) {
             }
             // This is reached even when the dialog is suppressed, but not if the context is dead
             // or an earlier step throws.
-            EventManager.INSTANCE.post(CountdownFinishedEvent())
+            EventBus.send(CountdownFinishedEvent())
         } catch (e: Throwable) {
         }
     }

@@ -13,7 +13,7 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import com.bytedance.sdk.empay.proguard.cashier.CounterRequestParams
 import com.pangrowth.empay.R
-import unnamed.AppLogSender
+import unnamed.CJPayCallBackCenter
 import unnamed.CJPayGlobalHolder
 import unnamed.ConfirmDialog
 import unnamed.ConfirmDialogFactory
@@ -44,10 +44,10 @@ class PayCompleteDialog(contentView: View, resId: Int) :
                         if (dialog != null) {
                             dialog?.dismiss()
                         }
-                        val apiCallSender = AppLogSender.getInstance()
+                        val apiCallSender = CJPayCallBackCenter.getInstance()
                             .setResultCode(104)
                         if (apiCallSender != null) {
-                            apiCallSender.send(CounterRequestParams.INSTANCE.buildResultParams(content))
+                            apiCallSender.setCallBackInfo(CounterRequestParams.buildCallBackInfo(content)).notifyPayResult()
                         }
                         if (control != null) {
                             control!!.onRetry()
@@ -61,10 +61,10 @@ class PayCompleteDialog(contentView: View, resId: Int) :
                         if (dialog != null) {
                             dialog?.dismiss()
                         }
-                        val apiCallSender = AppLogSender.getInstance()
+                        val apiCallSender = CJPayCallBackCenter.getInstance()
                             .setResultCode(101)
                         if (apiCallSender != null) {
-                            apiCallSender.send(CounterRequestParams.INSTANCE.buildResultParams(content))
+                            apiCallSender.setCallBackInfo(CounterRequestParams.buildCallBackInfo(content)).notifyPayResult()
                         }
                         (mContext as Activity).onBackPressed()
                     }
@@ -107,9 +107,9 @@ class PayCompleteDialog(contentView: View, resId: Int) :
 
     override fun onStart() {
         // Code 0 is logged on start, before the back press is scheduled or run.
-        val apiCallSender = AppLogSender.getInstance().setResultCode(0)
+        val apiCallSender = CJPayCallBackCenter.getInstance().setResultCode(0)
         if (apiCallSender != null) {
-            apiCallSender.send(CounterRequestParams.INSTANCE.buildResultParams(content))
+            apiCallSender.setCallBackInfo(CounterRequestParams.buildCallBackInfo(content)).notifyPayResult()
         }
         if (switchListener != null) {
             switchListener!!.onToggle(false)
@@ -176,7 +176,7 @@ class PayCompleteDialog(contentView: View, resId: Int) :
                 mContext
             ) else DisplayUtils.getScreenHeight(mContext)
         }
-        val isPortrait: Boolean = (CounterRequestParams.INSTANCE.isPortrait(
+        val isPortrait: Boolean = (CounterRequestParams.isPortrait(
                 newConfig,
                 mContext
             ))
@@ -266,9 +266,9 @@ class PayCompleteDialog(contentView: View, resId: Int) :
         if (switchListener != null) {
             switchListener!!.onToggle(false)
         }
-        val apiCallSender = AppLogSender.getInstance().setResultCode(eventDesc)
+        val apiCallSender = CJPayCallBackCenter.getInstance().setResultCode(eventDesc)
         if (apiCallSender != null) {
-            apiCallSender.send(CounterRequestParams.INSTANCE.buildResultParams(content))
+            apiCallSender.setCallBackInfo(CounterRequestParams.buildCallBackInfo(content)).notifyPayResult()
         }
         if (mContext != null) {
             (mContext as Activity).onBackPressed()

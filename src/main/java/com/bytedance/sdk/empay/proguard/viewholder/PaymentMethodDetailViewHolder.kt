@@ -54,7 +54,7 @@ open class PaymentMethodDetailViewHolder(itemView: View) :
 
     override fun bindData(info: PaymentMethodInfo) {
         super.bindData(info);
-        PaymentCardViewHelper.setIconSize(iconLayout, icon, unableMask, DisplayUtils.dp(context, 24.0f))
+        PaymentCardViewHelper.setIconSize(iconLayout, icon, unableMask, DisplayUtils.dipToPx(context, 24.0f))
         loadIcon(info)
         // && binds tighter than ||. The tighter 16dp vertical margin applies when either the title
         // line or the subtitle line is fully empty. Rows with both lines get 18dp.
@@ -63,17 +63,17 @@ open class PaymentMethodDetailViewHolder(itemView: View) :
             ) && TextUtils.isEmpty(info.sub_title_icon)
         ) {
             (iconLayout.layoutParams as RelativeLayout.LayoutParams).setMargins(
-                DisplayUtils.dp(context, 16.0f),
-                DisplayUtils.dp(context, 16.0f),
-                DisplayUtils.dp(context, 16.0f),
-                DisplayUtils.dp(context, 16.0f)
+                DisplayUtils.dipToPx(context, 16.0f),
+                DisplayUtils.dipToPx(context, 16.0f),
+                DisplayUtils.dipToPx(context, 16.0f),
+                DisplayUtils.dipToPx(context, 16.0f)
             )
         } else {
             (iconLayout.layoutParams as RelativeLayout.LayoutParams).setMargins(
-                DisplayUtils.dp(context, 16.0f),
-                DisplayUtils.dp(context, 18.0f),
-                DisplayUtils.dp(context, 16.0f),
-                DisplayUtils.dp(context, 18.0f)
+                DisplayUtils.dipToPx(context, 16.0f),
+                DisplayUtils.dipToPx(context, 18.0f),
+                DisplayUtils.dipToPx(context, 16.0f),
+                DisplayUtils.dipToPx(context, 18.0f)
             )
         }
         val hasMarkText = PaymentCardViewHelper.bindTitleText(
@@ -83,7 +83,7 @@ open class PaymentMethodDetailViewHolder(itemView: View) :
         PaymentCardViewHelper.bindText(context, recommendIcon, info.mark)
 
         // Leaves 108dp of screen width for the surrounding views, 12dp more than the item row.
-        val maxWidth = DisplayUtils.screenWidth(context) - DisplayUtils.dp(context, 108.0f)
+        val maxWidth = DisplayUtils.getScreenWidth(context) - DisplayUtils.dipToPx(context, 108.0f)
         val cardNoBlank = isCardNoBlank(info.card_no)
         // part of the title between the brackets
         val titleLeft = if (hasMarkText)
@@ -141,7 +141,7 @@ open class PaymentMethodDetailViewHolder(itemView: View) :
 
     /**
      * Balance shows the checkbox only when available. Inactive quickpay cards show the arrow, and
-     * available ones with a card number show the checkbox. Qrcode always shows the arrow.
+     * available ones not pinned as insufficient show the checkbox. Qrcode always shows the arrow.
      */
     private fun updatePaymentTypeViews(info: PaymentMethodInfo) {
         if ("balance" == info.paymentType) {
@@ -170,7 +170,7 @@ open class PaymentMethodDetailViewHolder(itemView: View) :
             checkbox.setVisibility(0)
         }
         (bottomDivider.layoutParams as RelativeLayout.LayoutParams).setMargins(
-            DisplayUtils.dp(context, 16.0f), 0, 0, 0
+            DisplayUtils.dipToPx(context, 16.0f), 0, 0, 0
         )
     }
 
@@ -210,12 +210,12 @@ open class PaymentMethodDetailViewHolder(itemView: View) :
             val blackColor = getBlackColor()
             title.setTextColor(blackColor)
             try {
-                if (CJPayGlobalHolder.counterResponse != null
-                    && !TextUtils.isEmpty(CJPayGlobalHolder.counterResponse.data.cashdesk_show_conf.theme.pay_type_msg_color)
+                if (CJPayGlobalHolder.counterResponseBean != null
+                    && !TextUtils.isEmpty(CJPayGlobalHolder.counterResponseBean.data.cashdesk_show_conf.theme.pay_type_msg_color)
                 ) {
                     subTitle.setTextColor(
                         if (z) blackColor
-                        else Color.parseColor(CJPayGlobalHolder.counterResponse.data.cashdesk_show_conf.theme.pay_type_msg_color)
+                        else Color.parseColor(CJPayGlobalHolder.counterResponseBean.data.cashdesk_show_conf.theme.pay_type_msg_color)
                     )
                 } else {
                     subTitle.setTextColor(if (z) blackColor else grayColor)
@@ -259,6 +259,6 @@ open class PaymentMethodDetailViewHolder(itemView: View) :
     }
 
     private fun isCardNoBlank(str: String?): Boolean {
-        return PaymentMethodBuilder.isCardNoBlank(str)
+        return PaymentMethodBuilder.isInPinnedList(str)
     }
 }

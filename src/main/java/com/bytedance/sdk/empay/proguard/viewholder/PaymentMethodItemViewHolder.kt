@@ -72,13 +72,13 @@ open class PaymentMethodItemViewHolder(itemView: View) : PaymentMethodViewHolder
     }
 
     /**
-     * For quickpay, the checkbox shows only when the row is checked and has a card number.
-     * Otherwise neither control shows. Add-card rows show the arrow, and every other type shows
+     * For quickpay, the checkbox shows only when the row is checked and its card is not pinned as
+     * insufficient. Otherwise neither control shows. Add-card rows show the arrow, and every other type shows
      * the checkbox.
      */
     private fun updateIconVisibility(info: PaymentMethodInfo) {
         if ("quickpay" == info.paymentType) {
-            if (info.isChecked && !PaymentMethodBuilder.isCardNoBlank(info.card_no)) {
+            if (info.isChecked && !PaymentMethodBuilder.isInPinnedList(info.card_no)) {
                 this.arrow.setVisibility(8)
                 this.checkbox.setVisibility(0)
             } else {
@@ -93,7 +93,7 @@ open class PaymentMethodItemViewHolder(itemView: View) : PaymentMethodViewHolder
             this.checkbox.setVisibility(0)
         }
         (bottomDivider.layoutParams as RelativeLayout.LayoutParams).setMargins(
-            DisplayUtils.dp(context, 16.0f),
+            DisplayUtils.dipToPx(context, 16.0f),
             0,
             0,
             0
@@ -106,7 +106,7 @@ open class PaymentMethodItemViewHolder(itemView: View) : PaymentMethodViewHolder
      */
     override fun bindData(info: PaymentMethodInfo) {
         super.bindData(info)
-        PaymentCardViewHelper.setIconSize(iconLayout, icon, unableMask, DisplayUtils.dp(context, 24.0f))
+        PaymentCardViewHelper.setIconSize(iconLayout, icon, unableMask, DisplayUtils.dipToPx(context, 24.0f))
         loadIcon(info)
         PaymentCardViewHelper.applyItemMargins(context, info, iconLayout)
         // hasMarkText later decides which bracketed part feeds the amount texts and whether the
@@ -118,8 +118,8 @@ open class PaymentMethodItemViewHolder(itemView: View) : PaymentMethodViewHolder
         PaymentCardViewHelper.bindText(context, recommendIcon, info.mark)
 
         // Width left for the subtitle. If screenWidth is 1080 and dp(96) is 288, the limit is 792.
-        val maxWidth = DisplayUtils.screenWidth(context) - DisplayUtils.dp(context, 96.0f)
-        val cardNoBlank = PaymentMethodBuilder.isCardNoBlank(info.card_no)
+        val maxWidth = DisplayUtils.getScreenWidth(context) - DisplayUtils.dipToPx(context, 96.0f)
+        val cardNoBlank = PaymentMethodBuilder.isInPinnedList(info.card_no)
         // part of the title between the brackets
         val titleLeft = if (hasMarkText)
             // Splits on full-width or ASCII brackets, and on a literal '|' inside the class. "Card
@@ -186,10 +186,10 @@ open class PaymentMethodItemViewHolder(itemView: View) : PaymentMethodViewHolder
     }
 
     /**
-     * Usable means the card is available and has a non-blank card number.
+     * Usable means the card is available and not pinned as insufficient.
      */
     fun isCardUsable(info: PaymentMethodInfo): Boolean {
-        val cardNoBlank = PaymentMethodBuilder.isCardNoBlank(info.card_no)
+        val cardNoBlank = PaymentMethodBuilder.isInPinnedList(info.card_no)
         return info.isCardAvailable() && !cardNoBlank
     }
 
@@ -207,11 +207,11 @@ open class PaymentMethodItemViewHolder(itemView: View) : PaymentMethodViewHolder
             // The catch covers a missing response chain and a theme colour string that
             // Color.parseColor rejects. Both fall back to #999999.
             try {
-                if (CJPayGlobalHolder.counterResponse != null
-                    && !TextUtils.isEmpty(CJPayGlobalHolder.counterResponse.data.cashdesk_show_conf.theme.pay_type_msg_color)
+                if (CJPayGlobalHolder.counterResponseBean != null
+                    && !TextUtils.isEmpty(CJPayGlobalHolder.counterResponseBean.data.cashdesk_show_conf.theme.pay_type_msg_color)
                 ) {
                     val parseColor =
-                        if (z) color1 else Color.parseColor(CJPayGlobalHolder.counterResponse.data.cashdesk_show_conf.theme.pay_type_msg_color)
+                        if (z) color1 else Color.parseColor(CJPayGlobalHolder.counterResponseBean.data.cashdesk_show_conf.theme.pay_type_msg_color)
                     this.subTitle.setTextColor(parseColor)
                 } else {
                     this.subTitle.setTextColor(if (z) color1 else Color.parseColor("#999999"))
