@@ -2,6 +2,7 @@ package com.bytedance.sdk.empay.proguard.payment.adapter
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -9,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.ttcjpaysdk.base.theme.widget.CJPayCircleCheckBox
+import com.android.ttcjpaysdk.integrated.counter.data.CounterResponseBean
 import com.android.ttcjpaysdk.integrated.counter.data.PaymentMethodInfo
 import com.pangrowth.empay.R
 import java.io.File
@@ -32,8 +34,9 @@ class MethodAdapterTest {
     private val deleted = mutableListOf<String>()
 
     @After
-    fun clearPinned() {
+    fun clearGlobals() {
         CJPayGlobalHolder.pinnedList = null
+        CJPayGlobalHolder.counterResponseBean = null
     }
 
     private fun row(type: String, title: String, cardNo: String = "", status: String = "1") =
@@ -70,12 +73,15 @@ class MethodAdapterTest {
             sub_title = "limit 50000"
             icon_url = icon.toURI().toString()
         }
+        CJPayGlobalHolder.counterResponseBean = CounterResponseBean().apply { data.cashdesk_show_conf.theme.pay_type_msg_color = "#FF0000" }
         val voucher = row("quickpay", "Bank(5678)", "6228").apply { voucher_info.vouchers_label = "5 off" }
         val list = show(listOf(card, voucher, row("addnormalcard", "Add card")))
 
         val first = list.row(0)
         assertEquals("Bank(1234)", first.findViewById<TextView>(R.id.cj_pay_payment_method_title).text.toString())
-        assertEquals("limit 50000", first.findViewById<TextView>(R.id.cj_pay_payment_method_sub_title).text.toString())
+        val subTitle = first.findViewById<TextView>(R.id.cj_pay_payment_method_sub_title)
+        assertEquals("limit 50000", subTitle.text.toString())
+        assertEquals(Color.RED, subTitle.currentTextColor)
         val checkbox = first.findViewById<CJPayCircleCheckBox>(R.id.cj_pay_payment_method_checkbox)
         assertEquals(View.VISIBLE, checkbox.visibility)
         assertTrue(checkbox.isSelected)
