@@ -1,0 +1,180 @@
+package com.renrevio.sharkshorts;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * The start tool, not a test (surefire runs it only when named, see README.md): starts the app in
+ * Robolectric as a phone would, lets the main looper run the screen's timers, starts the activities
+ * that the app asks for, then prints the activity on screen with its visible texts and saves a PNG
+ * of the screen.
+ * -Dactivity=class  the activity to start, as `am start -n` would (default: the launcher activity)
+ * -Dtap=text,...    views to tap by their text, one each time the screen has settled
+ * -Dout=folder      where the PNG goes (default: target/screens)
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    @Test
+    public void start() throws Exception {
+        String name = System.getProperty("activity", "");
+        Intent next = name.isEmpty()
+                ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent().setClassName(app, name);
+        List<String> taps = new ArrayList<>(Arrays.asList(System.getProperty("tap", "").split(",")));
+        taps.removeIf(String::isEmpty);
+        while (true) {
+            if (next != null) {
+                if (!stack.isEmpty()) stack.peek().pause().stop();
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                stack.push(Robolectric.buildActivity(type, next).setup());
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            if (!stack.isEmpty()) screen();
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(app).getNextStartedActivity();
+            if (next == null && !dropFinished() && taps.isEmpty()) break;
+            if (next == null && !stack.isEmpty() && !taps.isEmpty()) tap(taps.remove(0));
+            if (stack.isEmpty() && next == null) {
+                System.out.println("No activity on screen: the app has closed.");
+                return;
+            }
+        }
+        Activity top = stack.peek().get();
+        System.out.println("Activity on screen: " + top.getClass().getName());
+        System.out.println("Texts: " + texts(top.getWindow().getDecorView(), new ArrayList<>()));
+        for (Dialog dialog : shownDialogs()) {
+            System.out.println("Dialog over it: " + texts(dialog.getWindow().getDecorView(), new ArrayList<>()));
+        }
+        File out = new File(System.getProperty("out", "target/screens"));
+        out.mkdirs();
+        File png = new File(out, top.getClass().getSimpleName() + ".png");
+        try (FileOutputStream stream = new FileOutputStream(png)) {
+            screen().compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("Screen saved to " + png.getAbsolutePath());
+    }
+
+    /** Draws a frame of the top activity and its dialogs, as the display would; scrolls move on with it. */
+    private Bitmap screen() {
+        View decor = stack.peek().get().getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screen);
+        decor.draw(canvas);
+        for (Dialog dialog : shownDialogs()) {
+            // A dialog's window sits in the middle of the screen, over a dimmed activity.
+            View window = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate((screen.getWidth() - window.getWidth()) / 2f, (screen.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        return screen;
+    }
+
+    private static List<Dialog> shownDialogs() {
+        List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
+        shown.removeIf(dialog -> !dialog.isShowing());
+        return shown;
+    }
+
+    /** Finished activities leave the stack; when the top one went, the one below comes back. */
+    private boolean dropFinished() {
+        boolean dropped = false;
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
+            if (!controller.get().isFinishing()) continue;
+            if (controller == stack.peek()) {
+                controller.pause().stop();
+                stack.pop();
+                if (!stack.isEmpty()) stack.peek().restart().resume();
+            } else {
+                stack.remove(controller);
+            }
+            controller.destroy();
+            dropped = true;
+        }
+        return dropped;
+    }
+
+    private void tap(String text) {
+        List<View> roots = new ArrayList<>();
+        roots.add(stack.peek().get().getWindow().getDecorView());
+        for (Dialog dialog : shownDialogs()) {
+            roots.add(0, dialog.getWindow().getDecorView());
+        }
+        for (View root : roots) {
+            View view = find(root, text);
+            if (view != null) {
+                System.out.println("Tap: " + text);
+                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+                view.performClick();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("Nothing on screen reads " + text);
+    }
+
+    private static View find(View view, String text) {
+        if (!onScreen(view)) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
+    private static List<String> texts(View view, List<String> into) {
+        if (!onScreen(view)) return into;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+}
