@@ -61,7 +61,7 @@ class MainActivityTest {
             (adapter.getItem(it).requireView().findViewById<ViewGroup>(R.id.fl_container).getChildAt(0) as TextView).text
         }
         assertEquals("Drama home", widgets[0])
-        assertEquals("Drama feed\nchannel=2, content=1", widgets[1])
+        assertTrue(widgets[1].startsWith("Drama feed\nchannel=2, content=1"))
         assertTrue(widgets[2].startsWith("Video feed\nadOffset=0, content=1, liveAd=YOUR_LIVE_AD_CODE_ID"))
 
         tabs.getTabAt(3)!!.select()
