@@ -6,6 +6,7 @@ import com.android.ttcjpaysdk.ttcjpayapi.IGeneralPay;
 import com.android.ttcjpaysdk.ttcjpayapi.IH5PayCallback;
 import com.android.ttcjpaysdk.ttcjpayapi.ITTCJPayPhoneCarrierService;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayDoFaceLive;
+import com.android.ttcjpaysdk.ttcjpayapi.IBlockDialog;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayResult;
 
 import org.json.JSONObject;
@@ -54,6 +55,7 @@ public class CJPayCallBackCenter {
     private IGeneralPay generalPay;
     private TTCJPayDoFaceLive faceLive;
     private ITTCJPayPhoneCarrierService phoneCarrierService;
+    private IBlockDialog blockDialog;
 
     public static CJPayCallBackCenter getInstance() {
         return INSTANCE;
@@ -87,6 +89,15 @@ public class CJPayCallBackCenter {
     public void setSchemeOpeners(ContextSchemeOpener contextSchemeOpener, SchemeOpener schemeOpener) {
         this.contextSchemeOpener = contextSchemeOpener;
         this.schemeOpener = schemeOpener;
+    }
+
+    /** The host's own dialog for an order that ran out of time, or null. */
+    public IBlockDialog getBlockDialog() {
+        return blockDialog;
+    }
+
+    public void setBlockDialog(IBlockDialog blockDialog) {
+        this.blockDialog = blockDialog;
     }
 
     /** Null until a result code is set. */

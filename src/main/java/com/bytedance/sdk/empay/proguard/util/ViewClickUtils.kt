@@ -1,9 +1,9 @@
-package com.bytedance.sdk.empay.proguard.view
+package com.bytedance.sdk.empay.proguard.util
 
 import android.view.View
 
 object ViewClickUtils {
-    fun bindClick(view: View, onClick: () -> Unit) {
+    fun setOnClick(view: View, onClick: () -> Unit) {
         view.setOnClickListener { onClick() }
     }
 }
