@@ -51,12 +51,17 @@ class WebViewBridgeDelegate private constructor() {
         if (webViewClient != null) {
             webView.webViewClient = webViewClient
         }
-        webView.addJavascriptInterface(object {
-            @JavascriptInterface
-            fun postMessage(message: String) {
-                main.post { JsBridgeManager.delegateMessage(webView, message, lifecycle) }
-            }
-        }, JS_OBJECT)
+        webView.addJavascriptInterface(PageChannel(webView, lifecycle), JS_OBJECT)
+    }
+
+    /**
+     * The page's window.cjpayBridge: its messages are handled on the main thread.
+     */
+    class PageChannel(private val webView: WebView, private val lifecycle: Lifecycle?) {
+        @JavascriptInterface
+        fun postMessage(message: String) {
+            main.post { JsBridgeManager.delegateMessage(webView, message, lifecycle) }
+        }
     }
 
     @Synchronized

@@ -64,8 +64,8 @@ class JsBridgeManagerTest {
     fun pageCallReachesTheNamedMethodAndIsAnswered() {
         JsBridgeManager.delegateWebView(webView, null)
         JsBridgeManager.registerObject(Target(), webView)
-        val bridge = shadowOf(webView).getJavascriptInterface(WebViewBridgeDelegate.JS_OBJECT)
-        bridge.javaClass.getMethod("postMessage", String::class.java).invoke(bridge, call("t.echo", JSONObject().put("text", "hi")))
+        val page = shadowOf(webView).getJavascriptInterface(WebViewBridgeDelegate.JS_OBJECT) as WebViewBridgeDelegate.PageChannel
+        page.postMessage(call("t.echo", JSONObject().put("text", "hi")))
 
         val answer = answer()
         assertEquals("callback", answer.getString("__msg_type"))
