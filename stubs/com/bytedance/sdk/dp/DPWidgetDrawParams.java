@@ -8,9 +8,11 @@ public class DPWidgetDrawParams {
     private int adOffset;
     private int drawContentType;
     private String liveAdCodeId;
+    private String liveNativeAdCodeId;
+    DPRole role;
     private boolean showGuide;
     private boolean hideClose;
-    private IDPDrawListener listener;
+    IDPDrawListener listener;
 
     public static DPWidgetDrawParams obtain() {
         return new DPWidgetDrawParams();
@@ -31,6 +33,17 @@ public class DPWidgetDrawParams {
         return this;
     }
 
+    public DPWidgetDrawParams liveNativeAdCodeId(String codeId) {
+        liveNativeAdCodeId = codeId;
+        return this;
+    }
+
+    /** Plays the feed as the host, or as a user who follows the host, of a watch-together. */
+    public DPWidgetDrawParams role(DPRole role) {
+        this.role = role;
+        return this;
+    }
+
     public DPWidgetDrawParams showGuide(boolean show) {
         showGuide = show;
         return this;
@@ -47,9 +60,15 @@ public class DPWidgetDrawParams {
         return this;
     }
 
+    /** No ads are placed, so the ad listener hears nothing. */
+    public DPWidgetDrawParams adListener(IDPAdListener adListener) {
+        return this;
+    }
+
     @Override
     public String toString() {
         return "adOffset=" + adOffset + ", content=" + drawContentType + ", liveAd=" + liveAdCodeId
-                + ", showGuide=" + showGuide + ", hideClose=" + hideClose;
+                + ", liveNativeAd=" + liveNativeAdCodeId + ", showGuide=" + showGuide + ", hideClose=" + hideClose
+                + ", role=" + role;
     }
 }

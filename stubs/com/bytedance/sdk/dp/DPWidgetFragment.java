@@ -2,6 +2,7 @@
 // a widget's fragment shows as text what it was asked to play.
 package com.bytedance.sdk.dp;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -12,19 +13,23 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 public class DPWidgetFragment extends Fragment {
-    static IDPWidget widget(String text) {
-        Fragment fragment = new DPWidgetFragment();
-        Bundle args = new Bundle();
-        args.putString("text", text);
-        fragment.setArguments(args);
-        return () -> fragment;
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView view = new TextView(inflater.getContext());
+        return text(inflater.getContext(), requireArguments());
+    }
+
+    static TextView text(Context context, Bundle args) {
+        TextView view = new TextView(context);
         view.setGravity(Gravity.CENTER);
-        view.setText(requireArguments().getString("text"));
+        view.setText(args.getString("text"));
         return view;
+    }
+
+    /** The same page for a plain Activity's fragment manager. */
+    public static class Platform extends android.app.Fragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return text(inflater.getContext(), getArguments());
+        }
     }
 }

@@ -56,4 +56,20 @@ public abstract class IDPDrawListener {
 
     public void onChannelTabChange(int channel) {
     }
+
+    public void onDPPageChange(int position, Map<String, Object> map) {
+    }
+
+    public void onDPPageStateChanged(DPPageState pageState) {
+    }
+
+    /** The feed's list changed; the map's "sync_data" lets users of a watch-together follow it. */
+    public void onDPListDataChange(Map<String, Object> map) {
+    }
+
+    public void onDPReportResult(boolean isSucceed) {
+    }
+
+    public void onDPReportResult(boolean isSucceed, Map<String, Object> map) {
+    }
 }

@@ -3,7 +3,9 @@ package com.renrevio.sharkshorts.video.utils
 import android.app.Application
 import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.DPWidgetDrawParams
+import com.bytedance.sdk.dp.DPWidgetVideoCardParams
 import com.bytedance.sdk.dp.IDPWidget
+import com.bytedance.sdk.dp.IDPWidgetFactory
 import unnamed.EventBus
 import unnamed.SdkStartEvent
 
@@ -22,5 +24,9 @@ object DPHolder {
 
     fun buildDrawWidget(params: DPWidgetDrawParams): IDPWidget? {
         return DPSdk.factory().createDraw(params)
+    }
+
+    fun loadVideoCard(params: DPWidgetVideoCardParams, callback: IDPWidgetFactory.Callback) {
+        DPSdk.factory().loadVideoCard(params, callback)
     }
 }
