@@ -12,7 +12,7 @@ import com.bytedance.sdk.empay.proguard.callback.CallbackResult
 import com.bytedance.sdk.empay.proguard.callback.ResultCallback
 import com.bytedance.sdk.empay.proguard.media.EventReporter
 import com.bytedance.sdk.empay.proguard.media.ImageFileResolver
-import com.bytedance.sdk.empay.proguard.view.ViewClickUtils
+import com.bytedance.sdk.empay.proguard.util.ViewClickUtils
 import com.pangrowth.empay.R
 import unnamed.DisplayUtils
 import java.io.File
@@ -134,19 +134,19 @@ class ImageChooserDialog(
      */
     private fun bindClickListeners() {
         photoButton?.let {
-            ViewClickUtils.bindClick(it) {
+            ViewClickUtils.setOnClick(it) {
                 EventReporter.report(listener, "back", "camera", 0, "")
             }
         }
 
         galleryButton?.let {
-            ViewClickUtils.bindClick(it) {
+            ViewClickUtils.setOnClick(it) {
                 EventReporter.report(listener, "back", "album", 0, "")
             }
         }
 
         exitButton?.let {
-            ViewClickUtils.bindClick(it) {
+            ViewClickUtils.setOnClick(it) {
                 resultCallback.invoke(emptyArray())
             }
         }
