@@ -10,6 +10,5 @@ public class TradeQueryBean {
 
     public static class TradeInfo {
         public String ptcode = "";
-        public String trade_status = "";
     }
 }

@@ -16,7 +16,7 @@ class TradeQueryPresenterTest {
     private val outcomes = mutableListOf<String>()
     private val view = object : CounterContract.TradeQueryView {
         override fun onTradeQuerySuccess(bean: TradeQueryBean?) {
-            outcomes.add("ok " + bean?.data?.trade_info?.trade_status)
+            outcomes.add("ok " + bean?.data?.trade_info?.ptcode)
         }
 
         override fun onTradeQueryFail(errorMsg: String?) {
@@ -28,7 +28,7 @@ class TradeQueryPresenterTest {
     fun setUp() = PayTestSupport.reset()
 
     private fun query(code: Int): org.json.JSONObject {
-        PayTestSupport.Server { _, _ -> code to """{"data":{"trade_info":{"trade_status":"SUCCESS"}}}""" }.use { server ->
+        PayTestSupport.Server { _, _ -> code to """{"data":{"trade_info":{"ptcode":"wx"}}}""" }.use { server ->
             ServerConfig.serverUrl = server.url
             val presenter = TradeQueryPresenter()
             presenter.attach(TradeQueryModel(), view)
@@ -42,7 +42,7 @@ class TradeQueryPresenterTest {
     @Test
     fun queryNotifiesTheViewAndReportsItsTime() {
         val event = query(200)
-        assertEquals(listOf("ok SUCCESS"), outcomes)
+        assertEquals(listOf("ok wx"), outcomes)
         assertEquals("0", event.getString("is_success"))
         assertTrue(event.getLong("time") in 0..10_000)
     }
