@@ -65,6 +65,7 @@ class CountdownControllerTest {
             activity.getString(R.string.cj_pay_time_countdown_finish_dialog_title),
             dialog.contentView.findViewById<TextView>(R.id.cj_pay_common_dialog_title_view).text.toString()
         )
+        assertEquals(107, dialog.contentView.layoutParams.height)
         assertEquals(1, shown)
         assertTrue(events.single() is CountdownFinishedEvent)
 

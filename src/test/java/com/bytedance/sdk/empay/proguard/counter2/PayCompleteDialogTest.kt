@@ -133,6 +133,8 @@ class PayCompleteDialogTest {
         assertTrue(codes.isEmpty())
         assertEquals(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, dialog.window!!.attributes.gravity)
         assertTrue(dialog.window!!.attributes.y > 0)
+        // 270 of 375 units of a 720 px wide screen.
+        assertEquals(518, dialog.contentView.layoutParams.width)
 
         dialog.contentView.findViewById<View>(R.id.cj_pay_common_dialog_cancel_btn_view).performClick()
         assertFalse(dialog.isShowing)
