@@ -983,7 +983,7 @@ public class H5JsbHandler {
                         Map<String, String> country = new HashMap<>();
                         country.put("country_name", countryName);
                         country.put("country_code", countryCode);
-                            EventBus.send(new MapParamsEvent(country));
+                        EventBus.send(new MapParamsEvent(country));
                         EventBus.send(new h());
                         break;
                     }
@@ -1156,7 +1156,9 @@ public class H5JsbHandler {
                 }
 
                 String base64RequestData = decryptData.replace('-', '+').replace('_', '/');
-                while (base64RequestData.length() % 4 != 0) base64RequestData += "=";
+                while (base64RequestData.length() % 4 != 0) {
+                    base64RequestData += "=";
+                }
                 String data = com.bytedance.sdk.empay.proguard.d.c.a(base64RequestData, "jsb", "jsb");
 
                 JSONObject resultJsonObjct = new JSONObject();
