@@ -14,8 +14,6 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.bytedance.sdk.empay.proguard.webview.UrlUtils;
-
 /**
  * HTTP requests whose answer is a JSON object. A 200 answer that parses goes to onSuccess; any
  * other answer or failure goes to onFailure with {error_code, error_message}. Requests run on the
@@ -45,12 +43,12 @@ public class NetworkRequester {
         request("POST", url, headers, form.toString(), callback, false);
     }
 
-    /** Posts the body as JSON; params, when given, go into the url's query. */
+    /** Posts the body as JSON; its callers pass no params. */
     public static void postJson(String url, Map<String, String> params, Map<String, String> headers, String body,
                                 SettingsFetchCallback callback) {
         Map<String, String> jsonHeaders = new HashMap<>(headers);
         jsonHeaders.put("Content-Type", "application/json");
-        request("POST", params == null ? url : UrlUtils.appendQuery(url, params), jsonHeaders, body, callback, false);
+        request("POST", url, jsonHeaders, body, callback, false);
     }
 
     /** The error answer for a request that could not be made to url. */

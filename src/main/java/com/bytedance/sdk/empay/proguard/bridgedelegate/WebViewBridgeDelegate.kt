@@ -118,11 +118,10 @@ class WebViewBridgeDelegate private constructor() {
             val key = jsbParam?.name ?: notes.filterIsInstance<JsBridgeParam>().firstOrNull()?.name
             when {
                 notes.any { it is JsbCallback } -> replyChannel(bridge, callbackId)
-                notes.any { it is JsBridgeContext } -> WebBridgeContext(bridge.webView, callbackId)
+                notes.any { it is JsBridgeContext } -> WebBridgeContext(bridge.webView)
                 key == ALL_PARAMS -> params
                 type == Int::class.javaPrimitiveType -> if (params.has(key)) params.optInt(key) else jsbParam?.defaultInt ?: 0
                 type == Boolean::class.javaPrimitiveType -> params.optBoolean(key)
-                type == JSONObject::class.java -> params.optJSONObject(key)
                 else -> params.optString(key)
             }
         }
