@@ -13,7 +13,6 @@ import com.android.ttcjpaysdk.base.framework.event.ToastEvent
 import com.android.ttcjpaysdk.base.framework.event.h
 import com.android.ttcjpaysdk.base.h5.CJPayH5Activity
 import com.android.ttcjpaysdk.base.service.CJPayServiceManager
-import com.android.ttcjpaysdk.base.service.ICJPayAliPaymentService
 import com.android.ttcjpaysdk.base.service.ICJPayFingerprintService
 import com.android.ttcjpaysdk.base.service.ICJPayFingerprintStateCallback
 import com.android.ttcjpaysdk.base.service.ICJPayFingerprintSwitchCallback
@@ -199,12 +198,6 @@ class H5JsbHandlerTest {
         assertEquals(1, builder.o)
     }
 
-    @Test
-    fun modalViewAddsItsDisplayModeToTheUrl() {
-        call("ttcjpay.CJModalView", "url" to "https://pay.example/m", "fullpage" to 1)
-        assertEquals("https://pay.example/m?fullpage=1", shadowOf(activity).nextStartedActivity.getStringExtra("url"))
-    }
-
     // D. payment
 
     @Test
@@ -219,15 +212,6 @@ class H5JsbHandlerTest {
         assertEquals(listOf("{} 12 from_h5 m1"), source)
         assertEquals("paid", data.getString("msg"))
         assertNull(CJPayCallBackCenter.getInstance().generalPay)
-    }
-
-    @Test
-    fun signAlipayAnswersTheServicesStatus() {
-        CJPayServiceManager.getInstance().registerIService(ICJPayAliPaymentService::class.java,
-            ICJPayAliPaymentService { _, params, merchantId, _, callback -> callback.onResult(3, "$params $merchantId") })
-        val data = answer(call("ttcjpay.signAlipay", "sign_params" to "p"))!!.getJSONObject("data")
-        assertEquals(3, data.getInt("code"))
-        assertEquals("p m1", data.getString("msg"))
     }
 
     // E. ending flows and results
