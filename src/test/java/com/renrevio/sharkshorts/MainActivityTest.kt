@@ -3,6 +3,7 @@ package com.renrevio.sharkshorts
 import android.app.ActivityManager
 import android.app.ActivityManager.RunningAppProcessInfo
 import android.app.AlertDialog
+import android.content.ContextWrapper
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -12,11 +13,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.bling.shortvideo.R
+import com.bytedance.sdk.dp.DPSdk
 import com.google.android.material.tabs.TabLayout
 import com.renrevio.sharkshorts.main.MineFragment
 import com.renrevio.sharkshorts.main.MyDramaDrawFragment
 import com.renrevio.sharkshorts.main.MyDramaHomeFragment
 import com.renrevio.sharkshorts.main.MyVideoDrawFragment
+import com.renrevio.sharkshorts.video.utils.DPHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -71,6 +74,25 @@ class MainActivityTest {
     }
 
     @Test
+    fun `the video tab builds its feed when the SDKs start later, from any thread, and a closed screen stops listening`() {
+        MainActivity.saveFist("1")
+        DPSdk::class.java.getDeclaredField("started").apply { isAccessible = true }.setBoolean(null, false)
+        DPHolder.isDPStarted = false
+        fun video(main: MainActivity) = (main.findViewById<ViewPager>(R.id.vp_pager).adapter as HomePagerAdapter).getItem(2)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val closed = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val closedVideo = video(closed.get())
+        closed.pause().stop().destroy()
+        assertEquals(0, video(main).requireView().findViewById<ViewGroup>(R.id.fl_container).childCount)
+
+        Thread { App.initCsj() }.apply { start(); join() }
+        idleFor(0)
+        val feed = video(main).requireView().findViewById<ViewGroup>(R.id.fl_container).getChildAt(0) as TextView
+        assertTrue(feed.text.startsWith("Video feed"))
+        assertFalse(MyVideoDrawFragment::class.java.getDeclaredField("isInited").apply { isAccessible = true }.getBoolean(closedVideo))
+    }
+
+    @Test
     fun `an interstitial shows on a tab switch once the ad SDK has started`() {
         MainActivity.saveFist("1")
         AdState.isAdEnabled = false
@@ -91,8 +113,12 @@ class MainActivityTest {
     }
 
     @Test
-    fun `a return from the background shows an interstitial, a return from another screen does not`() {
+    fun `a return from the background shows an interstitial on the current screen only, a return from another screen none`() {
         val main = startMain()
+        shownAd()!!.dismiss()
+        // A turned phone makes a new screen: the old one no longer answers the bus.
+        val turned = main.get()
+        main.recreate()
         shownAd()!!.dismiss()
         App.lastShowTime = -1L
         val manager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java))
@@ -112,6 +138,7 @@ class MainActivityTest {
         main.restart().resume()
         idleFor(0)
         assertEquals("Ad YOUR_AD_CODE_ID", shadowOf(shownAd()).message)
+        assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing && (it.context as ContextWrapper).baseContext === turned })
     }
 
     @Test
