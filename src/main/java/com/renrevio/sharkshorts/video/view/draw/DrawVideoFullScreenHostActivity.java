@@ -75,13 +75,6 @@ public class DrawVideoFullScreenHostActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onBackPressed() {
-        if (drawWidget == null || drawWidget.canBackPress()) {
-            super.onBackPressed();
-        }
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
         if (drawWidget != null) {
