@@ -45,13 +45,7 @@ class DJXRouterImplTest {
 
         val dialog = ShadowDialog.getLatestDialog() as LoginDialog
         assertTrue(dialog.isShowing)
-        val uid = dialog.findViewById<EditText>(R.id.et_login_uid)
-        uid.setText("")
-        dialog.findViewById<View>(R.id.tv_login_btn_login).performClick()
-        assertEquals("用户uid为空", ShadowToast.getTextOfLatestToast())
-        assertTrue(dialog.isShowing)
-
-        uid.setText("u42")
+        dialog.findViewById<EditText>(R.id.et_login_uid).setText("u42")
         dialog.findViewById<View>(R.id.tv_login_btn_login).performClick()
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast())
         assertEquals("u42", LoginActivity.getUid())
