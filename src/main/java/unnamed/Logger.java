@@ -3,7 +3,7 @@ package unnamed;
 import android.util.Log;
 
 public class Logger {
-    private static final String TAG = "SharkShorts";
+    private static final String TAG = "App";
 
     public static void d(String msg) {
         Log.d(TAG, msg);
