@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.bling.shortvideo.R
+import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.dp.DPSdk
 import com.google.android.material.tabs.TabLayout
 import com.renrevio.sharkshorts.main.MineFragment
@@ -74,21 +75,27 @@ class MainActivityTest {
     }
 
     @Test
-    fun `the video tab builds its feed when the SDKs start later, from any thread, and a closed screen stops listening`() {
+    fun `the tabs build their widgets when the SDKs start later, from any thread, and a closed screen stops listening`() {
         MainActivity.saveFist("1")
-        DPSdk::class.java.getDeclaredField("started").apply { isAccessible = true }.setBoolean(null, false)
+        for (sdk in listOf(DJXSdk::class.java, DPSdk::class.java)) {
+            sdk.getDeclaredField("started").apply { isAccessible = true }.setBoolean(null, false)
+        }
         DPHolder.isDPStarted = false
-        fun video(main: MainActivity) = (main.findViewById<ViewPager>(R.id.vp_pager).adapter as HomePagerAdapter).getItem(2)
+        fun tab(main: MainActivity, index: Int) =
+            (main.findViewById<ViewPager>(R.id.vp_pager).adapter as HomePagerAdapter).getItem(index)
+        fun shown(main: MainActivity, index: Int) =
+            tab(main, index).requireView().findViewById<ViewGroup>(R.id.fl_container).getChildAt(0) as TextView?
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val closed = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val closedVideo = video(closed.get())
+        val closedVideo = tab(closed.get(), 2)
         closed.pause().stop().destroy()
-        assertEquals(0, video(main).requireView().findViewById<ViewGroup>(R.id.fl_container).childCount)
+        assertNull(shown(main, 0))
+        assertNull(shown(main, 2))
 
         Thread { App.initCsj() }.apply { start(); join() }
         idleFor(0)
-        val feed = video(main).requireView().findViewById<ViewGroup>(R.id.fl_container).getChildAt(0) as TextView
-        assertTrue(feed.text.startsWith("Video feed"))
+        assertEquals("Drama home", shown(main, 0)!!.text)
+        assertTrue(shown(main, 2)!!.text.startsWith("Video feed"))
         assertFalse(MyVideoDrawFragment::class.java.getDeclaredField("isInited").apply { isAccessible = true }.getBoolean(closedVideo))
     }
 
