@@ -3,6 +3,7 @@ package com.renrevio.sharkshorts
 import android.app.ActivityManager
 import android.app.ActivityManager.RunningAppProcessInfo
 import android.app.AlertDialog
+import android.content.ContextWrapper
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -12,11 +13,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.bling.shortvideo.R
+import com.bytedance.sdk.djx.DJXSdk
+import com.bytedance.sdk.dp.DPSdk
 import com.google.android.material.tabs.TabLayout
 import com.renrevio.sharkshorts.main.MineFragment
 import com.renrevio.sharkshorts.main.MyDramaDrawFragment
 import com.renrevio.sharkshorts.main.MyDramaHomeFragment
 import com.renrevio.sharkshorts.main.MyVideoDrawFragment
+import com.renrevio.sharkshorts.video.utils.DPHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -71,6 +75,31 @@ class MainActivityTest {
     }
 
     @Test
+    fun `the tabs build their widgets when the SDKs start later, from any thread, and a closed screen stops listening`() {
+        MainActivity.saveFist("1")
+        for (sdk in listOf(DJXSdk::class.java, DPSdk::class.java)) {
+            sdk.getDeclaredField("started").apply { isAccessible = true }.setBoolean(null, false)
+        }
+        DPHolder.isDPStarted = false
+        fun tab(main: MainActivity, index: Int) =
+            (main.findViewById<ViewPager>(R.id.vp_pager).adapter as HomePagerAdapter).getItem(index)
+        fun shown(main: MainActivity, index: Int) =
+            tab(main, index).requireView().findViewById<ViewGroup>(R.id.fl_container).getChildAt(0) as TextView?
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val closed = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val closedVideo = tab(closed.get(), 2)
+        closed.pause().stop().destroy()
+        assertNull(shown(main, 0))
+        assertNull(shown(main, 2))
+
+        Thread { App.initCsj() }.apply { start(); join() }
+        idleFor(0)
+        assertEquals("Drama home", shown(main, 0)!!.text)
+        assertTrue(shown(main, 2)!!.text.startsWith("Video feed"))
+        assertFalse(MyVideoDrawFragment::class.java.getDeclaredField("isInited").apply { isAccessible = true }.getBoolean(closedVideo))
+    }
+
+    @Test
     fun `an interstitial shows on a tab switch once the ad SDK has started`() {
         MainActivity.saveFist("1")
         AdState.isAdEnabled = false
@@ -91,8 +120,12 @@ class MainActivityTest {
     }
 
     @Test
-    fun `a return from the background shows an interstitial, a return from another screen does not`() {
+    fun `a return from the background shows an interstitial on the current screen only, a return from another screen none`() {
         val main = startMain()
+        shownAd()!!.dismiss()
+        // A turned phone makes a new screen: the old one no longer answers the bus.
+        val turned = main.get()
+        main.recreate()
         shownAd()!!.dismiss()
         App.lastShowTime = -1L
         val manager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java))
@@ -112,6 +145,7 @@ class MainActivityTest {
         main.restart().resume()
         idleFor(0)
         assertEquals("Ad YOUR_AD_CODE_ID", shadowOf(shownAd()).message)
+        assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing && (it.context as ContextWrapper).baseContext === turned })
     }
 
     @Test
