@@ -10,9 +10,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,14 +39,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * The start tool, not a test (surefire runs it only when named, see README.md): starts the app in
  * Robolectric as a phone would, lets the main looper run the screen's timers, starts the activities
  * that the app asks for, then prints the activity on screen with its visible texts and saves a PNG
- * of the screen.
+ * of the screen. Each toast's text is printed as it is shown.
  * -Dactivity=class  the activity to start, as `am start -n` would (default: the launcher activity)
- * -Dtap=text,...    views to tap by their text, one each time the screen has settled
+ * -Dtap=item,...    one each time the screen has settled: a text to touch at its place, hint=value to
+ *                   type value into the field with that hint, back for the back key, or
+ *                   start:class to start that activity over the running app
  * -Dout=folder      where the PNG goes (default: target/screens)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +58,7 @@ import java.util.List;
 public class StartApp {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int toasts;
 
     @Test
     public void start() throws Exception {
@@ -66,9 +77,10 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             if (!stack.isEmpty()) screen();
             shadowOf(Looper.getMainLooper()).idle();
+            printToasts();
             next = shadowOf(app).getNextStartedActivity();
             if (next == null && !dropFinished() && taps.isEmpty()) break;
-            if (next == null && !stack.isEmpty() && !taps.isEmpty()) tap(taps.remove(0));
+            if (next == null && !stack.isEmpty() && !taps.isEmpty()) next = step(taps.remove(0));
             if (stack.isEmpty() && next == null) {
                 System.out.println("No activity on screen: the app has closed.");
                 return;
@@ -131,34 +143,75 @@ public class StartApp {
         return dropped;
     }
 
-    private void tap(String text) {
+    private void printToasts() {
+        List<Toast> shown = shadowOf(app).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            System.out.println("Toast: " + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text"));
+        }
+    }
+
+    /** Does one -Dtap item; gives the activity that it starts, if any. */
+    private Intent step(String item) {
+        System.out.println("Tap: " + item);
+        if (item.startsWith("start:")) return new Intent().setClassName(app, item.substring(6)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // The top window takes keys: the last dialog shown, else the activity.
         List<View> roots = new ArrayList<>();
         roots.add(stack.peek().get().getWindow().getDecorView());
         for (Dialog dialog : shownDialogs()) {
             roots.add(0, dialog.getWindow().getDecorView());
         }
-        for (View root : roots) {
-            View view = find(root, text);
-            if (view != null) {
-                System.out.println("Tap: " + text);
-                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-                view.performClick();
-                return;
-            }
+        if (item.equals("back")) {
+            roots.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            roots.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            return null;
         }
-        throw new IllegalArgumentException("Nothing on screen reads " + text);
+        int split = item.indexOf('=');
+        String hint = split < 0 ? null : item.substring(0, split);
+        for (View root : roots) {
+            if (hint != null) {
+                List<View> fields = find(root, view -> TextUtils.equals(hint, view.getHint()), new ArrayList<>());
+                if (fields.isEmpty()) continue;
+                fields.get(0).requestFocus();
+                ((TextView) fields.get(0)).setText(item.substring(split + 1));
+                return null;
+            }
+            List<View> found = find(root, view -> item.contentEquals(view.getText()), new ArrayList<>());
+            if (found.isEmpty()) continue;
+            // Where several read the text, the one that takes clicks, itself or through a parent.
+            View view = found.get(0);
+            for (View each : found) {
+                if (takesClicks(each)) {
+                    view = each;
+                    break;
+                }
+            }
+            // A finger's touch at the middle of the view reaches whatever lies on top there.
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getWidth() / 2f;
+            float y = at[1] + view.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            return null;
+        }
+        throw new IllegalArgumentException("Nothing on screen reads " + (hint != null ? "the hint " + hint : item));
     }
 
-    private static View find(View view, String text) {
-        if (!onScreen(view)) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+    private static boolean takesClicks(View view) {
+        if (view.isClickable()) return true;
+        return view.getParent() instanceof View && takesClicks((View) view.getParent());
+    }
+
+    private static List<View> find(View view, Predicate<TextView> match, List<View> into) {
+        if (!onScreen(view)) return into;
+        if (view instanceof TextView && match.test((TextView) view)) into.add(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
+                find(((ViewGroup) view).getChildAt(i), match, into);
             }
         }
-        return null;
+        return into;
     }
 
     private static boolean onScreen(View view) {
