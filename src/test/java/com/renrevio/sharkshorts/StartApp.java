@@ -88,9 +88,9 @@ public class StartApp {
         }
         Activity top = stack.peek().get();
         System.out.println("Activity on screen: " + top.getClass().getName());
-        System.out.println("Texts: " + texts(top.getWindow().getDecorView(), new ArrayList<>()));
+        System.out.println("Texts: " + texts(top.getWindow().getDecorView()));
         for (Dialog dialog : shownDialogs()) {
-            System.out.println("Dialog over it: " + texts(dialog.getWindow().getDecorView(), new ArrayList<>()));
+            System.out.println("Dialog over it: " + texts(dialog.getWindow().getDecorView()));
         }
         File out = new File(System.getProperty("out", "target/screens"));
         out.mkdirs();
@@ -218,16 +218,11 @@ public class StartApp {
         return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
-    private static List<String> texts(View view, List<String> into) {
-        if (!onScreen(view)) return into;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            into.add(((TextView) view).getText().toString().replace('\n', ' '));
+    private static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        for (View view : find(root, view -> view.getText().length() > 0, new ArrayList<>())) {
+            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
+        return texts;
     }
 }
