@@ -658,7 +658,10 @@ public class H5JsbHandler {
                 };
                 copyJsonToMap(headerMap, headerJsonObject);
                 copyJsonToMap(paramsMap, paramsJsonObject);
-                headerMap.put("Cookie", ServerConfig.getCookie());
+                // The session cookie goes only to the pay server, not to any host that a page names.
+                if (TextUtils.equals(ServerConfig.getHost(), Uri.parse(url).getHost())) {
+                    headerMap.put("Cookie", ServerConfig.getCookie());
+                }
                 headerMap.put("x-from", "H5");
                 if (!TextUtils.isEmpty(CJPayParams.ttEnv)) {
                     headerMap.put("X-TT-ENV", CJPayParams.ttEnv);
@@ -674,6 +677,7 @@ public class H5JsbHandler {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                callback.a(b.a_3.a(NetworkRequester.buildErrorResult(url)));
             }
         } else {
             callback.a(b.a_3.a(NetworkRequester.buildErrorResult(url)));
@@ -2379,18 +2383,21 @@ public class H5JsbHandler {
                             // 只取文件名部分，避免写出目标目录
                             String name = fileName.isEmpty() ? System.currentTimeMillis() + "-协议.pdf" : new File(fileName).getName();
                             final File file = new File(destDir + File.separator + name);
-                            FileOutputStream fos = new FileOutputStream(file);
-                            fos.write(bytes);
-                            fos.close();
-
-                            if (is != null) {
-                                is.close();
+                            try (FileOutputStream fos = new FileOutputStream(file)) {
+                                fos.write(bytes);
                             }
 
                             downloadCallback.onResult2(true);
                             openPdfFor(H5JsbHandler.this, file);
                         } catch (Throwable e) {
                             downloadCallback.onResult2(false);
+                        } finally {
+                            try {
+                                if (is != null) {
+                                    is.close();
+                                }
+                            } catch (Throwable ignored) {
+                            }
                         }
                     }
                 });

@@ -108,9 +108,10 @@ class H5JsbHandlerTest {
 
     private fun calledWith(name: String) = calls.last { it.first == name }.second
 
-    private fun server(status: Int, body: ByteArray, seen: MutableList<String>) = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+    private fun server(status: Int, body: ByteArray, seen: MutableList<String>, cookies: MutableList<String?>? = null) = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange ->
             val headers = exchange.requestHeaders
+            cookies?.add(headers.getFirst("Cookie"))
             seen.add("${exchange.requestMethod} ${exchange.requestURI} ${headers.getFirst("x-from")} ${headers.getFirst("h")} " +
                 exchange.requestBody.readBytes().decodeToString().split("&").sorted().joinToString("&"))
             exchange.sendResponseHeaders(status, body.size.toLong())
@@ -271,14 +272,21 @@ class H5JsbHandlerTest {
     @Test
     fun requestGoesToTheServerWithTheH5HeadersAndAnswersItsJson() {
         val seen = ArrayList<String>()
-        val server = server(200, "{\"ok\":true}".toByteArray(), seen)
+        val cookies = ArrayList<String?>()
+        val server = server(200, "{\"ok\":true}".toByteArray(), seen, cookies)
+        CJPayParams.cookieHolder.cookieMap = mapOf("sid" to "s1")
         try {
             val url = "http://127.0.0.1:${server.address.port}/api"
             val data = answer(call("ttcjpay.request", "url" to url, "method" to "get", "params" to "{}", "header" to "{}"), 5000)!!.getJSONObject("data")
             assertTrue(data.getBoolean("ok"))
             assertEquals(listOf("GET /api H5 null "), seen)
             assertEquals(-1, answer(call("ttcjpay.request", "url" to "ftp://x", "method" to "get"))!!.getJSONObject("data").getInt("error_code"))
+            // The session cookie goes to the pay server alone.
+            ServerConfig.serverUrl = "http://127.0.0.1:${server.address.port}"
+            answer(call("ttcjpay.request", "url" to url, "method" to "get", "params" to "{}", "header" to "{}"), 5000)
+            assertEquals(listOf(null, "sid=s1"), cookies)
         } finally {
+            CJPayParams.cookieHolder.cookieMap = null
             server.stop(0)
         }
     }
