@@ -230,12 +230,12 @@ public class ConfirmDialog extends BaseDialog {
     setCanceledOnTouchOutside(canceledOnTouchOutside);
     setOnCancelListener(cancelListener);
 
-    // Consumes back key events whose repeat count is 0, so those never reach the dialog's default
-    // back handling.
+    // Unless the dialog is cancelable, consumes back key events whose repeat count is 0, so those
+    // never reach the dialog's default back handling.
     setOnKeyListener(new DialogInterface.OnKeyListener() {
       @Override
       public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && !cancelable) {
           return true;
         } else {
           return false;

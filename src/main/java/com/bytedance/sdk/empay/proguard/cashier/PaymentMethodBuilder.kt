@@ -364,8 +364,8 @@ class PaymentMethodBuilder {
             }
 
             val isSignAndPay = CJPayGlobalHolder.counterResponseBean?.data?.isSignAndPay() ?: false
-            // In sign-and-pay mode a checked sign-withholding method loses its check, and every
-            // non-withholding method with status "1" is then marked checked.
+            // In sign-and-pay mode a checked sign-withholding method loses its check, and the
+            // first non-withholding method with status "1" is then marked checked.
             if (isSignAndPay) {
                 val checkedSignPayMethod = filteredResult.find {
                     it.isChecked && it.is_sign_withholding
@@ -375,6 +375,7 @@ class PaymentMethodBuilder {
                     for (paymentMethod in filteredResult) {
                         if (!paymentMethod.is_sign_withholding && "1" == paymentMethod.status) {
                             paymentMethod.isChecked = true
+                            break
                         }
                     }
                 }
@@ -684,6 +685,7 @@ class PaymentMethodBuilder {
                     for (paymentMethod in filteredResult) {
                         if (!paymentMethod.is_sign_withholding && "1" == paymentMethod.status) {
                             paymentMethod.isChecked = true
+                            break
                         }
                     }
                 }

@@ -27,8 +27,8 @@ class PayResultPresenter(rootView: View?, activity: Activity?) : BasePresenter(r
             setNickName(params["nickName"].orEmpty())
             setBindPhone(params["bindPhone"].orEmpty())
             setAvatar(params["avatar"].orEmpty())
-            // A missing rooter_create_time becomes 0.
-            setRooterCreateTime(params["rooter_create_time"]?.toLong() ?: 0L)
+            // A missing, empty or non-numeric rooter_create_time becomes 0.
+            setRooterCreateTime(params["rooter_create_time"]?.toLongOrNull() ?: 0L)
             setColdStart(params["cold_start"].orEmpty())
             payinfo = JsonUtil.toJsonObject(params["payInfo"])
             if (payinfo != null) {

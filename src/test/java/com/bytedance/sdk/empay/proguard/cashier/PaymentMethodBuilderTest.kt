@@ -64,7 +64,11 @@ class PaymentMethodBuilderTest {
         response.data.pay_source = "sign_and_pay"
         val rows = build(emptyList(), "wx")
         assertTrue(rows[0].is_sign_withholding)
-        assertEquals(listOf(false, false, true, true), rows.map { it.isChecked })
+        assertEquals(listOf(false, false, true, false), rows.map { it.isChecked })
+        CJPayGlobalHolder.INSTANCE.selectedPaymentMethod = PaymentMethodInfo().apply { card_no = "c2" }
+        val cards = PaymentMethodBuilder.buildPaymentMethodsWithCards(null, ArrayList(response.data.paytype_items),
+            CJPayGlobalHolder.INSTANCE, arrayListOf(), "wx")
+        assertEquals(listOf(false, false, true, false), cards.map { it.isChecked })
     }
 
     @Test

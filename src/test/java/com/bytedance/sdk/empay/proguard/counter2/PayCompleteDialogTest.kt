@@ -3,6 +3,7 @@ package com.bytedance.sdk.empay.proguard.counter2
 import android.app.Activity
 import android.os.Looper
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
 import com.android.ttcjpaysdk.integrated.counter.data.CounterTradeConfirmResponseBean
@@ -146,5 +147,17 @@ class PayCompleteDialogTest {
         dialog.contentView.findViewById<View>(R.id.cj_pay_common_dialog_confirm_btn_view).performClick()
         assertEquals(listOf(104, 101), codes)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun confirmDialogClosesOnBackOnlyWhenCancellable() {
+        for (cancellable in listOf(false, true)) {
+            val dialog = ConfirmDialog.Builder(activity, 0).apply { setTitle("t"); setCancellable(cancellable) }.build()
+            dialog.show()
+            shadowOf(Looper.getMainLooper()).idle()
+            dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            assertEquals(!cancellable, dialog.isShowing)
+        }
     }
 }

@@ -21,6 +21,7 @@ class PayResultPresenterTest {
     fun launchParamsFillTheTrackInfoAndResultsReachTheOuterApp() {
         var hidden = -1
         val intent = Intent()
+            .putExtra("rooter_create_time", "")
             .putExtra("payInfo", """{"appId":"a1","appName":"Shop","pay_source":"sign_and_pay"}""")
             .putExtra("hide_loading_callback", object : ResultReceiver(null) {
                 override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
