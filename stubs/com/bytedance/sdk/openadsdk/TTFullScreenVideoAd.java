@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which is not served by any registry:
-// a full-screen ad, shown as a plain dialog naming its slot; closing it reports onAdClose.
+// a full-screen ad, shown once as a plain dialog naming its slot; closing it reports onAdClose.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 public class TTFullScreenVideoAd {
     private final AdSlot slot;
     private FullScreenVideoAdInteractionListener listener;
+    private boolean shown;
 
     public interface FullScreenVideoAdInteractionListener {
         void onAdShow();
@@ -30,6 +31,8 @@ public class TTFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity activity) {
+        if (shown) return;
+        shown = true;
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setMessage("Ad " + slot.getCodeId())
                 .setPositiveButton("Close", null)

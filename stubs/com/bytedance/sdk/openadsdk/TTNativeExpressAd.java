@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which is not served by any registry:
 // a banner ad. render() makes a placeholder view of the slot's size naming the slot, with a
-// dislike control.
+// dislike control; destroy() lets go of the app's listeners.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -47,6 +47,12 @@ public class TTNativeExpressAd {
     /** A placeholder ad opens a page, it is no download ad. */
     public int getInteractionType() {
         return 2;
+    }
+
+    /** Releases the app's listeners; the ad is not used again. */
+    public void destroy() {
+        listener = null;
+        dislikeCallback = null;
     }
 
     public void render() {

@@ -216,6 +216,8 @@ class MainActivity :  AppCompatActivity() {
             mFullScreenVideoAdInteractionListener
         )
         mTTFullScreenVideoAd!!.showFullScreenVideoAd(this)
+        // An ad shows once: the next show waits for the load that its close starts, or loads anew.
+        mTTFullScreenVideoAd = null
     }
     private val function = EventListener { evt ->
         if (evt is AdTriggerEvent) {

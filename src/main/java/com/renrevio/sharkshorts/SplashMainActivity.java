@@ -28,6 +28,7 @@ public class SplashMainActivity extends AppCompatActivity {
     public String firstFlag;
     public FrameLayout splashContainer;
     public boolean csjSplashShown = false;
+    public Runnable splashTask;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -111,7 +112,7 @@ public class SplashMainActivity extends AppCompatActivity {
         View itemOk = findViewById(R.id.itemOk);
 
         // 2秒后离开启动页
-        itemOk.postDelayed(new Runnable() {
+        itemOk.postDelayed(splashTask = new Runnable() {
             @Override
             public void run() {
                 SplashMainActivity.this.navigateToMain();
@@ -153,6 +154,8 @@ public class SplashMainActivity extends AppCompatActivity {
     public void onResume() {
         // 从后台返回且已同意过协议时直接离开启动页
         if (stopped && !TextUtils.isEmpty(firstFlag)) {
+            // The pending two-second task would navigate a second time.
+            findViewById(R.id.itemOk).removeCallbacks(splashTask);
             navigateToMain();
         }
         super.onResume();

@@ -116,7 +116,11 @@ class MainActivityTest {
         tabs.getTabAt(2)!!.select()
         assertNull(shownAd())
         tabs.getTabAt(0)!!.select()
-        assertNotSame(ad, shownAd())
+        val second = shownAd()
+        assertNotSame(ad, second)
+        // A switch while it still shows brings a fresh ad, not the used one again.
+        tabs.getTabAt(1)!!.select()
+        assertNotSame(second, shownAd())
     }
 
     @Test

@@ -253,4 +253,13 @@ public class MineFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The loaded banner holds listeners bound to this fragment.
+        if (expressAd != null) {
+            expressAd.destroy();
+        }
+    }
+
 }

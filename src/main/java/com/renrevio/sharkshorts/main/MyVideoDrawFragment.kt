@@ -51,10 +51,10 @@ class MyVideoDrawFragment : Fragment() {
 
     fun init() {
         // Both the event and the direct check can call this. The flag stops a second widget from
-        // being built.
+        // being built; polling that stops with the view clears it.
         if (isInited) return
-        initDrawWidget()
         isInited = true
+        initDrawWidget()
     }
 
     override fun onDestroy() {
@@ -66,8 +66,8 @@ class MyVideoDrawFragment : Fragment() {
         // Retry until the SDK has started
         if (!DPHolder.isDPStarted) {
             // Polls every 100 ms. If the view is gone, postDelayed is skipped and the polling
-            // stops.
-            view?.postDelayed({ initDrawWidget() }, 100)
+            // stops, so a recreated view starts it again.
+            if (view?.postDelayed({ initDrawWidget() }, 100) == null) isInited = false
             return
         }
         val params = DPWidgetDrawParams.obtain()

@@ -261,6 +261,11 @@ public class VideoCard14Activity extends AppCompatActivity {
                 // Stored before the checks below, so onDestroy can release it even when the view
                 // is never attached.
                 VideoCard14Activity.setDpElement(VideoCard14Activity.this, iDPElement);
+                // A card that arrives after onDestroy is released here, as onDestroy has passed.
+                if (isDestroyed()) {
+                    iDPElement.destroy();
+                    return;
+                }
                 View view = iDPElement.getView();
                 if (view == null) {
                     return;
