@@ -2374,7 +2374,7 @@ public class H5JsbHandler {
                 TaskExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        try {
+                        try (is) {
                             byte[] bytes = readStreamBytes(H5JsbHandler.this, is);
                             if (!destDir.exists()) {
                                 destDir.mkdir();
@@ -2391,13 +2391,6 @@ public class H5JsbHandler {
                             openPdfFor(H5JsbHandler.this, file);
                         } catch (Throwable e) {
                             downloadCallback.onResult2(false);
-                        } finally {
-                            try {
-                                if (is != null) {
-                                    is.close();
-                                }
-                            } catch (Throwable ignored) {
-                            }
                         }
                     }
                 });
