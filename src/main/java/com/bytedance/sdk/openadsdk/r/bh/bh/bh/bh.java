@@ -12,27 +12,27 @@ import unnamed.ValueSetBuilder;
  */
 public class bh implements Bridge {
 
-	private final TTDrawFeedAd.DrawVideoListener h;
+	private final TTDrawFeedAd.DrawVideoListener listener;
 
-	private ValueSet bh;
+	private ValueSet values;
 
 	public bh(TTDrawFeedAd.DrawVideoListener listener) {
-		this.h = listener;
-		this.bh = ValueSetBuilder.DEFAULT_VALUES;
+		this.listener = listener;
+		this.values = ValueSetBuilder.DEFAULT_VALUES;
 	}
 
 	@Override
 	public <T> T call(int type, ValueSet value, Class<T> cls) {
 		// Without a listener, the hook is not run either.
-		if (h == null) {
+		if (listener == null) {
 			return null;
 		}
 		switch (type) {
 			case 171101:
-				h.onClick();
+				listener.onClick();
 				break;
 			case 171102:
-				h.onClickRetry();
+				listener.onClickRetry();
 				break;
 		}
 		bh(type, value, cls);
@@ -41,7 +41,7 @@ public class bh implements Bridge {
 
 	@Override
 	public ValueSet values() {
-		return bh;
+		return values;
 	}
 
 	// Hook invoked after every call; does nothing by default
