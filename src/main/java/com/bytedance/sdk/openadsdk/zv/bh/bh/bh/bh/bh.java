@@ -12,11 +12,11 @@ import unnamed.ValueSetBuilder;
  */
 public class bh implements TTRewardVideoAd.RewardAdPlayAgainController.Callback {
 
-    private final Bridge bh;
+    private final Bridge bridge;
 
     public bh(Bridge bridge) {
         // A null bridge is replaced by the default one, so onConditionReturn needs no null check.
-        this.bh = (bridge == null) ? ValueSetBuilder.DEFAULT_BRIDGE : bridge;
+        this.bridge = (bridge == null) ? ValueSetBuilder.DEFAULT_BRIDGE : bridge;
     }
 
     @Override
@@ -24,7 +24,7 @@ public class bh implements TTRewardVideoAd.RewardAdPlayAgainController.Callback 
         ValueSetBuilder valueSetBuilder = ValueSetBuilder.create(1);
         valueSetBuilder.put(0, bundle);
 
-        bh.call(123101, valueSetBuilder.build(), Void.class);
+        bridge.call(123101, valueSetBuilder.build(), Void.class);
     }
 
 
