@@ -11,13 +11,13 @@ public class pz {
 	 * Latitude goes under 262001 and longitude under 262002. A null provider yields null rather
 	 * than an empty set.
 	 */
-	public static final ValueSet bh(final LocationProvider l) {
+	public static final ValueSet bh(final LocationProvider provider) {
 		ValueSetBuilder builder = ValueSetBuilder.create();
-		if (l == null) {
+		if (provider == null) {
 			return null;
 		}
-		builder.put(262001, l.getLatitude());
-        builder.put(262002, l.getLongitude());
+		builder.put(262001, provider.getLatitude());
+        builder.put(262002, provider.getLongitude());
         return builder.build();
 	}
 }
