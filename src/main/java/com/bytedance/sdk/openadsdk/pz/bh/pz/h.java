@@ -43,20 +43,20 @@ public class h {
         builder.put(260024, new ValueSet.ValueGetter() {
             @Override
             public String get() {
-                return bh();
+                return rewardName();
             }
 
-            public String bh() {
+            public String rewardName() {
                 return slot.getRewardName();
             }
         });
         builder.put(260025, new ValueSet.ValueGetter() {
             @Override
             public Integer get() {
-                return bh();
+                return rewardAmount();
             }
 
-            public Integer bh() {
+            public Integer rewardAmount() {
                 return slot.getRewardAmount();
             }
         });
