@@ -19,20 +19,20 @@ public class zv {
 		builder.put(262101, new ValueSet.ValueGetter() {
 			@Override
 			public Boolean get() {
-				return bh();
+				return canUseLocation();
 			}
 			
-			public Boolean bh() {
+			public Boolean canUseLocation() {
 				return controller.isCanUseLocation();
 			}
 		});
 		builder.put(262102, new ValueSet.ValueGetter() {
 			@Override
 			public ValueSet get() {
-				return bh();
+				return location();
 			}
 			
-			public ValueSet bh() {
+			public ValueSet location() {
 				// The location is converted only when this entry is read. If the controller
 				// returns no location, the entry is null because pz.bh returns null for null.
 				return pz.bh(controller.getTTLocation());
@@ -41,100 +41,100 @@ public class zv {
 		builder.put(262103, new ValueSet.ValueGetter() {
 			@Override
 			public Boolean get() {
-				return bh();
+				return alist();
 			}
 			
-			public Boolean bh() {
+			public Boolean alist() {
 				return controller.alist();
 			}
 		});
 		builder.put(262104, new ValueSet.ValueGetter() {
 			@Override
 			public Boolean get() {
-				return bh();
+				return canUsePhoneState();
 			}
 			
-			public Boolean bh() {
+			public Boolean canUsePhoneState() {
 				return controller.isCanUsePhoneState();
 			}
 		});
 		builder.put(262105, new ValueSet.ValueGetter() {
 			@Override
 			public String get() {
-				return bh();
+				return devImei();
 			}
 			
-			public String bh() {
+			public String devImei() {
 				return controller.getDevImei();
 			}
 		});
 		builder.put(262106, new ValueSet.ValueGetter() {
 			@Override
 			public Boolean get() {
-				return bh();
+				return canUseWifiState();
 			}
 			
-			public Boolean bh() {
+			public Boolean canUseWifiState() {
 				return controller.isCanUseWifiState();
 			}
 		});
 		builder.put(262107, new ValueSet.ValueGetter() {
 			@Override
 			public String get() {
-				return bh();
+				return macAddress();
 			}
 			
-			public String bh() {
+			public String macAddress() {
 				return controller.getMacAddress();
 			}
 		});
 		builder.put(262108, new ValueSet.ValueGetter() {
 			@Override
 			public Boolean get() {
-				return bh();
+				return canUseWriteExternal();
 			}
 			
-			public Boolean bh() {
+			public Boolean canUseWriteExternal() {
 				return controller.isCanUseWriteExternal();
 			}
 		});
 		builder.put(262109, new ValueSet.ValueGetter() {
 			@Override
 			public String get() {
-				return bh();
+				return devOaid();
 			}
 			
-			public String bh() {
+			public String devOaid() {
 				return controller.getDevOaid();
 			}
 		});
 		builder.put(262110, new ValueSet.ValueGetter() {
 			@Override
 			public Boolean get() {
-				return bh();
+				return canUseAndroidId();
 			}
 			
-			public Boolean bh() {
+			public Boolean canUseAndroidId() {
 				return controller.isCanUseAndroidId();
 			}
 		});
 		builder.put(262112, new ValueSet.ValueGetter() {
 			@Override
 			public String get() {
-				return bh();
+				return androidId();
 			}
 			
-			public String bh() {
+			public String androidId() {
 				return controller.getAndroidId();
 			}
 		});
 		builder.put(262111, new ValueSet.ValueGetter() {
 			@Override
 			public Boolean get() {
-				return bh();
+				return canUsePermissionRecordAudio();
 			}
 			
-			public Boolean bh() {
+			public Boolean canUsePermissionRecordAudio() {
 				return controller.isCanUsePermissionRecordAudio();
 			}
 		});
