@@ -36,30 +36,30 @@ public class bh {
 		builder.put(261013, new ValueSet.ValueGetter() {
 			@Override
 			public Integer get() {
-				return bh();
+				return pluginUpdateConfig();
 			}
 			
-			public Integer bh() {
+			public Integer pluginUpdateConfig() {
 				return config.getPluginUpdateConfig();
 			}
 		});
 		builder.put(261014, new ValueSet.ValueGetter() {
 			@Override
 			public Integer get() {
-				return bh();
+				return ageGroup();
 			}
 
-			public Integer bh() {
+			public Integer ageGroup() {
 				return config.getAgeGroup();
 			}
 		});
 		builder.put(261015, new ValueSet.ValueGetter() {
 			@Override
 			public Integer get() {
-				return bh();
+				return themeStatus();
 			}
 
-			public Integer bh() {
+			public Integer themeStatus() {
 				return config.getThemeStatus();
 			}
 		});
