@@ -35,7 +35,7 @@ public class SplashMainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_main);
 
-        splashContainer = (FrameLayout) this.findViewById(R.id.splash_container);
+        splashContainer = this.findViewById(R.id.splash_container);
         LinearLayout linearLayoutSplashHalfSize = findViewById(R.id.splash_half_size_layout);
         FrameLayout frameLayoutSplashHalfSize = findViewById(R.id.splash_container_half_size);
 

@@ -154,7 +154,7 @@ public class DrawVideoFullScreenUserActivity extends AppCompatActivity {
         });
         // The listeners above read this field when clicked, not when they are created, so
         // assigning it last is enough.
-        dataInput = (EditText) findViewById(R.id.et_data_input);
+        dataInput = findViewById(R.id.et_data_input);
     }
 
     public final void initProgressPanel() {
@@ -196,7 +196,7 @@ public class DrawVideoFullScreenUserActivity extends AppCompatActivity {
             }
         });
         // Read by the confirm listener at click time, like dataInput above.
-        progressInput = (EditText) findViewById(R.id.et_progress_input);
+        progressInput = findViewById(R.id.et_progress_input);
     }
 
     /**
