@@ -108,8 +108,7 @@ class MainActivity :  AppCompatActivity() {
         // carrying icons and titles. The listener was added earlier, so selecting the first new
         // tab recolours it through onTabSelected.
         tabLayout.removeAllTabs()
-        var length = mTitles.size
-        for (i in 0..length - 1) {
+        for (i in 0..mTitles.size - 1) {
             val tab = tabLayout.newTab()
             val drawable = ContextCompat.getDrawable(baseContext, mRes[i].second)
             drawable!!.setColorFilter(

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.bling.shortvideo.R
 import com.bytedance.sdk.dp.DPSdk
@@ -130,8 +129,7 @@ class MyVideoDrawFragment : Fragment() {
         // childFragmentManager must not be used.
         if (!isAdded) return
         val target = dpWidget!!
-        val fragmentManager: FragmentManager = childFragmentManager
-        val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
+        val fragmentTransaction: FragmentTransaction = childFragmentManager.beginTransaction()
         fragmentTransaction.replace(R.id.fl_container, target.fragment)
         // Runs synchronously, and does not throw when the state has already been saved.
         fragmentTransaction.commitNowAllowingStateLoss()

@@ -235,7 +235,7 @@ public class DrawVideoFullScreenUserActivity extends AppCompatActivity {
     }
 
     public final void initDrawWidget() {
-        IDPWidget widget = DPHolder.INSTANCE.buildDrawWidget(DPWidgetDrawParams.obtain()
+        drawWidget = DPHolder.INSTANCE.buildDrawWidget(DPWidgetDrawParams.obtain()
                 .liveAdCodeId("YOUR_LIVE_AD_CODE_ID")
                 .liveNativeAdCodeId("YOUR_LIVE_NATIVE_AD_CODE_ID")
                 .adOffset(0)
@@ -420,7 +420,6 @@ public class DrawVideoFullScreenUserActivity extends AppCompatActivity {
                         log("onDPAdRequest map =  " + map.toString());
                     }
                 }));
-        drawWidget = widget;
     }
 
     public void resume(View view) {

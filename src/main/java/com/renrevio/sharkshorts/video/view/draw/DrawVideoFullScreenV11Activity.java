@@ -80,7 +80,7 @@ public class DrawVideoFullScreenV11Activity extends Activity {
     }
 
     public final void createDrawWidget() {
-        IDPWidget widget = DPHolder.INSTANCE.buildDrawWidget(DPWidgetDrawParams.obtain()
+        drawWidget = DPHolder.INSTANCE.buildDrawWidget(DPWidgetDrawParams.obtain()
                 .liveAdCodeId("YOUR_LIVE_AD_CODE_ID")
                 .liveNativeAdCodeId("YOUR_LIVE_NATIVE_AD_CODE_ID")
                 .adOffset(0)
@@ -162,7 +162,6 @@ public class DrawVideoFullScreenV11Activity extends Activity {
                         log("onDPReportResult");
                     }
                 }));
-        drawWidget = widget;
     }
 
     @Override
