@@ -64,7 +64,7 @@ public class TTNativeExpressAd {
         text.setTextColor(Color.BLACK);
         text.setGravity(Gravity.CENTER);
         text.setOnClickListener(v -> listener.onAdClicked(view, getInteractionType()));
-        view.addView(text, new FrameLayout.LayoutParams(-1, -1));
+        view.addView(text, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView dislike = new TextView(context);
         dislike.setText("✕");
         dislike.setTextColor(Color.BLACK);
@@ -72,7 +72,7 @@ public class TTNativeExpressAd {
         dislike.setOnClickListener(v -> {
             if (dislikeCallback != null) dislikeCallback.onSelected(0, "Not interested", false);
         });
-        view.addView(dislike, new FrameLayout.LayoutParams(-2, -2, Gravity.END));
+        view.addView(dislike, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END));
         float density = context.getResources().getDisplayMetrics().density;
         listener.onRenderSuccess(view, slot.getImgAcceptedWidth() / density, slot.getImgAcceptedHeight() / density);
     }

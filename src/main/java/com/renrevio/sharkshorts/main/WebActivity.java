@@ -1,5 +1,6 @@
 package com.renrevio.sharkshorts.main;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -31,13 +32,13 @@ public class WebActivity extends AppCompatActivity {
         String url = getIntent().getStringExtra("url");
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new WebChromeClient());
-        // The URL is loaded 200 ms after onCreate, and the background is made transparent (ARGB 0)
+        // The URL is loaded 200 ms after onCreate, and the background is made transparent
         // at the same time.
         webView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 webView.loadUrl(url);
-                webView.setBackgroundColor(0);
+                webView.setBackgroundColor(Color.TRANSPARENT);
             }
         }, 200);
 
