@@ -95,7 +95,7 @@ class MainActivity :  AppCompatActivity() {
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 val drawable = ContextCompat.getDrawable(baseContext, mRes[tab.position].second)
                 drawable!!.setColorFilter(
-                        resources.getColor(com.pangrowth.empay.R.color.white),
+                        resources.getColor(R.color.white),
                         PorterDuff.Mode.SRC_IN
                     )
                 tab.icon = drawable
@@ -112,7 +112,7 @@ class MainActivity :  AppCompatActivity() {
             val tab = tabLayout.newTab()
             val drawable = ContextCompat.getDrawable(baseContext, mRes[i].second)
             drawable!!.setColorFilter(
-                    resources.getColor(com.pangrowth.empay.R.color.white),
+                    resources.getColor(R.color.white),
                     PorterDuff.Mode.SRC_IN
                 )
             tab.icon = drawable

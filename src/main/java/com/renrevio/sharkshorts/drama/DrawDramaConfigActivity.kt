@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.renrevio.sharkshorts.R
+import com.bling.shortvideo.R
 import com.kyleduo.switchbutton.SwitchButton
 
 class DrawDramaConfigActivity : AppCompatActivity() {
@@ -20,7 +20,7 @@ class DrawDramaConfigActivity : AppCompatActivity() {
      * Lazy, so the lookup runs only on first use. That happens in a dialog click, after
      * setContentView in onCreate.
      */
-    private val mChannelTv by lazy { findViewById<TextView>(com.bling.shortvideo.R.id.item_btn_tv_channel_text) }
+    private val mChannelTv by lazy { findViewById<TextView>(R.id.item_btn_tv_channel_text) }
 
     private var drawContentType: Int = 1
     private var isCustomDetail = false
@@ -39,9 +39,9 @@ class DrawDramaConfigActivity : AppCompatActivity() {
      * code and the label together.
      */
     private fun showBottomDialog() {
-        val dialog = Dialog(this, com.bling.shortvideo.R.style.media_BottomDialog)
+        val dialog = Dialog(this, R.style.media_BottomDialog)
         val contentView: View =
-            View.inflate(this, com.bling.shortvideo.R.layout.drama_draw_dialog_bottom, null)
+            View.inflate(this, R.layout.drama_draw_dialog_bottom, null)
         dialog.setContentView(contentView)
         val window = dialog.window!!
         window.setGravity(Gravity.BOTTOM) // 弹窗位置
@@ -49,12 +49,12 @@ class DrawDramaConfigActivity : AppCompatActivity() {
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog.show()
 
-        dialog.findViewById<View>(com.bling.shortvideo.R.id.tv_all_with_theater).setOnClickListener {
+        dialog.findViewById<View>(R.id.tv_all_with_theater).setOnClickListener {
             dialog.dismiss()
             drawChannelType = 2
             mChannelTv.text = "推荐+剧场"
         }
-        dialog.findViewById<View>(com.bling.shortvideo.R.id.tv_recommend).setOnClickListener {
+        dialog.findViewById<View>(R.id.tv_recommend).setOnClickListener {
             dialog.dismiss()
             drawChannelType = 1
             mChannelTv.text = "推荐"
@@ -63,7 +63,7 @@ class DrawDramaConfigActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(com.bling.shortvideo.R.layout.draw_drama_config_activity)
+        setContentView(R.layout.draw_drama_config_activity)
         findViewById<RelativeLayout>(R.id.item_btn_channel).setOnClickListener { showBottomDialog() }
         findViewById<SwitchButton>(R.id.item_btn_hide_like_switch).setOnCheckedChangeListener { buttonView, isChecked -> isHideLike = isChecked }
         findViewById<SwitchButton>(R.id.item_btn_hide_favor_switch).setOnCheckedChangeListener { buttonView, isChecked -> isHideFavor = isChecked }
@@ -76,17 +76,17 @@ class DrawDramaConfigActivity : AppCompatActivity() {
             // keeps its default here (1), or -1 for idx and top below.
             var drama_id = 1
             try {
-                drama_id = findViewById<EditText>(com.bling.shortvideo.R.id.et_drama_free).text.toString().toInt()
+                drama_id = findViewById<EditText>(R.id.et_drama_free).text.toString().toInt()
             } catch (e: Exception) {
             }
             var idx = -1
             try {
-                idx = findViewById<EditText>(com.bling.shortvideo.R.id.et_drama_detail_free).text.toString().toInt()
+                idx = findViewById<EditText>(R.id.et_drama_detail_free).text.toString().toInt()
             } catch (e: Exception) {
             }
             var top = -1
             try {
-                top = findViewById<EditText>(com.bling.shortvideo.R.id.et_drama_top_id).text.toString().toInt()
+                top = findViewById<EditText>(R.id.et_drama_top_id).text.toString().toInt()
             } catch (e: Exception) {
             }
             // The flags hold the last switch states and stay false for any switch never toggled.

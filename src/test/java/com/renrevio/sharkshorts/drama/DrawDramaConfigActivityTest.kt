@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.kyleduo.switchbutton.SwitchButton
-import com.renrevio.sharkshorts.R
+import com.bling.shortvideo.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -137,7 +137,7 @@ public class DrawVideoFullScreenUserActivity extends AppCompatActivity {
             }
         });
 
-        View btnRefresh = findViewById(com.pangrowth.empay.R.id.btn_refresh);
+        View btnRefresh = findViewById(R.id.btn_refresh);
         btnRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
