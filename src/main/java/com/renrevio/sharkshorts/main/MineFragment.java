@@ -157,12 +157,12 @@ public class MineFragment extends Fragment {
         if (expressAd != null) {
             expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override
-                public void onAdClicked(View view, int i) {
+                public void onAdClicked(View view, int type) {
                     Logger.d(logTag, "广告被点击");
                 }
 
                 @Override
-                public void onAdShow(View view, int i) {
+                public void onAdShow(View view, int type) {
                     Logger.d(logTag, "广告展示");
                 }
 
@@ -173,7 +173,7 @@ public class MineFragment extends Fragment {
                 }
 
                 @Override
-                public void onRenderSuccess(View view, float v, float v1) {
+                public void onRenderSuccess(View view, float width, float height) {
                     Logger.d(logTag, "render suc:" + (System.currentTimeMillis() - lastLoadTime));
                     //返回view的宽高 单位 dp
                     Logger.d(logTag, "渲染成功");

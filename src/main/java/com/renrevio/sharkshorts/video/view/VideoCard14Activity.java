@@ -91,9 +91,9 @@ public class VideoCard14Activity extends AppCompatActivity {
         return videoCard14Activity.dpElement;
     }
 
-    public static IDPElement setDpElement(VideoCard14Activity videoCard14Activity, IDPElement iDPElement) {
-        videoCard14Activity.dpElement = iDPElement;
-        return iDPElement;
+    public static IDPElement setDpElement(VideoCard14Activity videoCard14Activity, IDPElement element) {
+        videoCard14Activity.dpElement = element;
+        return element;
     }
 
     /**
@@ -257,16 +257,16 @@ public class VideoCard14Activity extends AppCompatActivity {
             }
 
             @Override
-            public void onSuccess(IDPElement iDPElement) {
+            public void onSuccess(IDPElement element) {
                 // Stored before the checks below, so onDestroy can release it even when the view
                 // is never attached.
-                VideoCard14Activity.setDpElement(VideoCard14Activity.this, iDPElement);
+                VideoCard14Activity.setDpElement(VideoCard14Activity.this, element);
                 // A card that arrives after onDestroy is released here, as onDestroy has passed.
                 if (isDestroyed()) {
-                    iDPElement.destroy();
+                    element.destroy();
                     return;
                 }
-                View view = iDPElement.getView();
+                View view = element.getView();
                 if (view == null) {
                     return;
                 }

@@ -91,9 +91,9 @@ public class VideoCard14CustomDislikeActivity extends AppCompatActivity {
         return videoCard14CustomDislikeActivity.dpElement;
     }
 
-    public static IDPElement setDpElement(VideoCard14CustomDislikeActivity videoCard14CustomDislikeActivity, IDPElement iDPElement) {
-        videoCard14CustomDislikeActivity.dpElement = iDPElement;
-        return iDPElement;
+    public static IDPElement setDpElement(VideoCard14CustomDislikeActivity videoCard14CustomDislikeActivity, IDPElement element) {
+        videoCard14CustomDislikeActivity.dpElement = element;
+        return element;
     }
 
     public static void triggerLoadVideoCard(VideoCard14CustomDislikeActivity videoCard14CustomDislikeActivity) {
@@ -298,11 +298,11 @@ public class VideoCard14CustomDislikeActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onSuccess(IDPElement iDPElement) {
+            public void onSuccess(IDPElement element) {
                 // Stored before the checks below, so onDestroy can release it even when the view
                 // is never attached.
-                VideoCard14CustomDislikeActivity.setDpElement(VideoCard14CustomDislikeActivity.this, iDPElement);
-                View view = iDPElement.getView();
+                VideoCard14CustomDislikeActivity.setDpElement(VideoCard14CustomDislikeActivity.this, element);
+                View view = element.getView();
                 if (view == null) {
                     return;
                 }

@@ -146,7 +146,7 @@ public class DrawVideoFullScreenUserActivity extends AppCompatActivity {
                     hideInputPanels();
                     drawWidget.setSyncData(dataInput.getText().toString(), 1, new IDPWidgetFactory.IEnterListener() {
                         @Override
-                        public void onEnterResult(int i, String str) {
+                        public void onEnterResult(int code, String msg) {
                         }
                     });
                 }

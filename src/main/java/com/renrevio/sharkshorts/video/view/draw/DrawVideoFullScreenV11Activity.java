@@ -90,7 +90,7 @@ public class DrawVideoFullScreenV11Activity extends Activity {
                         log("onDPRequestSuccess");
                     }
 
-                    public void onDPRequestFail(int i, String str, @Nullable Map<String, Object> map) {
+                    public void onDPRequestFail(int code, String msg, @Nullable Map<String, Object> map) {
                         log("onDPRequestFail");
                     }
 
@@ -122,12 +122,12 @@ public class DrawVideoFullScreenV11Activity extends Activity {
                         log("onDPVideoContinue");
                     }
 
-                    public void onDPPageChange(int i) {
-                        log("onDPPageChange: " + i);
+                    public void onDPPageChange(int position) {
+                        log("onDPPageChange: " + position);
                     }
 
-                    public void onDPPageStateChanged(DPPageState dPPageState) {
-                        log("onDPPageStateChanged pageState = " + dPPageState.toString());
+                    public void onDPPageStateChanged(DPPageState pageState) {
+                        log("onDPPageStateChanged pageState = " + pageState.toString());
                     }
 
                     public void onDPVideoCompletion(Map<String, Object> map) {
@@ -142,7 +142,7 @@ public class DrawVideoFullScreenV11Activity extends Activity {
                         log("onDPClickAuthorName");
                     }
 
-                    public void onDPClickLike(boolean z, Map<String, Object> map) {
+                    public void onDPClickLike(boolean isLike, Map<String, Object> map) {
                         log("onDPClickLike");
                     }
 
@@ -154,11 +154,11 @@ public class DrawVideoFullScreenV11Activity extends Activity {
                         log("onDPClickShare " + map.toString());
                     }
 
-                    public void onDPReportResult(boolean z) {
+                    public void onDPReportResult(boolean isSucceed) {
                         log("onDPReportResult");
                     }
 
-                    public void onDPReportResult(boolean z, Map<String, Object> map) {
+                    public void onDPReportResult(boolean isSucceed, Map<String, Object> map) {
                         log("onDPReportResult");
                     }
                 }));
