@@ -76,7 +76,7 @@ class App : MultiDexApplication() {
             return weakTopRunningActivity.get()
         }
 
-        private fun showAD(it: Activity) {
+        private fun showAD(activity: Activity) {
             try {
                 // No ad while the most recently created activity is the splash screen.
                 if (weakTopActivity.get() != null

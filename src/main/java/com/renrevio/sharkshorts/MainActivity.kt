@@ -218,7 +218,7 @@ class MainActivity :  AppCompatActivity() {
         // An ad shows once: the next show waits for the load that its close starts, or loads anew.
         mTTFullScreenVideoAd = null
     }
-    private val function = EventListener { evt ->
+    private val adTriggerListener = EventListener { evt ->
         if (evt is AdTriggerEvent) {
             showInterstitialFullAd()
         }
@@ -230,7 +230,7 @@ class MainActivity :  AppCompatActivity() {
         initTabs()
         AdState.isMainCreated=true
         // From here on, every AdTriggerEvent posted on the bus requests an ad.
-        EventBus.getInstance().addListener(function);
+        EventBus.getInstance().addListener(adTriggerListener);
 
         // An empty "fist" value means the privacy dialog has not been confirmed yet. Cancelling it
         // finishes the activity. Confirming stores "1", so later launches skip straight to the ad.
@@ -268,7 +268,7 @@ class MainActivity :  AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getInstance().removeListener(function)
+        EventBus.getInstance().removeListener(adTriggerListener)
     }
 
     companion object {
@@ -277,7 +277,7 @@ class MainActivity :  AppCompatActivity() {
          * is required.
          */
         fun getFist()=App.instance.getSharedPreferences("home", Context.MODE_PRIVATE).getString("fist","");
-        fun saveFist(uid :String)= App.instance.getSharedPreferences("home", Context.MODE_PRIVATE).edit().putString("fist",uid).apply();
+        fun saveFist(value :String)= App.instance.getSharedPreferences("home", Context.MODE_PRIVATE).edit().putString("fist",value).apply();
     }
 
 }

@@ -45,11 +45,11 @@ public class SplashMainActivity extends AppCompatActivity {
         // the OK item is tapped.
         firstFlag = sharedPreferences.getString("fist", "");
 
-        ConstraintLayout clt = findViewById(R.id.cltFirst);
-        clt.setVisibility(View.GONE);
+        ConstraintLayout consentPanel = findViewById(R.id.cltFirst);
+        consentPanel.setVisibility(View.GONE);
 
         if (TextUtils.isEmpty(firstFlag)) {
-            clt.setVisibility(View.VISIBLE);
+            consentPanel.setVisibility(View.VISIBLE);
 
             findViewById(R.id.itemPrivacy).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -78,7 +78,7 @@ public class SplashMainActivity extends AppCompatActivity {
                     // this branch.
                     App.initCsj();
                     sharedPreferences.edit().putString("fist", "1").apply();
-                    clt.setVisibility(View.GONE);
+                    consentPanel.setVisibility(View.GONE);
                     startSplashTimer();
                 }
             });

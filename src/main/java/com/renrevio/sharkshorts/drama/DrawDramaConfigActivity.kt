@@ -74,9 +74,9 @@ class DrawDramaConfigActivity : AppCompatActivity() {
         findViewById<Button>(R.id.btn_enter_mixed).setOnClickListener {
             // Blank, non-numeric or out-of-Int-range text makes toInt() throw. The value then
             // keeps its default here (1), or -1 for idx and top below.
-            var drama_id = 1
+            var dramaId = 1
             try {
-                drama_id = findViewById<EditText>(R.id.et_drama_free).text.toString().toInt()
+                dramaId = findViewById<EditText>(R.id.et_drama_free).text.toString().toInt()
             } catch (e: Exception) {
             }
             var idx = -1
@@ -90,7 +90,7 @@ class DrawDramaConfigActivity : AppCompatActivity() {
             } catch (e: Exception) {
             }
             // The flags hold the last switch states and stay false for any switch never toggled.
-            DrawDramaActivity.start(this, drawChannelType, drawContentType, isCustomDetail, isHideLike, isHideFavor, isHideInfo, isHideEnter, isInsertCustomView, drama_id, idx, top)
+            DrawDramaActivity.start(this, drawChannelType, drawContentType, isCustomDetail, isHideLike, isHideFavor, isHideInfo, isHideEnter, isInsertCustomView, dramaId, idx, top)
         }
     }
 

@@ -111,12 +111,12 @@ public class MineFragment extends Fragment {
                 .setCodeId("YOUR_AD_CODE_ID")
                 .setImageAcceptedSize(PixelUtils.dp2px(getContext(),320.0F), PixelUtils.dp2px(getContext(),130.0F))
                 .build();
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(getContext());
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(getContext());
         // The listener must exist before loadBannerExpressAd is called, because the field's
         // current value is what gets passed.
         initAdListener();
 
-        mTTAdNative.loadBannerExpressAd(adSlot, adListener);
+        adNative.loadBannerExpressAd(adSlot, adListener);
     }
     /**
      * Each call replaces adListener with a new instance bound to this fragment's fields.

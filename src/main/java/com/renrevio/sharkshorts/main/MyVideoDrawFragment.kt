@@ -23,10 +23,10 @@ class MyVideoDrawFragment : Fragment() {
     private var isInited = false
 
     /**
-     * Held in a property so the same function instance is both added and removed from the
+     * Held in a property so the same listener instance is both added and removed from the
      * EventBus.
      */
-    val function: (AppEvent) -> Unit = { event ->
+    val startListener: (AppEvent) -> Unit = { event ->
         if (event is SdkStartEvent) {
             if (event.success) {
                 init()
@@ -42,7 +42,7 @@ class MyVideoDrawFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Covers an SDK start that completes after this view exists. The direct check below covers
         // a start that has already finished.
-        EventBus.getInstance().addListener(function)
+        EventBus.getInstance().addListener(startListener)
         if (DPSdk.isStartSuccess()) {
             init()
         }
@@ -58,7 +58,7 @@ class MyVideoDrawFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getInstance().removeListener(function)
+        EventBus.getInstance().removeListener(startListener)
     }
 
     private fun initDrawWidget() {
