@@ -56,16 +56,16 @@ public class HomePageContentActivity extends AppCompatActivity {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess(IDPElement data) {
-                String str = "";
+                String profileText = "";
                 if (data == null) {
-                    str = "data == null";
+                    profileText = "data == null";
                 } else {
                     IDPUserProfile userProfile = data.getUserProfile();
-                    str = profileToString(userProfile);
+                    profileText = profileToString(userProfile);
                 }
-                logInfo("loadProfile success: " + str);
+                logInfo("loadProfile success: " + profileText);
                 profileResultView.setVisibility(View.VISIBLE);
-                profileResultView.setText("load success: " + str);
+                profileResultView.setText("load success: " + profileText);
             }
         });
     }
@@ -125,13 +125,13 @@ public class HomePageContentActivity extends AppCompatActivity {
             h = Integer.parseInt(followHeightInput.getText().toString());
         } catch (Exception e) {
         }
-        IDPWidget drama = DPSdk.factory().create(DPWidgetUserProfileParam.get()
+        IDPWidget widget = DPSdk.factory().create(DPWidgetUserProfileParam.get()
                 .pageType(DPWidgetUserProfileParam.PageType.USER_FOCUS_PAGE)
                 .width(w)
                 .height(h));
         // Each click adds another fragment to layout2. commitAllowingStateLoss lets the commit go
         // through after state is saved, but it may then be lost on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.layout2, drama.getFragment(), "followingList")
+        getSupportFragmentManager().beginTransaction().add(R.id.layout2, widget.getFragment(), "followingList")
                 .commitAllowingStateLoss();
     }
     public final void createFavouriteVideo() {
@@ -147,11 +147,11 @@ public class HomePageContentActivity extends AppCompatActivity {
             h = Integer.parseInt(favouriteHeightInput.getText().toString());
         } catch (Exception e) {
         }
-        IDPWidget drama = DPSdk.factory().create(DPWidgetUserProfileParam.get()
+        IDPWidget widget = DPSdk.factory().create(DPWidgetUserProfileParam.get()
                 .pageType(DPWidgetUserProfileParam.PageType.USER_FAVORITE_VIDEO_PAGE)
                 .width(w)
                 .height(h));
-        getSupportFragmentManager().beginTransaction().add(R.id.layout2, drama.getFragment(), "favouriteVide")
+        getSupportFragmentManager().beginTransaction().add(R.id.layout2, widget.getFragment(), "favouriteVide")
                 .commitAllowingStateLoss();
     }
     /**

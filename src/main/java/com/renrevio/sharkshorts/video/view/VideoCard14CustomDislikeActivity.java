@@ -59,7 +59,7 @@ public class VideoCard14CustomDislikeActivity extends AppCompatActivity {
      * Set once init has built the list. It stops init from running twice, since both onCreate and
      * the start event call it.
      */
-    public boolean sInit = false;
+    public boolean initialized = false;
     public final EventListener mBusListener = event -> handleBusEvent(event);
 
     // Initializes the list once the SDK reports a successful start
@@ -70,12 +70,12 @@ public class VideoCard14CustomDislikeActivity extends AppCompatActivity {
     }
 
     // Logging is disabled: the message is only converted and discarded
-    public static void printLog(String str) {
-        String.valueOf(str);
+    public static void printLog(String msg) {
+        String.valueOf(msg);
     }
 
-    public static void log(String str) {
-        printLog(str);
+    public static void log(String msg) {
+        printLog(msg);
     }
 
     public static FrameLayout getCardContainer(VideoCard14CustomDislikeActivity videoCard14CustomDislikeActivity) {
@@ -125,7 +125,7 @@ public class VideoCard14CustomDislikeActivity extends AppCompatActivity {
      * already known.
      */
     public final void loadVideoCard() {
-        DPWidgetVideoCardParams mVideoCardParams = DPWidgetVideoCardParams.obtain()
+        DPWidgetVideoCardParams videoCardParams = DPWidgetVideoCardParams.obtain()
                 .hideTitle(false)
                 .adListener(new IDPAdListener() {
                     @Override
@@ -291,7 +291,7 @@ public class VideoCard14CustomDislikeActivity extends AppCompatActivity {
                     }
                 });
 
-        DPHolder.INSTANCE.loadVideoCard(mVideoCardParams, new IDPWidgetFactory.Callback() {
+        DPHolder.INSTANCE.loadVideoCard(videoCardParams, new IDPWidgetFactory.Callback() {
             @Override
             public void onError(int code, String msg) {
                 VideoCard14CustomDislikeActivity.log("onError code = " + code + ", msg = " + msg);
@@ -331,12 +331,12 @@ public class VideoCard14CustomDislikeActivity extends AppCompatActivity {
      * and the other returns early.
      */
     public final void init() {
-        if (sInit) {
+        if (initialized) {
             return;
         }
         initData();
         initView();
-        sInit = true;
+        initialized = true;
     }
 
     public final void initView() {

@@ -175,8 +175,8 @@ public class DrawVideoFullScreenUserActivity extends AppCompatActivity {
             }
         });
 
-        View btnAppend = findViewById(R.id.btn_progress_confirm);
-        btnAppend.setOnClickListener(new View.OnClickListener() {
+        View btnConfirm = findViewById(R.id.btn_progress_confirm);
+        btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideInputPanels();
