@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -36,8 +35,6 @@ public class SplashMainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash_main);
 
         splashContainer = this.findViewById(R.id.splash_container);
-        LinearLayout linearLayoutSplashHalfSize = findViewById(R.id.splash_half_size_layout);
-        FrameLayout frameLayoutSplashHalfSize = findViewById(R.id.splash_container_half_size);
 
         //是否第一次使用
         SharedPreferences sharedPreferences = App.instance.getSharedPreferences("home", Context.MODE_PRIVATE);

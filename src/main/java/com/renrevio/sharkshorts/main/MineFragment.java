@@ -62,7 +62,6 @@ public class MineFragment extends Fragment {
     public final void initViews() {
         userNameView = rootView.findViewById(R.id.tvUserName);
         uidView = rootView.findViewById(R.id.tvUID);
-        Layer feedbackItem = rootView.findViewById(R.id.itemFeedback);
         privacyItem = rootView.findViewById(R.id.itemPrivacy);
         userAgreeItem = rootView.findViewById(R.id.itemUserAgree);
         versionView = rootView.findViewById(R.id.tvVersion);

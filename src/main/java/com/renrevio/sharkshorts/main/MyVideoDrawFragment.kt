@@ -108,18 +108,15 @@ class MyVideoDrawFragment : Fragment() {
             }
 
             override fun onDPClickShare(map: MutableMap<String, Any>?) {
-                "onDPClickShare $map"
             }
 
             override fun onDPRefreshFinish() {
             }
 
             override fun onDPPageChange(position: Int) {
-                "onDPPageChange: $position"
             }
 
             override fun onChannelTabChange(channel: Int) {
-                "onChannelTabChange, is $channel"
             }
         })
         dpWidget = DPHolder.buildDrawWidget(widgetParams)
@@ -149,13 +146,11 @@ class MyVideoDrawFragment : Fragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        "setUserVisibleHint $isVisibleToUser"
         dpWidget?.fragment?.userVisibleHint = isVisibleToUser
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        "onHiddenChanged $hidden"
         dpWidget?.fragment?.onHiddenChanged(hidden)
     }
 
