@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -35,9 +34,7 @@ public class SplashMainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_main);
 
-        splashContainer = (FrameLayout) this.findViewById(R.id.splash_container);
-        LinearLayout linearLayoutSplashHalfSize = findViewById(R.id.splash_half_size_layout);
-        FrameLayout frameLayoutSplashHalfSize = findViewById(R.id.splash_container_half_size);
+        splashContainer = this.findViewById(R.id.splash_container);
 
         //是否第一次使用
         SharedPreferences sharedPreferences = App.instance.getSharedPreferences("home", Context.MODE_PRIVATE);
@@ -45,11 +42,11 @@ public class SplashMainActivity extends AppCompatActivity {
         // the OK item is tapped.
         firstFlag = sharedPreferences.getString("fist", "");
 
-        ConstraintLayout clt = findViewById(R.id.cltFirst);
-        clt.setVisibility(View.GONE);
+        ConstraintLayout consentPanel = findViewById(R.id.cltFirst);
+        consentPanel.setVisibility(View.GONE);
 
         if (TextUtils.isEmpty(firstFlag)) {
-            clt.setVisibility(View.VISIBLE);
+            consentPanel.setVisibility(View.VISIBLE);
 
             findViewById(R.id.itemPrivacy).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -78,7 +75,7 @@ public class SplashMainActivity extends AppCompatActivity {
                     // this branch.
                     App.initCsj();
                     sharedPreferences.edit().putString("fist", "1").apply();
-                    clt.setVisibility(View.GONE);
+                    consentPanel.setVisibility(View.GONE);
                     startSplashTimer();
                 }
             });

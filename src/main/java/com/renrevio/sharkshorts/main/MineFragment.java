@@ -62,7 +62,6 @@ public class MineFragment extends Fragment {
     public final void initViews() {
         userNameView = rootView.findViewById(R.id.tvUserName);
         uidView = rootView.findViewById(R.id.tvUID);
-        Layer feedbackItem = rootView.findViewById(R.id.itemFeedback);
         privacyItem = rootView.findViewById(R.id.itemPrivacy);
         userAgreeItem = rootView.findViewById(R.id.itemUserAgree);
         versionView = rootView.findViewById(R.id.tvVersion);
@@ -111,12 +110,12 @@ public class MineFragment extends Fragment {
                 .setCodeId("YOUR_AD_CODE_ID")
                 .setImageAcceptedSize(PixelUtils.dp2px(getContext(),320.0F), PixelUtils.dp2px(getContext(),130.0F))
                 .build();
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(getContext());
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(getContext());
         // The listener must exist before loadBannerExpressAd is called, because the field's
         // current value is what gets passed.
         initAdListener();
 
-        mTTAdNative.loadBannerExpressAd(adSlot, adListener);
+        adNative.loadBannerExpressAd(adSlot, adListener);
     }
     /**
      * Each call replaces adListener with a new instance bound to this fragment's fields.
@@ -157,12 +156,12 @@ public class MineFragment extends Fragment {
         if (expressAd != null) {
             expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override
-                public void onAdClicked(View view, int i) {
+                public void onAdClicked(View view, int type) {
                     Logger.d(logTag, "广告被点击");
                 }
 
                 @Override
-                public void onAdShow(View view, int i) {
+                public void onAdShow(View view, int type) {
                     Logger.d(logTag, "广告展示");
                 }
 
@@ -173,7 +172,7 @@ public class MineFragment extends Fragment {
                 }
 
                 @Override
-                public void onRenderSuccess(View view, float v, float v1) {
+                public void onRenderSuccess(View view, float width, float height) {
                     Logger.d(logTag, "render suc:" + (System.currentTimeMillis() - lastLoadTime));
                     //返回view的宽高 单位 dp
                     Logger.d(logTag, "渲染成功");

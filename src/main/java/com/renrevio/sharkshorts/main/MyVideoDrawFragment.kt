@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.bling.shortvideo.R
 import com.bytedance.sdk.dp.DPSdk
@@ -24,10 +23,10 @@ class MyVideoDrawFragment : Fragment() {
     private var isInited = false
 
     /**
-     * Held in a property so the same function instance is both added and removed from the
+     * Held in a property so the same listener instance is both added and removed from the
      * EventBus.
      */
-    val function: (AppEvent) -> Unit = { event ->
+    val startListener: (AppEvent) -> Unit = { event ->
         if (event is SdkStartEvent) {
             if (event.success) {
                 init()
@@ -43,7 +42,7 @@ class MyVideoDrawFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Covers an SDK start that completes after this view exists. The direct check below covers
         // a start that has already finished.
-        EventBus.getInstance().addListener(function)
+        EventBus.getInstance().addListener(startListener)
         if (DPSdk.isStartSuccess()) {
             init()
         }
@@ -59,7 +58,7 @@ class MyVideoDrawFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getInstance().removeListener(function)
+        EventBus.getInstance().removeListener(startListener)
     }
 
     private fun initDrawWidget() {
@@ -109,18 +108,15 @@ class MyVideoDrawFragment : Fragment() {
             }
 
             override fun onDPClickShare(map: MutableMap<String, Any>?) {
-                "onDPClickShare $map"
             }
 
             override fun onDPRefreshFinish() {
             }
 
             override fun onDPPageChange(position: Int) {
-                "onDPPageChange: $position"
             }
 
             override fun onChannelTabChange(channel: Int) {
-                "onChannelTabChange, is $channel"
             }
         })
         dpWidget = DPHolder.buildDrawWidget(widgetParams)
@@ -130,8 +126,7 @@ class MyVideoDrawFragment : Fragment() {
         // childFragmentManager must not be used.
         if (!isAdded) return
         val target = dpWidget!!
-        val fragmentManager: FragmentManager = childFragmentManager
-        val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
+        val fragmentTransaction: FragmentTransaction = childFragmentManager.beginTransaction()
         fragmentTransaction.replace(R.id.fl_container, target.fragment)
         // Runs synchronously, and does not throw when the state has already been saved.
         fragmentTransaction.commitNowAllowingStateLoss()
@@ -151,13 +146,11 @@ class MyVideoDrawFragment : Fragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        "setUserVisibleHint $isVisibleToUser"
         dpWidget?.fragment?.userVisibleHint = isVisibleToUser
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        "onHiddenChanged $hidden"
         dpWidget?.fragment?.onHiddenChanged(hidden)
     }
 

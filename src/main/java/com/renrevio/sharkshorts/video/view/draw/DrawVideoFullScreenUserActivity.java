@@ -137,7 +137,7 @@ public class DrawVideoFullScreenUserActivity extends AppCompatActivity {
             }
         });
 
-        View btnRefresh = findViewById(com.pangrowth.empay.R.id.btn_refresh);
+        View btnRefresh = findViewById(R.id.btn_refresh);
         btnRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -146,7 +146,7 @@ public class DrawVideoFullScreenUserActivity extends AppCompatActivity {
                     hideInputPanels();
                     drawWidget.setSyncData(dataInput.getText().toString(), 1, new IDPWidgetFactory.IEnterListener() {
                         @Override
-                        public void onEnterResult(int i, String str) {
+                        public void onEnterResult(int code, String msg) {
                         }
                     });
                 }
@@ -154,7 +154,7 @@ public class DrawVideoFullScreenUserActivity extends AppCompatActivity {
         });
         // The listeners above read this field when clicked, not when they are created, so
         // assigning it last is enough.
-        dataInput = (EditText) findViewById(R.id.et_data_input);
+        dataInput = findViewById(R.id.et_data_input);
     }
 
     public final void initProgressPanel() {
@@ -175,8 +175,8 @@ public class DrawVideoFullScreenUserActivity extends AppCompatActivity {
             }
         });
 
-        View btnAppend = findViewById(R.id.btn_progress_confirm);
-        btnAppend.setOnClickListener(new View.OnClickListener() {
+        View btnConfirm = findViewById(R.id.btn_progress_confirm);
+        btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideInputPanels();
@@ -196,7 +196,7 @@ public class DrawVideoFullScreenUserActivity extends AppCompatActivity {
             }
         });
         // Read by the confirm listener at click time, like dataInput above.
-        progressInput = (EditText) findViewById(R.id.et_progress_input);
+        progressInput = findViewById(R.id.et_progress_input);
     }
 
     /**
@@ -235,7 +235,7 @@ public class DrawVideoFullScreenUserActivity extends AppCompatActivity {
     }
 
     public final void initDrawWidget() {
-        IDPWidget widget = DPHolder.INSTANCE.buildDrawWidget(DPWidgetDrawParams.obtain()
+        drawWidget = DPHolder.INSTANCE.buildDrawWidget(DPWidgetDrawParams.obtain()
                 .liveAdCodeId("YOUR_LIVE_AD_CODE_ID")
                 .liveNativeAdCodeId("YOUR_LIVE_NATIVE_AD_CODE_ID")
                 .adOffset(0)
@@ -420,7 +420,6 @@ public class DrawVideoFullScreenUserActivity extends AppCompatActivity {
                         log("onDPAdRequest map =  " + map.toString());
                     }
                 }));
-        drawWidget = widget;
     }
 
     public void resume(View view) {
