@@ -307,7 +307,7 @@ public class H5JsbHandler {
 
     // 身份证OCR
     public final void ocrIdCard(d callback, String merchantId, String appId, int compressSize, String trackBaseParam) {
-        ICJPayOCRService ocrService = (ICJPayOCRService) CJPayServiceManager.getInstance().getIService(ICJPayOCRService.class);
+        ICJPayOCRService ocrService = CJPayServiceManager.getInstance().getIService(ICJPayOCRService.class);
         if (ocrService == null) return;
 
         Map<String, String> baseRiskInfo = host.getHostInfo() != null ? host.getHostInfo().getRiskInfoParams() : null;
@@ -350,7 +350,7 @@ public class H5JsbHandler {
 
     // 银行卡OCR
     public final void ocrCard(d callback, String merchantId, String appId, String rule, String trackBaseParam) {
-        ICJPayOCRService ocrService = (ICJPayOCRService) CJPayServiceManager.getInstance().getIService(ICJPayOCRService.class);
+        ICJPayOCRService ocrService = CJPayServiceManager.getInstance().getIService(ICJPayOCRService.class);
         if (ocrService == null) return;
 
         Map<String, String> baseRiskInfo = host.getHostInfo() != null ? host.getHostInfo().getRiskInfoParams() : null;
@@ -398,7 +398,7 @@ public class H5JsbHandler {
     @JsbMethod(name = "ttcjpay.facepp")
     public void doFaceWithKS(@JsbCallback d callback, @JsbParam(name = "url") String jsSdkUrl, @JsbParam(name = "return_url") String returnUrl) {
 
-        ICJPayH5Service h5Service = (ICJPayH5Service) CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
+        ICJPayH5Service h5Service = CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
         if (h5Service != null && !TextUtils.isEmpty(jsSdkUrl)) {
 
             com.bytedance.sdk.empay.proguard.j.b.a.a("ttcjpay.facepp", callback);
@@ -431,7 +431,7 @@ public class H5JsbHandler {
             JSONObject paramsJson = new JSONObject();
             paramsJson.put("data", jsonObject);
             if (CJPayServiceManager.getInstance().getIService(ICJPayThirdPartyPaymentService.class) != null) {
-                ((ICJPayThirdPartyPaymentService) CJPayServiceManager.getInstance().getIService(ICJPayThirdPartyPaymentService.class)).executePay(activity, appid, paramsJson,
+                CJPayServiceManager.getInstance().getIService(ICJPayThirdPartyPaymentService.class).executePay(activity, appid, paramsJson,
                         new ICJPayBasisPaymentService.OnPayResultCallback() {
                             @Override
                             public void onSuccess(int from) {
@@ -486,7 +486,7 @@ public class H5JsbHandler {
                                     @JsbParam(name = "merchantId") String merchantId, @JsbParam(name = "did") String did,
                                     @JsbParam(name = "timestamp") String timestamp, @JsbParam(name = "onlyReturnDeviceType") boolean onlyReturnDeviceType) {
 
-        ICJPayFingerprintService service = (ICJPayFingerprintService) CJPayServiceManager.getInstance().getIService(ICJPayFingerprintService.class);
+        ICJPayFingerprintService service = CJPayServiceManager.getInstance().getIService(ICJPayFingerprintService.class);
         if (service != null) {
             CJPayParams hostInfo = CJPayParams.copy(host.getHostInfo());
             hostInfo.merchantId = merchantId;
@@ -551,7 +551,7 @@ public class H5JsbHandler {
                                       @JsbParam(name = "timestamp") String timestamp, @JsbParam(name = "open") String open,
                                       @JsbParam(name = "member_biz_order_no") String memberBizOrderNo, @JsbParam(name = "verify_type") String verifyType,
                                       @JsbParam(name = "verify_info") String verifyInfoString, @JsbParam(name = "source") String source) {
-        ICJPayFingerprintService service = (ICJPayFingerprintService) CJPayServiceManager.getInstance().getIService(ICJPayFingerprintService.class);
+        ICJPayFingerprintService service = CJPayServiceManager.getInstance().getIService(ICJPayFingerprintService.class);
         if (service != null) {
             CJPayParams hostInfo = CJPayParams.copy(host.getHostInfo());
             hostInfo.merchantId = merchantId;
@@ -781,7 +781,7 @@ public class H5JsbHandler {
                 case "conflictCancel":
                     CJPayCallBackCenter.getInstance().setResultCode(4102).notifyPayResult();
                     this.host.close(0);
-                    com.android.ttcjpaysdk.base.framework.c.a.c((Context) this.activity);
+                    com.android.ttcjpaysdk.base.framework.c.a.c(this.activity);
                     break;
                 case "resetPassword": {
                     EventBus.send(new com.android.ttcjpaysdk.base.framework.event.u());
@@ -858,7 +858,7 @@ public class H5JsbHandler {
                             e.printStackTrace();
                         }
                     }
-                    com.android.ttcjpaysdk.base.framework.c.a.a((Context) this.activity);
+                    com.android.ttcjpaysdk.base.framework.c.a.a(this.activity);
                     break;
                 case "62": {
                     String token = "";
@@ -895,11 +895,11 @@ public class H5JsbHandler {
                     break;
                 }
                 case "100": {
-                    ICJPayCounterService counterService = (ICJPayCounterService) CJPayServiceManager.getInstance().getIService(ICJPayCounterService.class);
+                    ICJPayCounterService counterService = CJPayServiceManager.getInstance().getIService(ICJPayCounterService.class);
                     if (counterService != null) {
                         counterService.notifyUnionPassEnd(this.activity);
                     }
-                    com.android.ttcjpaysdk.base.framework.c.a.a((Context) this.activity);
+                    com.android.ttcjpaysdk.base.framework.c.a.a(this.activity);
                     break;
                 }
                 case "120":
@@ -920,7 +920,7 @@ public class H5JsbHandler {
                         failParams.put("code", code);
                         failParams.put("data", data);
                         CJPayCallBackCenter.getInstance().setResultCode(106).setCallBackInfo(failParams).notifyPayResult();
-                        com.android.ttcjpaysdk.base.framework.c.a.a((Context) this.activity);
+                        com.android.ttcjpaysdk.base.framework.c.a.a(this.activity);
                     }
                     break;
                 case "121": {
@@ -931,10 +931,10 @@ public class H5JsbHandler {
                 case "122":
                     EventBus.send(new com.android.ttcjpaysdk.base.framework.event.q());
                     CJPayCallBackCenter.getInstance().setResultCode(4102).notifyPayResult();
-                    com.android.ttcjpaysdk.base.framework.c.a.a((Context) this.activity);
+                    com.android.ttcjpaysdk.base.framework.c.a.a(this.activity);
                     break;
                 case "124":
-                    com.android.ttcjpaysdk.base.framework.c.a.a((Context) this.activity);
+                    com.android.ttcjpaysdk.base.framework.c.a.a(this.activity);
                     break;
                 case "200": {
                     Map<String, String> callBackInfo = new HashMap<>();
@@ -1041,7 +1041,7 @@ public class H5JsbHandler {
                     params.put("code", code);
                     params.put("data", data);
                     CJPayCallBackCenter.getInstance().setResultCode(106).setCallBackInfo(params).notifyPayResult();
-                    com.android.ttcjpaysdk.base.framework.c.a.a((Context) this.activity);
+                    com.android.ttcjpaysdk.base.framework.c.a.a(this.activity);
                     break;
                 }
             }
@@ -1475,7 +1475,7 @@ public class H5JsbHandler {
     public static void openForgetPassword(Activity activity, CJPayParams hostInfo) {
         String checkoutUrl = ServerConfig.getServerUrl() + "/usercenter/bindphone/forgetPass?merchant_id=" + (hostInfo != null ? hostInfo.merchantId : "")
                 + "&app_id=" + (hostInfo != null ? hostInfo.appId : "") + "&service=21";
-        ICJPayH5Service service = (ICJPayH5Service) CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
+        ICJPayH5Service service = CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
         if (service != null) {
             service.startH5(new H5ParamBuilder()
                     .setContext(activity)
@@ -1488,7 +1488,7 @@ public class H5JsbHandler {
     public static void openCardList(Activity activity, CJPayParams hostInfo) {
         String checkoutUrl = ServerConfig.getServerUrl() + "/usercenter/cards?merchant_id=" + (hostInfo != null ? hostInfo.merchantId : "")
                 + "&app_id=" + (hostInfo != null ? hostInfo.appId : "");
-        ICJPayH5Service service = (ICJPayH5Service) CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
+        ICJPayH5Service service = CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
         if (service != null) {
             service.startH5(new H5ParamBuilder()
                     .setContext(activity)
@@ -1525,7 +1525,7 @@ public class H5JsbHandler {
     public void requestWXH5Payment(@JsbCallback d callback, @JsbParam(name = "url") String url, @JsbParam(name = "referer") String referer) {
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(referer)) {
             String checkoutUrl = url + "&redirect_url=" + URLEncoder.encode(referer + "/ttcjpay/wxh5pay/result");
-            ICJPayH5Service service = (ICJPayH5Service) CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
+            ICJPayH5Service service = CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
             if (service != null) {
                 service.startH5(new H5ParamBuilder()
                         .setContext(activity)
@@ -1642,7 +1642,7 @@ public class H5JsbHandler {
 
     @JsbMethod(name = "ttcjpay.payInfo")
     public void payInfo(@JsbCallback final d callback) {
-        ICJPayIntegratedCounterService service = (ICJPayIntegratedCounterService) CJPayServiceManager.getInstance().getIService(ICJPayIntegratedCounterService.class);
+        ICJPayIntegratedCounterService service = CJPayServiceManager.getInstance().getIService(ICJPayIntegratedCounterService.class);
         if (service == null) {
             return;
         }
@@ -1706,7 +1706,7 @@ public class H5JsbHandler {
 
         }
 
-        ICJPayLoginService loginService = (ICJPayLoginService) CJPayServiceManager.getInstance().getIService(ICJPayLoginService.class);
+        ICJPayLoginService loginService = CJPayServiceManager.getInstance().getIService(ICJPayLoginService.class);
         if (loginService == null) {
             return;
         }
@@ -1832,7 +1832,7 @@ public class H5JsbHandler {
                              @JsbParam(name = "log_data") @NonNull String logData,
                              @JsbParam(name = "theme") @NonNull String theme, @JsbParam(name = "scene") @NonNull String scene,
                              @JsbParam(name = "style") @NonNull String style) {
-        ICJPayRealNameAuthService realNameAuthService = (ICJPayRealNameAuthService) CJPayServiceManager.getInstance()
+        ICJPayRealNameAuthService realNameAuthService = CJPayServiceManager.getInstance()
                 .getIService(ICJPayRealNameAuthService.class);
 
         if (realNameAuthService != null) {
@@ -1904,7 +1904,7 @@ public class H5JsbHandler {
      */
     @JsbMethod(name = "ttcjpay.signAlipay")
     public void signAliPay(@JsbCallback @NonNull final d callback, @JsbParam(name = "sign_params") @NonNull String signParams) {
-        ICJPayAliPaymentService paymentService = (ICJPayAliPaymentService) CJPayServiceManager.getInstance().getIService(ICJPayAliPaymentService.class);
+        ICJPayAliPaymentService paymentService = CJPayServiceManager.getInstance().getIService(ICJPayAliPaymentService.class);
         if (paymentService != null) {
             paymentService.independentSign(activity, signParams, host.getMerchantId(), host.getAppId(), new ICJPayAliPaymentService.OnSignResultCallback() {
                 @Override
@@ -2097,7 +2097,7 @@ public class H5JsbHandler {
                 info.setTrackParams(map);
 
                 if (activity != null && info.getTrackParams() != null && info.getRiskInfoParams() != null) {
-                    ICJPayRechargeService service = (ICJPayRechargeService) CJPayServiceManager.getInstance().getIService(ICJPayRechargeService.class);
+                    ICJPayRechargeService service = CJPayServiceManager.getInstance().getIService(ICJPayRechargeService.class);
                     if (service != null) {
                         service.startCJPayRechargeActivity(activity, CJPayParams.toJson(info));
                     }
@@ -2148,7 +2148,7 @@ public class H5JsbHandler {
                 CJPayParams info = CJPayParams.copy(host.getHostInfo());
                 info.setTrackParams(map);
                 if (activity != null && info.getTrackParams() != null && info.getRiskInfoParams() != null) {
-                    ICJPayWithdrawService service = (ICJPayWithdrawService) CJPayServiceManager.getInstance().getIService(ICJPayWithdrawService.class);
+                    ICJPayWithdrawService service = CJPayServiceManager.getInstance().getIService(ICJPayWithdrawService.class);
 
                     if (service != null) {
                         service.startCJPayWithdrawActivity(activity, CJPayParams.toJson(info));
@@ -2181,7 +2181,7 @@ public class H5JsbHandler {
                 CJPayParams info = CJPayParams.copy(host.getHostInfo());
                 info.setTrackParams(map);
                 if (activity != null && info.getTrackParams() != null && info.getRiskInfoParams() != null) {
-                    ICJPayFrontMyBankCardService service = (ICJPayFrontMyBankCardService) CJPayServiceManager.getInstance()
+                    ICJPayFrontMyBankCardService service = CJPayServiceManager.getInstance()
                             .getIService(ICJPayFrontMyBankCardService.class);
                     if (service != null) {
                         service.startFrontMyBankCard(activity, CJPayParams.toJson(info));
