@@ -748,7 +748,7 @@ public class H5JsbHandler {
     public void executeCloseAndCallback(@JsbParam(name = "service") String service, @JsbParam(name = "code") String code, @JsbParam(name = "data") String data,
                                         @JsbParam(name = "amount") String amount, @JsbParam(name = "success_desc") String successDesc, @JsbParam(name = "fail_desc") String failDesc,
                                         @JsbParam(name = "callback_id") String callbackId, @JsbParam(name = "ext") String extString, @JsbParam(name = "style") String style, @JsbParam(name = "pay_token") String payToken) {
-        if (!StringChecker.isEmpty(service)) {
+        if (!TextUtils.isEmpty(service)) {
 
             if (this.host != null) {
                 this.host.onCloseCallback(service);
@@ -1257,9 +1257,9 @@ public class H5JsbHandler {
             uriBuilder.o = TextUtils.isEmpty(enableFontScale) ? 1 : Integer.parseInt(enableFontScale);
             host.openInPlace(uriBuilder);
         } else {
-            hideStatusBar = StringChecker.isEmpty(hideStatusBar) ? "0" : hideStatusBar;
-            backgroundColor = StringChecker.isEmpty(backgroundColor) ? "" : backgroundColor;
-            backColor = StringChecker.isEmpty(backColor) ? "" : backColor;
+            hideStatusBar = TextUtils.isEmpty(hideStatusBar) ? "0" : hideStatusBar;
+            backgroundColor = TextUtils.isEmpty(backgroundColor) ? "" : backgroundColor;
+            backColor = TextUtils.isEmpty(backColor) ? "" : backColor;
 
             com.bytedance.sdk.empay.proguard.h.b uriBuilder = new com.bytedance.sdk.empay.proguard.h.b();
             uriBuilder.a = url;
@@ -1338,7 +1338,7 @@ public class H5JsbHandler {
     public void goMerchant(@JsbParam(name = "service") String service, @JsbParam(name = "data") String data,
                            @JsbParam(name = "response") String response, @JsbParam(name = "sign") String sign,
                            @JsbParam(name = "sign_type") String signType) {
-        if (!StringChecker.isEmpty(service)) {
+        if (!TextUtils.isEmpty(service)) {
             if ("60".equals(service) && !TextUtils.isEmpty(data)) {
                 try {
                     switch (new JSONObject(data).optString("status")) {
@@ -2025,9 +2025,9 @@ public class H5JsbHandler {
 
             }
         } else {
-            url = StringChecker.isEmpty(url) ? "" : url;
+            url = TextUtils.isEmpty(url) ? "" : url;
             boolean h5NeedAnimation = enableAnimation == 1;
-            backgroundColor = StringChecker.isEmpty(backgroundColor) ? "" : backgroundColor;
+            backgroundColor = TextUtils.isEmpty(backgroundColor) ? "" : backgroundColor;
             com.bytedance.sdk.empay.proguard.h.b h5IntentBuilder = new com.bytedance.sdk.empay.proguard.h.b();
             h5IntentBuilder.s = enableAnimation;
             h5IntentBuilder.a = url;
@@ -2323,7 +2323,7 @@ public class H5JsbHandler {
             }
         };
 
-        if (UrlChecker.isValidUrl(downloadURL)) {
+        if (URLUtil.isNetworkUrl(downloadURL)) {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (a.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     downloadPdf(downloadURL, fileName, downloadCallback);

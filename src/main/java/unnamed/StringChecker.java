@@ -1,9 +1,0 @@
-package unnamed;
-
-import android.text.TextUtils;
-
-public class StringChecker {
-    public static boolean isEmpty(String s) {
-        return TextUtils.isEmpty(s);
-    }
-}
