@@ -96,7 +96,7 @@ public class H5JsbHandler {
         JSONObject deviceInfoJsonObject = new JSONObject();
 
         try {
-            String deviceId = CJPayParams.aid != null ? CJPayParams.aid : "";
+            String aid = CJPayParams.aid != null ? CJPayParams.aid : "";
             String did = CJPayParams.deviceId != null ? CJPayParams.deviceId : "";
 
             deviceInfoJsonObject.put("device_id", did);
@@ -110,7 +110,7 @@ public class H5JsbHandler {
             deviceInfoJsonObject.put("resolution", DisplayUtils.getScreenWidth(activity) + "*" + DisplayUtils.getScreenHeight(activity));
             deviceInfoJsonObject.put("platform", "3");
             deviceInfoJsonObject.put("app_name", DisplayUtils.getAppName(activity));
-            deviceInfoJsonObject.put("aid", deviceId);
+            deviceInfoJsonObject.put("aid", aid);
             deviceInfoJsonObject.put("version_name", DisplayUtils.getVersionName(activity));
             deviceInfoJsonObject.put("version_code", String.valueOf(DisplayUtils.getVersionCode(activity)));
             deviceInfoJsonObject.put("host", ServerConfig.getHost());
@@ -240,16 +240,15 @@ public class H5JsbHandler {
 
     @JsbMethod(name = "ttcjpay.closeWebview")
     public void closeWebView(@JsbParam(name = "id") String id) {
-        List<String> webViewId = new ArrayList<>();
+        List<String> webViewIds = new ArrayList<>();
         try {
             JSONArray ids = new JSONArray(id);
             for (int i = 0; i < ids.length(); i++) {
-                String webviewId = (String) ids.get(i);
-                webViewId.add(webviewId);
+                webViewIds.add((String) ids.get(i));
             }
         } catch (Exception e) {
         }
-        host.closeWebViews(webViewId);
+        host.closeWebViews(webViewIds);
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("id", id);
@@ -709,12 +708,12 @@ public class H5JsbHandler {
 
     @JsbMethod(name = "ttcjpay.setTitle")
     public void setWebViewText(@JsbCallback d callback, @JsbParam(name = "title") String title, @JsbParam(name = "subTitle") String subTitle) {
-        Map<String, String> rst = host.setTitle(title, subTitle);
+        Map<String, String> result = host.setTitle(title, subTitle);
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("code", rst.get("code"));
-            jsonObject.put("message", rst.get("message"));
+            jsonObject.put("code", result.get("code"));
+            jsonObject.put("message", result.get("message"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1165,13 +1164,13 @@ public class H5JsbHandler {
                 }
                 String data = com.bytedance.sdk.empay.proguard.d.c.a(base64RequestData, "jsb", "jsb");
 
-                JSONObject resultJsonObjct = new JSONObject();
+                JSONObject resultJsonObject = new JSONObject();
                 try {
-                    resultJsonObjct.put("code", TextUtils.isEmpty(data) ? 1 : 0);
+                    resultJsonObject.put("code", TextUtils.isEmpty(data) ? 1 : 0);
                     JSONObject dataJsonObject = new JSONObject();
                     dataJsonObject.put("value", TextUtils.isEmpty(data) ? "" : data);
-                    resultJsonObjct.put("data", dataJsonObject);
-                    callback.a(b.a_3.a(resultJsonObjct));
+                    resultJsonObject.put("data", dataJsonObject);
+                    callback.a(b.a_3.a(resultJsonObject));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1199,14 +1198,14 @@ public class H5JsbHandler {
                     return;
                 }
 
-                JSONObject resultJsonObjct = new JSONObject();
+                JSONObject resultJsonObject = new JSONObject();
                 try {
-                    resultJsonObjct.put("code", data.isEmpty() ? 1 : 0);
-                    resultJsonObjct.put("version", com.bytedance.sdk.empay.proguard.d.c.a_3.a());
+                    resultJsonObject.put("code", data.isEmpty() ? 1 : 0);
+                    resultJsonObject.put("version", com.bytedance.sdk.empay.proguard.d.c.a_3.a());
                     JSONObject dataJsonObject = new JSONObject();
                     dataJsonObject.put("value", TextUtils.isEmpty(data) ? "" : data);
-                    resultJsonObjct.put("data", dataJsonObject);
-                    callback.a(b.a_3.a(resultJsonObjct));
+                    resultJsonObject.put("data", dataJsonObject);
+                    callback.a(b.a_3.a(resultJsonObject));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1222,11 +1221,11 @@ public class H5JsbHandler {
             @JsbParam(name = "url") String url,
             @JsbParam(name = "hide_status_bar") String hideStatusBar,
             @JsbParam(name = "background_color") String backgroundColor,
-            @JsbParam(name = "status_bar_text_style") String fontColor,
+            @JsbParam(name = "status_bar_text_style") String statusBarTextStyle,
             @JsbParam(name = "back_button_color") String backColor,
             @JsbParam(name = "back_button_icon") String backIcon,
             @JsbParam(name = "title_text_color") String titleColor,
-            @JsbParam(name = "title_bar_bg_color") String bgColor,
+            @JsbParam(name = "title_bar_bg_color") String titleBarBgColor,
             @JsbParam(name = "hide_title_bar") String hideTitleBar,
             @JsbParam(name = "canvas_mode") String canvasMode,
             @JsbParam(name = "show_loading") int showLoading,
@@ -1238,19 +1237,17 @@ public class H5JsbHandler {
         } catch (Exception e) {
 
         }
-        boolean isFetchSuccess = host.shouldOpenInPlace(url);
-
-        if (isFetchSuccess) {
+        if (host.shouldOpenInPlace(url)) {
             Uri uri = Uri.parse(url);
             com.bytedance.sdk.empay.proguard.h.b uriBuilder = new com.bytedance.sdk.empay.proguard.h.b(uri);
             uriBuilder.b = TextUtils.isEmpty(barTitle) ? uriBuilder.b : barTitle;
             uriBuilder.g = TextUtils.isEmpty(hideStatusBar) ? uriBuilder.g : hideStatusBar;
             uriBuilder.i = TextUtils.isEmpty(backgroundColor) ? uriBuilder.i : backgroundColor;
-            uriBuilder.h = TextUtils.isEmpty(fontColor) ? uriBuilder.h : fontColor;
+            uriBuilder.h = TextUtils.isEmpty(statusBarTextStyle) ? uriBuilder.h : statusBarTextStyle;
             uriBuilder.e_3 = TextUtils.isEmpty(backColor) ? uriBuilder.e_3 : backColor;
             uriBuilder.f = TextUtils.isEmpty(backIcon) ? uriBuilder.f : backIcon;
             uriBuilder.c = TextUtils.isEmpty(titleColor) ? uriBuilder.c : titleColor;
-            uriBuilder.d = TextUtils.isEmpty(bgColor) ? uriBuilder.d : bgColor;
+            uriBuilder.d = TextUtils.isEmpty(titleBarBgColor) ? uriBuilder.d : titleBarBgColor;
             uriBuilder.j = TextUtils.isEmpty(hideTitleBar) ? uriBuilder.j : hideTitleBar;
             uriBuilder.m = mode == 0 ? uriBuilder.m : mode;
             uriBuilder.t = showLoading;
@@ -1266,17 +1263,16 @@ public class H5JsbHandler {
             uriBuilder.b = barTitle;
             uriBuilder.g = hideStatusBar;
             uriBuilder.i = backgroundColor;
-            uriBuilder.h = fontColor;
+            uriBuilder.h = statusBarTextStyle;
             uriBuilder.e_3 = backColor;
             uriBuilder.f = backIcon;
             uriBuilder.c = titleColor;
-            uriBuilder.d = bgColor;
+            uriBuilder.d = titleBarBgColor;
             uriBuilder.j = hideTitleBar;
             uriBuilder.u = false;
             uriBuilder.m = mode;
             uriBuilder.o = TextUtils.isEmpty(enableFontScale) ? 1 : Integer.parseInt(enableFontScale);
-            Intent h5Intent = host.buildH5Intent(uriBuilder, host.getHostInfo());
-            activity.startActivity(h5Intent);
+            activity.startActivity(host.buildH5Intent(uriBuilder, host.getHostInfo()));
             ActivityAnimations.playPageAnimation(activity);
         }
 
@@ -1284,11 +1280,11 @@ public class H5JsbHandler {
         paramsMap.put("title", barTitle);
         paramsMap.put("url", url);
         paramsMap.put("hide_status_bar", hideStatusBar);
-        paramsMap.put("status_bar_text_style", fontColor);
+        paramsMap.put("status_bar_text_style", statusBarTextStyle);
         paramsMap.put("back_button_color", backColor);
         paramsMap.put("back_button_icon", backIcon);
         paramsMap.put("title_text_color", titleColor);
-        paramsMap.put("title_bar_bg_color", bgColor);
+        paramsMap.put("title_bar_bg_color", titleBarBgColor);
         paramsMap.put("hide_title_bar", hideTitleBar);
         l.a("ttcjpay.goH5", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
@@ -1299,8 +1295,8 @@ public class H5JsbHandler {
                                  @JsbParam(name = "policy") int policy,
                                  @JsbParam(name = "confirm") String confirmBtn,
                                  @JsbParam(name = "cancel") String cancelBtn,
-                                 @JsbParam(name = "enable_animation") String isEnable) {
-        host.setBackBlock(title, context, policy, confirmBtn, cancelBtn, isEnable);
+                                 @JsbParam(name = "enable_animation") String enableAnimation) {
+        host.setBackBlock(title, context, policy, confirmBtn, cancelBtn, enableAnimation);
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("title", title);
@@ -1308,7 +1304,7 @@ public class H5JsbHandler {
         paramsMap.put("policy", String.valueOf(policy));
         paramsMap.put("confirm", confirmBtn);
         paramsMap.put("cancel", cancelBtn);
-        paramsMap.put("enableAnimation", isEnable);
+        paramsMap.put("enableAnimation", enableAnimation);
         l.a("ttcjpay.backBlock", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
@@ -1620,10 +1616,10 @@ public class H5JsbHandler {
             @Override
             public void onResult(int code, String data) {
                 try {
-                    JSONObject returnJsonObjecct = new JSONObject();
-                    returnJsonObjecct.put("code", code);
-                    returnJsonObjecct.put("msg", data);
-                    callback.a(b.a_3.a(returnJsonObjecct));
+                    JSONObject returnJsonObject = new JSONObject();
+                    returnJsonObject.put("code", code);
+                    returnJsonObject.put("msg", data);
+                    callback.a(b.a_3.a(returnJsonObject));
                 } catch (Exception e) {
                     callback.a(b.a_3.a());
                 }
@@ -1647,13 +1643,13 @@ public class H5JsbHandler {
             return;
         }
 
-        CJPayProcessInfoBean pi = service.getProcessInfo();
+        CJPayProcessInfoBean processInfo = service.getProcessInfo();
 
         JSONObject payInfoJsonObject = new JSONObject();
         try {
-            payInfoJsonObject.put("process_id", pi.processId);
-            payInfoJsonObject.put("create_time", pi.createTime);
-            payInfoJsonObject.put("process_info", Base64.encodeToString(pi.processInfo.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE));
+            payInfoJsonObject.put("process_id", processInfo.processId);
+            payInfoJsonObject.put("create_time", processInfo.createTime);
+            payInfoJsonObject.put("process_info", Base64.encodeToString(processInfo.processInfo.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE));
             if (callback != null) {
                 callback.a(b.a_3.a(payInfoJsonObject));
             }
@@ -1674,18 +1670,18 @@ public class H5JsbHandler {
     }
 
     @JsbMethod(name = "ttcjpay.uploadMedia")
-    public void uploadMedia(@JsbCallback d callback, @JsbParam(name = "file_path") String data, @JsbParam(name = "header") String header,
+    public void uploadMedia(@JsbCallback d callback, @JsbParam(name = "file_path") String filePath, @JsbParam(name = "header") String header,
                             @JsbParam(name = "params") String params, @JsbParam(name = "public_key") String encryptPublicKey,
-                            @JsbParam(name = "isec_key") String encryptIsecKey, @JsbParam(name = "compress_limit", defaultInt = Integer.MAX_VALUE) int compressSize,
+                            @JsbParam(name = "isec_key") String encryptIsecKey, @JsbParam(name = "compress_limit", defaultInt = Integer.MAX_VALUE) int compressLimit,
                             @JsbParam(name = "url") String url) {
-        com.bytedance.sdk.empay.proguard.j.e.b_3.a(callback, data, header, params, encryptPublicKey, encryptIsecKey, compressSize, url);
+        com.bytedance.sdk.empay.proguard.j.e.b_3.a(callback, filePath, header, params, encryptPublicKey, encryptIsecKey, compressLimit, url);
 
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("file_path", data);
+        paramsMap.put("file_path", filePath);
         paramsMap.put("header", header);
         paramsMap.put("params", params);
         paramsMap.put("public_key", encryptPublicKey);
-        paramsMap.put("compress_limit", String.valueOf(compressSize));
+        paramsMap.put("compress_limit", String.valueOf(compressLimit));
         paramsMap.put("url", url);
         l.a("ttcjpay.uploadMedia", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
@@ -1878,10 +1874,10 @@ public class H5JsbHandler {
                                 default:
                                     break;
                             }
-                            JSONObject resultJsonObjcet = new JSONObject();
+                            JSONObject resultJsonObject = new JSONObject();
                             try {
-                                resultJsonObjcet.put("code", authStatus);
-                                callback.a(b.a_3.a(resultJsonObjcet));
+                                resultJsonObject.put("code", authStatus);
+                                callback.a(b.a_3.a(resultJsonObject));
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 callback.a(b.a_3.a());
@@ -2011,8 +2007,7 @@ public class H5JsbHandler {
                               @JsbParam(name = "background_color") String backgroundColor,
                               @JsbParam(name = "show_loading") int showLoading) {
 
-        boolean isFetchSuccess = host.shouldOpenInPlace(url);
-        if (isFetchSuccess) {
+        if (host.shouldOpenInPlace(url)) {
             try {
                 Uri uri = Uri.parse(url);
                 com.bytedance.sdk.empay.proguard.h.b h5IntentBuilder = new com.bytedance.sdk.empay.proguard.h.b(uri);
@@ -2043,8 +2038,7 @@ public class H5JsbHandler {
             h5IntentBuilder.e_3 = "";
             if (DisplayUtils.isNetworkAvailable(activity)) {
                 h5IntentBuilder.a = ModalUrlHelper.buildModalUrl(url, h5IntentBuilder.r);
-                Intent h5Intent = host.buildH5Intent(h5IntentBuilder, host.getHostInfo());
-                activity.startActivity(h5Intent);
+                activity.startActivity(host.buildH5Intent(h5IntentBuilder, host.getHostInfo()));
                 if (h5NeedAnimation && activity instanceof Activity) {
                     if (h5IntentBuilder.r == 0) {
                         ActivityAnimations.playModalAnimation(activity);
@@ -2296,16 +2290,15 @@ public class H5JsbHandler {
 
 
     public interface DownloadCallback {
-        void onResult2(boolean isSuccess);
+        void onResult(boolean isSuccess);
     }
 
     @JsbMethod(name = "ttcjpay.downloadFile")
     public void downloadPdfFile(@JsbCallback final d callback, @JsbParam(name = "download_url") String downloadURL, @JsbParam(name = "file_name") String fileName) {
         DownloadCallback downloadCallback = new DownloadCallback() {
             @Override
-            public void onResult2(final boolean isSuccess) {
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new Runnable() {
+            public void onResult(final boolean isSuccess) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (activity != null && !activity.isFinishing()) {
@@ -2387,10 +2380,10 @@ public class H5JsbHandler {
                                 fos.write(bytes);
                             }
 
-                            downloadCallback.onResult2(true);
+                            downloadCallback.onResult(true);
                             openPdfFor(H5JsbHandler.this, file);
                         } catch (Throwable e) {
-                            downloadCallback.onResult2(false);
+                            downloadCallback.onResult(false);
                         }
                     }
                 });
@@ -2398,7 +2391,7 @@ public class H5JsbHandler {
 
             @Override
             public void onFailure() {
-                downloadCallback.onResult2(false);
+                downloadCallback.onResult(false);
             }
         });
     }
@@ -2416,8 +2409,7 @@ public class H5JsbHandler {
             bos.write(buffer, 0, len);
         }
         bos.close();
-        byte[] data = bos.toByteArray();
-        return data;
+        return bos.toByteArray();
     }
 
     public final void openPdf(File file) {
