@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -2317,7 +2318,7 @@ public class H5JsbHandler {
         };
 
         if (URLUtil.isNetworkUrl(downloadURL)) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (a.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     downloadPdf(downloadURL, fileName, downloadCallback);
                 } else {
@@ -2329,7 +2330,7 @@ public class H5JsbHandler {
                             for (int i = 0; i < permissions.length; i++) {
                                 int result = grantResults[i];
                                 if (TextUtils.equals("android.permission.WRITE_EXTERNAL_STORAGE", grantedPermissions[i])) {
-                                    if (result == 0) {
+                                    if (result == PackageManager.PERMISSION_GRANTED) {
                                         startDownload(H5JsbHandler.this, downloadURL, fileName, downloadCallback);
                                         return;
                                     } else {

@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.hardware.Camera
 import android.os.Bundle
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
@@ -33,7 +34,7 @@ object EventReporter {
         val intent = if (camera) {
             Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.packageName + ".ttcjpay.fileprovider", file))
-                .putExtra("android.intent.extras.CAMERA_FACING", if (cameraType == "front") 1 else 0)
+                .putExtra("android.intent.extras.CAMERA_FACING", if (cameraType == "front") Camera.CameraInfo.CAMERA_FACING_FRONT else Camera.CameraInfo.CAMERA_FACING_BACK)
                 .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         } else {
             Intent(Intent.ACTION_PICK).setType("image/*")
