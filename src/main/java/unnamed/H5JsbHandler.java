@@ -61,7 +61,7 @@ import com.bytedance.sdk.empay.proguard.be.d;
 import com.bytedance.sdk.empay.proguard.event.EventBus;
 import com.bytedance.sdk.empay.proguard.webview.PrefetchCallback;
 import com.bytedance.sdk.empay.proguard.webview.PrefetchManager;
-import com.bytedance.sdk.empay.proguard.webview.l;
+import com.bytedance.sdk.empay.proguard.webview.JsbCallTracker;
 import com.pangrowth.empay.R;
 import com.ss.android.caijing.cjpay.env.permission.a;
 
@@ -127,7 +127,7 @@ public class H5JsbHandler {
         }
 
         HashMap<String, String> paramsMap = new HashMap<>();
-        l.a("ttcjpay.deviceInfo", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.deviceInfo", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.checkAppInstalled")
@@ -154,7 +154,7 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("open_url", openUrl);
-        l.a("ttcjpay.checkAppInstalled", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.checkAppInstalled", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.isAppInstalled")
@@ -181,14 +181,14 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("open_url", openUrl);
-        l.a("ttcjpay.isAppInstalled", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.isAppInstalled", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.setVisible")
     public void notifyWebViewVisibility() {
         host.notifyVisible();
         HashMap<String, String> paramsMap = new HashMap<>();
-        l.a("ttcjpay.setVisible", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.setVisible", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.supportFile")
@@ -201,19 +201,19 @@ public class H5JsbHandler {
         }
         callback.a(b.a_3.a(callbackJsonObject));
 
-        l.a("ttcjpay.supportFile", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.supportFile", host.getCurrentUrl(), JsbCallTracker.Source.Web, null, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.showLoading")
     public void showLoading() {
         host.showLoading();
-        l.a("ttcjpay.showLoading", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.showLoading", host.getCurrentUrl(), JsbCallTracker.Source.Web, null, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.hideLoading")
     public void hideLoading() {
         host.hideLoading();
-        l.a("ttcjpay.hideLoading", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.hideLoading", host.getCurrentUrl(), JsbCallTracker.Source.Web, null, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.showToast")
@@ -222,7 +222,7 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("message", message);
-        l.a("ttcjpay.showToast", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.showToast", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.close")
@@ -236,7 +236,7 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("disable_animation", String.valueOf(disableAnimation));
-        l.a("ttcjpay.close", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.close", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.closeWebview")
@@ -253,7 +253,7 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("id", id);
-        l.a("ttcjpay.closeWebview", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.closeWebview", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.disableDragBack")
@@ -262,7 +262,7 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("disable", String.valueOf(disable));
-        l.a("ttcjpay.disableDragBack", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.disableDragBack", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.setWebviewInfo")
@@ -271,7 +271,7 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("id", id);
-        l.a("ttcjpay.setWebviewInfo", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.setWebviewInfo", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.ocr")
@@ -290,7 +290,7 @@ public class H5JsbHandler {
         paramsMap.put("app_id", appId);
         paramsMap.put("rule", rule);
         paramsMap.put("track_base_param", trackBaseParam);
-        l.a("ttcjpay.ocr", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.ocr", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.chooseMedia")
@@ -302,7 +302,7 @@ public class H5JsbHandler {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("camera_type", cameraType);
         paramsMap.put("source_type", sourceType);
-        l.a("ttcjpay.chooseMedia", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.chooseMedia", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     // 身份证OCR
@@ -420,7 +420,7 @@ public class H5JsbHandler {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("url", jsSdkUrl);
         paramsMap.put("return_url", returnUrl);
-        l.a("ttcjpay.facepp", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.facepp", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.pay")
@@ -477,7 +477,7 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", data);
-        l.a("ttcjpay.pay", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.pay", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.bioPaymentShowState")
@@ -541,7 +541,7 @@ public class H5JsbHandler {
         paramsMap.put("merchantId", merchantId);
         paramsMap.put("did", did);
         paramsMap.put("timestamp", timestamp);
-        l.a("ttcjpay.bioPaymentShowState", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.bioPaymentShowState", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.switchBioPaymentState")
@@ -631,7 +631,7 @@ public class H5JsbHandler {
         if (!TextUtils.isEmpty(source)) {
             paramsMap.put("source", source);
         }
-        l.a("ttcjpay.switchBioPaymentState", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.switchBioPaymentState", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.request")
@@ -689,7 +689,7 @@ public class H5JsbHandler {
         paramsMap.put("dataType", dataType);
         paramsMap.put("params", params);
         paramsMap.put("header", header);
-        l.a("ttcjpay.request", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.request", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     public final void copyJsonToMap(Map<String, String> paramsMap, JSONObject jsonObject) {
@@ -724,14 +724,14 @@ public class H5JsbHandler {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("title", title);
         paramsMap.put("subTitle", subTitle);
-        l.a("ttcjpay.setTitle", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.setTitle", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.disableHistory")
     public void setDisableHistory() {
         host.disableHistory();
 
-        l.a("ttcjpay.disableHistory", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.disableHistory", host.getCurrentUrl(), JsbCallTracker.Source.Web, null, host.getAppId(), host.getMerchantId());
     }
 
     public void updateParams(Map<String, String> traceInfoParam) {
@@ -741,7 +741,7 @@ public class H5JsbHandler {
     @JsbMethod(name = "ttcjpay.goSettings")
     public void goSettings() {
         activity.startActivity(new Intent("android.settings.SETTINGS"));
-        l.a("ttcjpay.goSettings", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.goSettings", host.getCurrentUrl(), JsbCallTracker.Source.Web, null, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.closeCallback")
@@ -1052,7 +1052,7 @@ public class H5JsbHandler {
         paramsMap.put("service", service);
         paramsMap.put("code", code);
         paramsMap.put("data", data);
-        l.a("ttcjpay.closeCallback", this.host.getCurrentUrl(), l.a.Web, paramsMap, this.host.getAppId(), this.host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.closeCallback", this.host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, this.host.getAppId(), this.host.getMerchantId());
     }
 
     /**
@@ -1178,7 +1178,7 @@ public class H5JsbHandler {
             }
         });
         HashMap<String, String> paramsMap = new HashMap<>();
-        l.a("ttcjpay.decrypt", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.decrypt", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.encrypt")
@@ -1213,7 +1213,7 @@ public class H5JsbHandler {
             }
         });
         HashMap<String, String> paramsMap = new HashMap<>();
-        l.a("ttcjpay.encrypt", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.encrypt", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.goH5")
@@ -1287,7 +1287,7 @@ public class H5JsbHandler {
         paramsMap.put("title_text_color", titleColor);
         paramsMap.put("title_bar_bg_color", titleBarBgColor);
         paramsMap.put("hide_title_bar", hideTitleBar);
-        l.a("ttcjpay.goH5", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.goH5", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.backBlock")
@@ -1306,7 +1306,7 @@ public class H5JsbHandler {
         paramsMap.put("confirm", confirmBtn);
         paramsMap.put("cancel", cancelBtn);
         paramsMap.put("enableAnimation", enableAnimation);
-        l.a("ttcjpay.backBlock", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.backBlock", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.updatePayTypeInfo")
@@ -1328,7 +1328,7 @@ public class H5JsbHandler {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", notificationData);
         paramsMap.put("type", notificationType);
-        l.a("ttcjpay.sendNotification", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.sendNotification", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.goMerchant")
@@ -1376,7 +1376,7 @@ public class H5JsbHandler {
         paramsMap.put("response", response);
         paramsMap.put("sign", sign);
         paramsMap.put("sign_type", signType);
-        l.a("ttcjpay.goMerchant", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.goMerchant", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.notifyOrderResult")
@@ -1422,7 +1422,7 @@ public class H5JsbHandler {
         paramsMap.put("response", response);
         paramsMap.put("sign", sign);
         paramsMap.put("sign_type", signType);
-        l.a("ttcjpay.notifyOrderResult", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.notifyOrderResult", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.CJUIComponent")
@@ -1466,7 +1466,7 @@ public class H5JsbHandler {
         paramsMap.put("app_id", appId);
         paramsMap.put("uid", uid);
         paramsMap.put("mid", mid);
-        l.a("ttcjpay.CJUIComponent", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.CJUIComponent", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     public static void openForgetPassword(Activity activity, CJPayParams hostInfo) {
@@ -1515,7 +1515,7 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("path", path);
-        l.a("ttcjpay.prefetchData", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.prefetchData", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.requestWXH5Payment")
@@ -1541,7 +1541,7 @@ public class H5JsbHandler {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("url", url);
         paramsMap.put("referer", referer);
-        l.a("ttcjpay.requestWXH5Payment", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.requestWXH5Payment", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     /**
@@ -1565,7 +1565,7 @@ public class H5JsbHandler {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("event", event);
         paramsMap.put("params", params);
-        l.a("ttcjpay.sendLog", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.sendLog", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     /**
@@ -1585,7 +1585,7 @@ public class H5JsbHandler {
         paramsMap.put("params", params);
         paramsMap.put("category", category);
         paramsMap.put("metric", metric);
-        l.a("ttcjpay.sendMonitor", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.sendMonitor", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     /**
@@ -1599,7 +1599,7 @@ public class H5JsbHandler {
         paramsMap.put("code", String.valueOf(code));
         paramsMap.put("url", url);
         paramsMap.put("err_msg", errMsg);
-        l.a("ttcjpay.sendPageStatus", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.sendPageStatus", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.ttpay")
@@ -1634,7 +1634,7 @@ public class H5JsbHandler {
         paramsMap.put("service", String.valueOf(service));
         paramsMap.put("sub_way", subWay);
         paramsMap.put("referer", referer);
-        l.a("ttcjpay.ttpay", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.ttpay", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.payInfo")
@@ -1658,7 +1658,7 @@ public class H5JsbHandler {
             e.printStackTrace();
         }
 
-        l.a("ttcjpay.payInfo", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.payInfo", host.getCurrentUrl(), JsbCallTracker.Source.Web, null, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.sendDeviceInfo")
@@ -1667,7 +1667,7 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("scene", scene);
-        l.a("ttcjpay.sendDeviceInfo", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.sendDeviceInfo", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.uploadMedia")
@@ -1684,7 +1684,7 @@ public class H5JsbHandler {
         paramsMap.put("public_key", encryptPublicKey);
         paramsMap.put("compress_limit", String.valueOf(compressLimit));
         paramsMap.put("url", url);
-        l.a("ttcjpay.uploadMedia", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.uploadMedia", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.loginAPI")
@@ -1726,7 +1726,7 @@ public class H5JsbHandler {
         paramsMap.put("loginMode", loginMode);
         paramsMap.put("loginExt", loginExt);
         paramsMap.put("track_base_params", trackBaseParams);
-        l.a("ttcjpay.loginAPI", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.loginAPI", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     /**
@@ -1737,7 +1737,7 @@ public class H5JsbHandler {
         host.setLoginCallback(callback);
         CJPayCallBackCenter.getInstance().setResultCode(108).notifyPayResult();
 
-        l.a("ttcjpay.login", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.login", host.getCurrentUrl(), JsbCallTracker.Source.Web, null, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.alog")
@@ -1765,7 +1765,7 @@ public class H5JsbHandler {
         paramsMap.put("tag", tag);
         paramsMap.put("log", message);
         paramsMap.put("level", level);
-        l.a("ttcjpay.alog", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.alog", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     /**
@@ -1784,7 +1784,7 @@ public class H5JsbHandler {
             jsonObject.put("timestamp_on_page_started", timing.b);
             callback.a(b.a_3.a(jsonObject));
 
-            l.a("ttcjpay.getH5InitTime", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+            JsbCallTracker.track("ttcjpay.getH5InitTime", host.getCurrentUrl(), JsbCallTracker.Source.Web, null, host.getAppId(), host.getMerchantId());
         } catch (Exception e) {
         }
     }
@@ -1803,7 +1803,7 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("app_scheme", appScheme);
-        l.a("ttcjpay.openAppByScheme", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.openAppByScheme", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     /**
@@ -1820,7 +1820,7 @@ public class H5JsbHandler {
         }
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("disallow", String.valueOf(disallow));
-        l.a("ttcjpay.disallowCapture", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.disallowCapture", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.CJAuth")
@@ -1893,7 +1893,7 @@ public class H5JsbHandler {
         paramsMap.put("log_data", logData);
         paramsMap.put("theme", theme);
         paramsMap.put("scene", scene);
-        l.a("ttcjpay.CJAuth", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.CJAuth", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     /**
@@ -1920,7 +1920,7 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("sign_params", signParams);
-        l.a("ttcjpay.signAlipay", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.signAlipay", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     /**
@@ -1959,7 +1959,7 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("infoStr", authAlipayInfoStr);
-        l.a("ttcjpay.authAlipay", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.authAlipay", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     /**
@@ -1988,7 +1988,7 @@ public class H5JsbHandler {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("code", String.valueOf(errorCode));
                     params.put("errMsg", errorMsg);
-                    l.a("face_check_result", host.getCurrentUrl(), l.a.Web, params, host.getAppId(), host.getMerchantId());
+                    JsbCallTracker.track("face_check_result", host.getCurrentUrl(), JsbCallTracker.Source.Web, params, host.getAppId(), host.getMerchantId());
                 } catch (Exception e) {
 
                 }
@@ -1997,7 +1997,7 @@ public class H5JsbHandler {
         };
         CJPayCallBackCenter.getInstance().doFaceLive(callback.a(), params, faceLiveCallback);
 
-        l.a("ttcjpay.faceVerification", host.getCurrentUrl(), l.a.Web,
+        JsbCallTracker.track("ttcjpay.faceVerification", host.getCurrentUrl(), JsbCallTracker.Source.Web,
                 params, host.getAppId(), host.getMerchantId());
     }
 
@@ -2058,7 +2058,7 @@ public class H5JsbHandler {
         paramsMap.put("fullpage", String.valueOf(fullpage));
         paramsMap.put("background_color", backgroundColor);
         paramsMap.put("show_loading", String.valueOf(showLoading));
-        l.a("ttcjpay.CJModalView", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.CJModalView", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.openPage")
@@ -2070,7 +2070,7 @@ public class H5JsbHandler {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("goto_type", gotoType);
         paramsMap.put("url", url);
-        l.a("ttcjpay.openPage", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.openPage", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     /**
@@ -2106,7 +2106,7 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("params", params);
-        l.a("ttcjpay.goRecharge", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.goRecharge", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
 
     }
 
@@ -2125,7 +2125,7 @@ public class H5JsbHandler {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("method", method);
         paramsMap.put("data", data);
-        l.a("ttcjpay.callHostApp", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.callHostApp", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.goWithdraw")
@@ -2158,7 +2158,7 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("params", params);
-        l.a("ttcjpay.goWithdraw", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.goWithdraw", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.goMyBankCard")
@@ -2191,7 +2191,7 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("params", params);
-        l.a("ttcjpay.goMyBankCard", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.goMyBankCard", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.vipInfo")
@@ -2200,7 +2200,7 @@ public class H5JsbHandler {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("is_vip", CJPaySettingsManager.getInstance().isVip());
             callback.a(b.a_3.a(jsonObject));
-            l.a("ttcjpay.vipInfo", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+            JsbCallTracker.track("ttcjpay.vipInfo", host.getCurrentUrl(), JsbCallTracker.Source.Web, null, host.getAppId(), host.getMerchantId());
         } catch (Exception e) {
 
         }
@@ -2224,14 +2224,14 @@ public class H5JsbHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        l.a("ttcjpay.abTest", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.abTest", host.getCurrentUrl(), JsbCallTracker.Source.Web, null, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.blockNativeBack")
     public void blockNativeBack() {
         host.blockNativeBack();
         HashMap<String, String> paramsMap = new HashMap<>();
-        l.a("ttcjpay.blockNativeBack", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.blockNativeBack", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.getPhoneInfo")
@@ -2250,7 +2250,7 @@ public class H5JsbHandler {
             replyResult(callback);
         }
         HashMap<String, String> paramsMap = new HashMap<>();
-        l.a("ttcjpay.getPhoneInfo", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.getPhoneInfo", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     public final void replyResult(final d callback) {
@@ -2352,7 +2352,7 @@ public class H5JsbHandler {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("download_url", downloadURL);
         paramsMap.put("file_name", fileName);
-        l.a("ttcjpay.downloadFile", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.downloadFile", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     public static void startDownload(H5JsbHandler h5JsbHandler, String downloadURL, String fileName, DownloadCallback downloadCallback) {

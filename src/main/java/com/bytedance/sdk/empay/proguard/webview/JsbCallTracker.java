@@ -11,12 +11,12 @@ import unnamed.CJPayJsonBuilder;
 /**
  * Tracks each bridge call that a page makes.
  */
-public class l {
-    public enum a {
+public class JsbCallTracker {
+    public enum Source {
         Web
     }
 
-    public static void a(String jsbName, String url, a source, Map<String, String> params, String appId, String merchantId) {
+    public static void track(String jsbName, String url, Source source, Map<String, String> params, String appId, String merchantId) {
         try {
             JSONObject event = CJPayJsonBuilder.buildCommonLogParams(merchantId, appId)
                     .put("jsb_name", jsbName)
