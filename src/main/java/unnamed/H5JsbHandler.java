@@ -1163,7 +1163,7 @@ public class H5JsbHandler {
                 while (base64RequestData.length() % 4 != 0) {
                     base64RequestData += "=";
                 }
-                String data = com.bytedance.sdk.empay.proguard.d.c.a(base64RequestData, "jsb", "jsb");
+                String data = com.bytedance.sdk.empay.proguard.d.c.decrypt(base64RequestData, "jsb", "jsb");
 
                 JSONObject resultJsonObject = new JSONObject();
                 try {
@@ -1192,8 +1192,8 @@ public class H5JsbHandler {
                     return;
                 }
 
-                String key = com.bytedance.sdk.empay.proguard.d.c.b() ? encryptIsecKey : encryptPublicKey;
-                String data = com.bytedance.sdk.empay.proguard.d.c.a(encryptData, key, "jsb", "");
+                String key = com.bytedance.sdk.empay.proguard.d.c.useIsecKey() ? encryptIsecKey : encryptPublicKey;
+                String data = com.bytedance.sdk.empay.proguard.d.c.encrypt(encryptData, key, "jsb", "");
 
                 if (TextUtils.isEmpty(data)) {
                     return;
@@ -1202,7 +1202,7 @@ public class H5JsbHandler {
                 JSONObject resultJsonObject = new JSONObject();
                 try {
                     resultJsonObject.put("code", data.isEmpty() ? 1 : 0);
-                    resultJsonObject.put("version", com.bytedance.sdk.empay.proguard.d.c.a_3.a());
+                    resultJsonObject.put("version", com.bytedance.sdk.empay.proguard.d.c.Version.get());
                     JSONObject dataJsonObject = new JSONObject();
                     dataJsonObject.put("value", TextUtils.isEmpty(data) ? "" : data);
                     resultJsonObject.put("data", dataJsonObject);

@@ -22,23 +22,23 @@ public class c {
         return CJPayServiceManager.getInstance().getIService(Crypto.class);
     }
 
-    public static String a(String data, String source, String scene) {
+    public static String decrypt(String data, String source, String scene) {
         Crypto crypto = crypto();
         return crypto == null ? "" : crypto.decrypt(data, source, scene);
     }
 
-    public static boolean b() {
+    public static boolean useIsecKey() {
         Crypto crypto = crypto();
         return crypto != null && crypto.useIsecKey();
     }
 
-    public static String a(String data, String key, String source, String scene) {
+    public static String encrypt(String data, String key, String source, String scene) {
         Crypto crypto = crypto();
         return crypto == null ? "" : crypto.encrypt(data, key, source, scene);
     }
 
-    public static class a_3 {
-        public static String a() {
+    public static class Version {
+        public static String get() {
             Crypto crypto = crypto();
             return crypto == null ? "" : crypto.version();
         }

@@ -48,9 +48,9 @@ public class e {
                             in.readFully(bytes);
                         }
                         String content = Base64.encodeToString(bytes, Base64.NO_WRAP);
-                        String key = com.bytedance.sdk.empay.proguard.d.c.b() ? isecKey : publicKey;
+                        String key = com.bytedance.sdk.empay.proguard.d.c.useIsecKey() ? isecKey : publicKey;
                         Map<String, String> form = toMap(params);
-                        form.put("file", TextUtils.isEmpty(key) ? content : com.bytedance.sdk.empay.proguard.d.c.a(content, key, "jsb", ""));
+                        form.put("file", TextUtils.isEmpty(key) ? content : com.bytedance.sdk.empay.proguard.d.c.encrypt(content, key, "jsb", ""));
                         NetworkRequester.post(url, form, toMap(header), new SettingsFetchCallback() {
                             @Override
                             public void onSuccess(JSONObject json) {
