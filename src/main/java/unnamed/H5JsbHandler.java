@@ -59,9 +59,16 @@ import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayRealNamePasswordCallback;
 import com.bytedance.sdk.empay.proguard.be.b;
 import com.bytedance.sdk.empay.proguard.be.d;
 import com.bytedance.sdk.empay.proguard.event.EventBus;
+import com.bytedance.sdk.empay.proguard.i.H5NotificationEvent;
+import com.bytedance.sdk.empay.proguard.i.H5TokenEvent;
+import com.bytedance.sdk.empay.proguard.j.MediaBridge;
+import com.bytedance.sdk.empay.proguard.j.PendingCallbacks;
+import com.bytedance.sdk.empay.proguard.w.DeviceInfoReporter;
+import com.bytedance.sdk.empay.proguard.webview.JsbCallTracker;
 import com.bytedance.sdk.empay.proguard.webview.PrefetchCallback;
 import com.bytedance.sdk.empay.proguard.webview.PrefetchManager;
-import com.bytedance.sdk.empay.proguard.webview.JsbCallTracker;
+import com.bytedance.sdk.empay.proguard.x.Experiment;
+import com.bytedance.sdk.empay.proguard.x.ExperimentExposure;
 import com.pangrowth.empay.R;
 import com.ss.android.caijing.cjpay.env.permission.a;
 
@@ -297,7 +304,7 @@ public class H5JsbHandler {
     public void chooseMedia(@JsbCallback d callback, @JsbParam(name = "camera_type") String cameraType,
                             @JsbParam(name = "source_type") String sourceType, @JsbParam(name = "compress_size") int compressSize,
                             @JsbParam(name = "save_to_dcim") String saveToDcim) {
-        com.bytedance.sdk.empay.proguard.j.e.b_3.a(callback, cameraType, sourceType, compressSize, saveToDcim);
+        MediaBridge.Actions.chooseMedia(callback, cameraType, sourceType, compressSize, saveToDcim);
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("camera_type", cameraType);
@@ -401,7 +408,7 @@ public class H5JsbHandler {
         ICJPayH5Service h5Service = CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
         if (h5Service != null && !TextUtils.isEmpty(jsSdkUrl)) {
 
-            com.bytedance.sdk.empay.proguard.j.b.a.a("ttcjpay.facepp", callback);
+            PendingCallbacks.INSTANCE.put("ttcjpay.facepp", callback);
 
             HashMap<String, String> extendParams = new HashMap<>();
             extendParams.put("return_url", returnUrl);
@@ -867,7 +874,7 @@ public class H5JsbHandler {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    EventBus.send(new com.bytedance.sdk.empay.proguard.i.b(token));
+                    EventBus.send(new H5TokenEvent(token));
                     EventBus.send(new h());
                     break;
                 }
@@ -1321,7 +1328,7 @@ public class H5JsbHandler {
     public void executeSendNotification(@JsbParam(name = "data") String notificationData,
                                         @JsbParam(name = "type") String notificationType) {
 
-        EventBus.send(new com.bytedance.sdk.empay.proguard.i.c(notificationData, notificationType));
+        EventBus.send(new H5NotificationEvent(notificationData, notificationType));
         if (CJPayCallBackCenter.getInstance().getNotificationListener() != null) {
             CJPayCallBackCenter.getInstance().getNotificationListener().onNotification(notificationData, notificationType);
         }
@@ -1553,7 +1560,7 @@ public class H5JsbHandler {
             try {
                 JSONObject jsonObject = new JSONObject(params);
                 if (TextUtils.equals(event, "exposureLibraExperiment") && jsonObject.has("libraExperimentKey")) {
-                    com.bytedance.sdk.empay.proguard.x.c.a(jsonObject.get("libraExperimentKey").toString());
+                    ExperimentExposure.report(jsonObject.get("libraExperimentKey").toString());
                     return;
                 }
                 CJPayCallBackCenter.getInstance().onEvent(event, new JSONObject[]{jsonObject});
@@ -1663,7 +1670,7 @@ public class H5JsbHandler {
 
     @JsbMethod(name = "ttcjpay.sendDeviceInfo")
     public void sendDeviceInfo(@JsbCallback final d callback, @JsbParam(name = "scene") String scene) {
-        com.bytedance.sdk.empay.proguard.w.a.a(scene);
+        DeviceInfoReporter.report(scene);
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("scene", scene);
@@ -1675,7 +1682,7 @@ public class H5JsbHandler {
                             @JsbParam(name = "params") String params, @JsbParam(name = "public_key") String encryptPublicKey,
                             @JsbParam(name = "isec_key") String encryptIsecKey, @JsbParam(name = "compress_limit", defaultInt = Integer.MAX_VALUE) int compressLimit,
                             @JsbParam(name = "url") String url) {
-        com.bytedance.sdk.empay.proguard.j.e.b_3.a(callback, filePath, header, params, encryptPublicKey, encryptIsecKey, compressLimit, url);
+        MediaBridge.Actions.uploadMedia(callback, filePath, header, params, encryptPublicKey, encryptIsecKey, compressLimit, url);
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("file_path", filePath);
@@ -2211,10 +2218,10 @@ public class H5JsbHandler {
                           @JsbParam(name = "isExposure") String isExposure) {
         JSONObject jsonObject = new JSONObject();
         try {
-            Object abValue = new com.bytedance.sdk.empay.proguard.x.d<>(abSettingKey, String.class, "").a(false);
+            Object abValue = new Experiment<>(abSettingKey, String.class, "").getValue(false);
             if (abValue != null) {
                 if (!"0".equals(isExposure)) {
-                    com.bytedance.sdk.empay.proguard.x.c.a(abSettingKey);
+                    ExperimentExposure.report(abSettingKey);
                 }
                 jsonObject.put("ab_setting_value", abValue);
             }

@@ -3,7 +3,7 @@ package com.bytedance.sdk.empay.proguard.i
 import com.bytedance.sdk.empay.proguard.event.BaseEvent
 
 /** The token that an H5 page returned ("62"). */
-class b(val token: String) : BaseEvent()
+class H5TokenEvent(val token: String) : BaseEvent()
 
 /** A notification that an H5 page sent (ttcjpay.sendNotification). */
-class c(val data: String?, val type: String?) : BaseEvent()
+class H5NotificationEvent(val data: String?, val type: String?) : BaseEvent()

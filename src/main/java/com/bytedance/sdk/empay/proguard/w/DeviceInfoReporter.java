@@ -12,8 +12,8 @@ import unnamed.AppLogSender;
 /**
  * Reports the device for a scene that a page names, for risk control.
  */
-public class a {
-    public static void a(String scene) {
+public class DeviceInfoReporter {
+    public static void report(String scene) {
         try {
             AppLogSender.getInstance().sendEvent("cjpay_device_info", new JSONObject()
                     .put("scene", scene)

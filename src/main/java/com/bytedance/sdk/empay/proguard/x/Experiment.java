@@ -5,12 +5,12 @@ import unnamed.CJPaySettingsManager;
 /**
  * An A/B experiment's value for this user, read from the libra settings under its key.
  */
-public class d<T> {
+public class Experiment<T> {
     private final String key;
     private final Class<T> type;
     private final T defaultValue;
 
-    public d(String key, Class<T> type, T defaultValue) {
+    public Experiment(String key, Class<T> type, T defaultValue) {
         this.key = key;
         this.type = type;
         this.defaultValue = defaultValue;
@@ -20,10 +20,10 @@ public class d<T> {
      * @param exposure whether to report the exposure as well
      * @return the value, or the default when the settings hold none of this type
      */
-    public T a(boolean exposure) {
+    public T getValue(boolean exposure) {
         Object value = CJPaySettingsManager.getInstance().getLibraSettingsJson().opt(key);
         if (exposure) {
-            c.a(key);
+            ExperimentExposure.report(key);
         }
         return type.isInstance(value) ? type.cast(value) : defaultValue;
     }

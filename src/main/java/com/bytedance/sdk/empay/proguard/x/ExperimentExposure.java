@@ -8,8 +8,8 @@ import unnamed.AppLogSender;
 /**
  * Reports that the user met an A/B experiment.
  */
-public class c {
-    public static void a(String key) {
+public class ExperimentExposure {
+    public static void report(String key) {
         try {
             AppLogSender.getInstance().sendEvent("cjpay_libra_exposure", new JSONObject().put("libra_key", key));
         } catch (JSONException ignore) {

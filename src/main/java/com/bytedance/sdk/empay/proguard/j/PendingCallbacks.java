@@ -8,12 +8,12 @@ import java.util.Map;
 /**
  * Bridge callbacks kept by name for a page flow that answers them later.
  */
-public class b {
-    public static final b a = new b();
+public class PendingCallbacks {
+    public static final PendingCallbacks INSTANCE = new PendingCallbacks();
 
     private final Map<String, d> callbacks = new HashMap<>();
 
-    public synchronized void a(String name, d callback) {
+    public synchronized void put(String name, d callback) {
         callbacks.put(name, callback);
     }
 }

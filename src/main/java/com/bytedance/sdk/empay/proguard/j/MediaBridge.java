@@ -23,9 +23,9 @@ import unnamed.TaskExecutor;
 /**
  * A page's media: picking an image, and uploading a picked one.
  */
-public class e {
-    public static class b_3 {
-        public static void a(d callback, String cameraType, String sourceType, int compressSize, String saveToDcim) {
+public class MediaBridge {
+    public static class Actions {
+        public static void chooseMedia(d callback, String cameraType, String sourceType, int compressSize, String saveToDcim) {
             EventReporter.report(callback, cameraType, sourceType, compressSize, saveToDcim);
         }
 
@@ -35,7 +35,7 @@ public class e {
          * encrypted by the host's crypto first, with the isec key when it asks for it. The answer
          * is the server's JSON, or the error JSON.
          */
-        public static void a(final d callback, final String filePath, final String header, final String params,
+        public static void uploadMedia(final d callback, final String filePath, final String header, final String params,
                              final String publicKey, final String isecKey, final int compressLimit, final String url) {
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
