@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.bytedance.sdk.empay.proguard.be.b;
 import com.bytedance.sdk.empay.proguard.be.d;
-import com.bytedance.sdk.empay.proguard.media.EventReporter;
+import com.bytedance.sdk.empay.proguard.media.MediaPicker;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ import unnamed.TaskExecutor;
 public class MediaBridge {
     public static class Actions {
         public static void chooseMedia(d callback, String cameraType, String sourceType, int compressSize, String saveToDcim) {
-            EventReporter.report(callback, cameraType, sourceType, compressSize, saveToDcim);
+            MediaPicker.pickImage(callback, cameraType, sourceType, compressSize, saveToDcim);
         }
 
         /**
@@ -42,7 +42,7 @@ public class MediaBridge {
                 public void run() {
                     try {
                         File file = new File(filePath);
-                        EventReporter.compress(file, compressLimit);
+                        MediaPicker.compress(file, compressLimit);
                         byte[] bytes = new byte[(int) file.length()];
                         try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
                             in.readFully(bytes);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.annotation.RequiresApi
 import com.bytedance.sdk.empay.proguard.callback.CallbackResult
 import com.bytedance.sdk.empay.proguard.callback.ResultCallback
-import com.bytedance.sdk.empay.proguard.media.EventReporter
+import com.bytedance.sdk.empay.proguard.media.MediaPicker
 import com.bytedance.sdk.empay.proguard.media.ImageFileResolver
 import com.bytedance.sdk.empay.proguard.util.ViewClickUtils
 import com.pangrowth.empay.R
@@ -135,13 +135,13 @@ class ImageChooserDialog(
     private fun bindClickListeners() {
         photoButton?.let {
             ViewClickUtils.setOnClick(it) {
-                EventReporter.report(listener, "back", "camera", 0, "")
+                MediaPicker.pickImage(listener, "back", "camera", 0, "")
             }
         }
 
         galleryButton?.let {
             ViewClickUtils.setOnClick(it) {
-                EventReporter.report(listener, "back", "album", 0, "")
+                MediaPicker.pickImage(listener, "back", "album", 0, "")
             }
         }
 

@@ -23,10 +23,10 @@ import java.io.File
  * added to the gallery when saveToDcim is "1", and is answered on the main thread as {file_path}.
  * A cancel or a failure answers code 1.
  */
-object EventReporter {
+object MediaPicker {
 
     @JvmStatic
-    fun report(listener: ResultCallback, cameraType: String, sourceType: String, compressSize: Int, saveToDcim: String) {
+    fun pickImage(listener: ResultCallback, cameraType: String, sourceType: String, compressSize: Int, saveToDcim: String) {
         val activity = listener.hostActivity ?: return listener.onResult(b.a_3.a())
         val dir = File(activity.cacheDir, "cj_pay_media").apply { mkdirs() }
         val file = File(dir, "${System.currentTimeMillis()}.jpg")
