@@ -27,12 +27,12 @@ object JsBridgeManager {
      * Registration is keyed by the WebView, so unregisterObject must be called with the same
      * object and WebView pair.
      */
-    fun registerObject(`object`: Any, containerId: WebView) {
-        JsBridgeRegistry.instance.registerObject(`object`, containerId)
+    fun registerObject(`object`: Any, webView: WebView) {
+        JsBridgeRegistry.instance.registerObject(`object`, webView)
     }
 
-    fun unregisterObject(`object`: Any, containerId: WebView) {
-        JsBridgeRegistry.instance.unregisterObject(`object`, containerId)
+    fun unregisterObject(`object`: Any, webView: WebView) {
+        JsBridgeRegistry.instance.unregisterObject(`object`, webView)
     }
 
     fun executeJs(eventName: String, json: String) {

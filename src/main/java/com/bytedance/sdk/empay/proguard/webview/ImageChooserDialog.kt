@@ -69,7 +69,7 @@ class ImageChooserDialog(
         // Every path sends exactly one result, which also dismisses the dialog. A non-zero code,
         // missing data, an empty file_path or an unresolved path all produce an empty array.
         override fun onResult(result: CallbackResult) {
-            var zeroUri: Array<Uri> = emptyArray()
+            var uris: Array<Uri> = emptyArray()
             if (result.code() == 0) {
                 val data = result.data()
                 if (data != null) {
@@ -78,12 +78,12 @@ class ImageChooserDialog(
                     if (filePath.isNotEmpty()) {
                         val resolvedPath = ImageFileResolver.resolve(filePath)
                         if (resolvedPath != null) {
-                            zeroUri = arrayOf(Uri.fromFile(File(resolvedPath)))
+                            uris = arrayOf(Uri.fromFile(File(resolvedPath)))
                         }
                     }
                 }
             }
-            resultCallback.invoke(zeroUri)
+            resultCallback.invoke(uris)
         }
     }
 

@@ -56,18 +56,18 @@ class PrefetchTask(
         // 处理替换字段
         for (info in prefetchData.replaceFields) {
             val name = info.name
-            val path = info.path
-            val pathArray: List<String> = path.split(".")
+            val fieldPath = info.path
+            val pathArray: List<String> = fieldPath.split(".")
             // For example, the path "biz_content.order_id" copies the query parameter order_id
             // into biz_content.order_id. Paths with three or more segments, or two segments with
             // another prefix, are ignored. With org.json, putting a null value (a missing query
             // parameter) removes the field.
             if (pathArray.size == 1) { // 一级字段
                 // 一级字段直接以 name 作为 dataJson 中的字段名，值取自链接中的同名参数。
-                dataJson?.put(name, queryParams[name])
+                dataJson.put(name, queryParams[name])
             } else if (pathArray.size == 2 && pathArray[0] == "biz_content") { // biz_content 中的两级字段
                 // 二级字段写入 biz_content，字段名和取值的参数名都是路径的第二段。
-                val bizContent = dataJson?.optJSONObject("biz_content")
+                val bizContent = dataJson.optJSONObject("biz_content")
                 if (null != bizContent) {
                     bizContent.put(pathArray[1], queryParams[pathArray[1]])
                 }
