@@ -368,9 +368,9 @@ public class H5JsbHandler {
                     CJPayParams.toJson(host.getHostInfo()),
                     new ICJPayServiceRetCallBack() {
                         @Override
-                        public void onResult(String resultType, byte[] data) {
+                        public void onResult(String resultJson, byte[] data) {
                             try {
-                                JSONObject jsonObject = new JSONObject(resultType);
+                                JSONObject jsonObject = new JSONObject(resultJson);
                                 String type = jsonObject.optString("type");
                                 String result = jsonObject.optString("result");
                                 String croppedImg = jsonObject.optString("cropped_img");
