@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -58,9 +59,16 @@ import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayRealNamePasswordCallback;
 import com.bytedance.sdk.empay.proguard.be.b;
 import com.bytedance.sdk.empay.proguard.be.d;
 import com.bytedance.sdk.empay.proguard.event.EventBus;
+import com.bytedance.sdk.empay.proguard.i.H5NotificationEvent;
+import com.bytedance.sdk.empay.proguard.i.H5TokenEvent;
+import com.bytedance.sdk.empay.proguard.j.MediaBridge;
+import com.bytedance.sdk.empay.proguard.j.PendingCallbacks;
+import com.bytedance.sdk.empay.proguard.w.DeviceInfoReporter;
+import com.bytedance.sdk.empay.proguard.webview.JsbCallTracker;
 import com.bytedance.sdk.empay.proguard.webview.PrefetchCallback;
 import com.bytedance.sdk.empay.proguard.webview.PrefetchManager;
-import com.bytedance.sdk.empay.proguard.webview.l;
+import com.bytedance.sdk.empay.proguard.x.Experiment;
+import com.bytedance.sdk.empay.proguard.x.ExperimentExposure;
 import com.pangrowth.empay.R;
 import com.ss.android.caijing.cjpay.env.permission.a;
 
@@ -96,7 +104,7 @@ public class H5JsbHandler {
         JSONObject deviceInfoJsonObject = new JSONObject();
 
         try {
-            String deviceId = CJPayParams.aid != null ? CJPayParams.aid : "";
+            String aid = CJPayParams.aid != null ? CJPayParams.aid : "";
             String did = CJPayParams.deviceId != null ? CJPayParams.deviceId : "";
 
             deviceInfoJsonObject.put("device_id", did);
@@ -110,7 +118,7 @@ public class H5JsbHandler {
             deviceInfoJsonObject.put("resolution", DisplayUtils.getScreenWidth(activity) + "*" + DisplayUtils.getScreenHeight(activity));
             deviceInfoJsonObject.put("platform", "3");
             deviceInfoJsonObject.put("app_name", DisplayUtils.getAppName(activity));
-            deviceInfoJsonObject.put("aid", deviceId);
+            deviceInfoJsonObject.put("aid", aid);
             deviceInfoJsonObject.put("version_name", DisplayUtils.getVersionName(activity));
             deviceInfoJsonObject.put("version_code", String.valueOf(DisplayUtils.getVersionCode(activity)));
             deviceInfoJsonObject.put("host", ServerConfig.getHost());
@@ -126,7 +134,7 @@ public class H5JsbHandler {
         }
 
         HashMap<String, String> paramsMap = new HashMap<>();
-        l.a("ttcjpay.deviceInfo", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.deviceInfo", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.checkAppInstalled")
@@ -153,7 +161,7 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("open_url", openUrl);
-        l.a("ttcjpay.checkAppInstalled", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.checkAppInstalled", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.isAppInstalled")
@@ -180,14 +188,14 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("open_url", openUrl);
-        l.a("ttcjpay.isAppInstalled", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.isAppInstalled", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.setVisible")
     public void notifyWebViewVisibility() {
         host.notifyVisible();
         HashMap<String, String> paramsMap = new HashMap<>();
-        l.a("ttcjpay.setVisible", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.setVisible", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.supportFile")
@@ -200,19 +208,19 @@ public class H5JsbHandler {
         }
         callback.a(b.a_3.a(callbackJsonObject));
 
-        l.a("ttcjpay.supportFile", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.supportFile", host.getCurrentUrl(), JsbCallTracker.Source.Web, null, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.showLoading")
     public void showLoading() {
         host.showLoading();
-        l.a("ttcjpay.showLoading", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.showLoading", host.getCurrentUrl(), JsbCallTracker.Source.Web, null, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.hideLoading")
     public void hideLoading() {
         host.hideLoading();
-        l.a("ttcjpay.hideLoading", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.hideLoading", host.getCurrentUrl(), JsbCallTracker.Source.Web, null, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.showToast")
@@ -221,7 +229,7 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("message", message);
-        l.a("ttcjpay.showToast", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.showToast", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.close")
@@ -235,25 +243,24 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("disable_animation", String.valueOf(disableAnimation));
-        l.a("ttcjpay.close", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.close", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.closeWebview")
     public void closeWebView(@JsbParam(name = "id") String id) {
-        List<String> webViewId = new ArrayList<>();
+        List<String> webViewIds = new ArrayList<>();
         try {
             JSONArray ids = new JSONArray(id);
             for (int i = 0; i < ids.length(); i++) {
-                String webviewId = (String) ids.get(i);
-                webViewId.add(webviewId);
+                webViewIds.add((String) ids.get(i));
             }
         } catch (Exception e) {
         }
-        host.closeWebViews(webViewId);
+        host.closeWebViews(webViewIds);
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("id", id);
-        l.a("ttcjpay.closeWebview", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.closeWebview", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.disableDragBack")
@@ -262,7 +269,7 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("disable", String.valueOf(disable));
-        l.a("ttcjpay.disableDragBack", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.disableDragBack", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.setWebviewInfo")
@@ -271,7 +278,7 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("id", id);
-        l.a("ttcjpay.setWebviewInfo", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.setWebviewInfo", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.ocr")
@@ -290,24 +297,24 @@ public class H5JsbHandler {
         paramsMap.put("app_id", appId);
         paramsMap.put("rule", rule);
         paramsMap.put("track_base_param", trackBaseParam);
-        l.a("ttcjpay.ocr", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.ocr", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.chooseMedia")
     public void chooseMedia(@JsbCallback d callback, @JsbParam(name = "camera_type") String cameraType,
                             @JsbParam(name = "source_type") String sourceType, @JsbParam(name = "compress_size") int compressSize,
                             @JsbParam(name = "save_to_dcim") String saveToDcim) {
-        com.bytedance.sdk.empay.proguard.j.e.b_3.a(callback, cameraType, sourceType, compressSize, saveToDcim);
+        MediaBridge.Actions.chooseMedia(callback, cameraType, sourceType, compressSize, saveToDcim);
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("camera_type", cameraType);
         paramsMap.put("source_type", sourceType);
-        l.a("ttcjpay.chooseMedia", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.chooseMedia", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     // 身份证OCR
     public final void ocrIdCard(d callback, String merchantId, String appId, int compressSize, String trackBaseParam) {
-        ICJPayOCRService ocrService = (ICJPayOCRService) CJPayServiceManager.getInstance().getIService(ICJPayOCRService.class);
+        ICJPayOCRService ocrService = CJPayServiceManager.getInstance().getIService(ICJPayOCRService.class);
         if (ocrService == null) return;
 
         Map<String, String> baseRiskInfo = host.getHostInfo() != null ? host.getHostInfo().getRiskInfoParams() : null;
@@ -350,7 +357,7 @@ public class H5JsbHandler {
 
     // 银行卡OCR
     public final void ocrCard(d callback, String merchantId, String appId, String rule, String trackBaseParam) {
-        ICJPayOCRService ocrService = (ICJPayOCRService) CJPayServiceManager.getInstance().getIService(ICJPayOCRService.class);
+        ICJPayOCRService ocrService = CJPayServiceManager.getInstance().getIService(ICJPayOCRService.class);
         if (ocrService == null) return;
 
         Map<String, String> baseRiskInfo = host.getHostInfo() != null ? host.getHostInfo().getRiskInfoParams() : null;
@@ -361,9 +368,9 @@ public class H5JsbHandler {
                     CJPayParams.toJson(host.getHostInfo()),
                     new ICJPayServiceRetCallBack() {
                         @Override
-                        public void onResult(String resultType, byte[] data) {
+                        public void onResult(String resultJson, byte[] data) {
                             try {
-                                JSONObject jsonObject = new JSONObject(resultType);
+                                JSONObject jsonObject = new JSONObject(resultJson);
                                 String type = jsonObject.optString("type");
                                 String result = jsonObject.optString("result");
                                 String croppedImg = jsonObject.optString("cropped_img");
@@ -398,10 +405,10 @@ public class H5JsbHandler {
     @JsbMethod(name = "ttcjpay.facepp")
     public void doFaceWithKS(@JsbCallback d callback, @JsbParam(name = "url") String jsSdkUrl, @JsbParam(name = "return_url") String returnUrl) {
 
-        ICJPayH5Service h5Service = (ICJPayH5Service) CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
+        ICJPayH5Service h5Service = CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
         if (h5Service != null && !TextUtils.isEmpty(jsSdkUrl)) {
 
-            com.bytedance.sdk.empay.proguard.j.b.a.a("ttcjpay.facepp", callback);
+            PendingCallbacks.INSTANCE.put("ttcjpay.facepp", callback);
 
             HashMap<String, String> extendParams = new HashMap<>();
             extendParams.put("return_url", returnUrl);
@@ -420,7 +427,7 @@ public class H5JsbHandler {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("url", jsSdkUrl);
         paramsMap.put("return_url", returnUrl);
-        l.a("ttcjpay.facepp", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.facepp", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.pay")
@@ -431,7 +438,7 @@ public class H5JsbHandler {
             JSONObject paramsJson = new JSONObject();
             paramsJson.put("data", jsonObject);
             if (CJPayServiceManager.getInstance().getIService(ICJPayThirdPartyPaymentService.class) != null) {
-                ((ICJPayThirdPartyPaymentService) CJPayServiceManager.getInstance().getIService(ICJPayThirdPartyPaymentService.class)).executePay(activity, appid, paramsJson,
+                CJPayServiceManager.getInstance().getIService(ICJPayThirdPartyPaymentService.class).executePay(activity, appid, paramsJson,
                         new ICJPayBasisPaymentService.OnPayResultCallback() {
                             @Override
                             public void onSuccess(int from) {
@@ -477,7 +484,7 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", data);
-        l.a("ttcjpay.pay", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.pay", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.bioPaymentShowState")
@@ -486,7 +493,7 @@ public class H5JsbHandler {
                                     @JsbParam(name = "merchantId") String merchantId, @JsbParam(name = "did") String did,
                                     @JsbParam(name = "timestamp") String timestamp, @JsbParam(name = "onlyReturnDeviceType") boolean onlyReturnDeviceType) {
 
-        ICJPayFingerprintService service = (ICJPayFingerprintService) CJPayServiceManager.getInstance().getIService(ICJPayFingerprintService.class);
+        ICJPayFingerprintService service = CJPayServiceManager.getInstance().getIService(ICJPayFingerprintService.class);
         if (service != null) {
             CJPayParams hostInfo = CJPayParams.copy(host.getHostInfo());
             hostInfo.merchantId = merchantId;
@@ -541,7 +548,7 @@ public class H5JsbHandler {
         paramsMap.put("merchantId", merchantId);
         paramsMap.put("did", did);
         paramsMap.put("timestamp", timestamp);
-        l.a("ttcjpay.bioPaymentShowState", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.bioPaymentShowState", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.switchBioPaymentState")
@@ -551,7 +558,7 @@ public class H5JsbHandler {
                                       @JsbParam(name = "timestamp") String timestamp, @JsbParam(name = "open") String open,
                                       @JsbParam(name = "member_biz_order_no") String memberBizOrderNo, @JsbParam(name = "verify_type") String verifyType,
                                       @JsbParam(name = "verify_info") String verifyInfoString, @JsbParam(name = "source") String source) {
-        ICJPayFingerprintService service = (ICJPayFingerprintService) CJPayServiceManager.getInstance().getIService(ICJPayFingerprintService.class);
+        ICJPayFingerprintService service = CJPayServiceManager.getInstance().getIService(ICJPayFingerprintService.class);
         if (service != null) {
             CJPayParams hostInfo = CJPayParams.copy(host.getHostInfo());
             hostInfo.merchantId = merchantId;
@@ -631,7 +638,7 @@ public class H5JsbHandler {
         if (!TextUtils.isEmpty(source)) {
             paramsMap.put("source", source);
         }
-        l.a("ttcjpay.switchBioPaymentState", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.switchBioPaymentState", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.request")
@@ -689,7 +696,7 @@ public class H5JsbHandler {
         paramsMap.put("dataType", dataType);
         paramsMap.put("params", params);
         paramsMap.put("header", header);
-        l.a("ttcjpay.request", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.request", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     public final void copyJsonToMap(Map<String, String> paramsMap, JSONObject jsonObject) {
@@ -709,12 +716,12 @@ public class H5JsbHandler {
 
     @JsbMethod(name = "ttcjpay.setTitle")
     public void setWebViewText(@JsbCallback d callback, @JsbParam(name = "title") String title, @JsbParam(name = "subTitle") String subTitle) {
-        Map<String, String> rst = host.setTitle(title, subTitle);
+        Map<String, String> result = host.setTitle(title, subTitle);
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("code", rst.get("code"));
-            jsonObject.put("message", rst.get("message"));
+            jsonObject.put("code", result.get("code"));
+            jsonObject.put("message", result.get("message"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -724,14 +731,14 @@ public class H5JsbHandler {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("title", title);
         paramsMap.put("subTitle", subTitle);
-        l.a("ttcjpay.setTitle", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.setTitle", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.disableHistory")
     public void setDisableHistory() {
         host.disableHistory();
 
-        l.a("ttcjpay.disableHistory", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.disableHistory", host.getCurrentUrl(), JsbCallTracker.Source.Web, null, host.getAppId(), host.getMerchantId());
     }
 
     public void updateParams(Map<String, String> traceInfoParam) {
@@ -741,14 +748,14 @@ public class H5JsbHandler {
     @JsbMethod(name = "ttcjpay.goSettings")
     public void goSettings() {
         activity.startActivity(new Intent("android.settings.SETTINGS"));
-        l.a("ttcjpay.goSettings", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.goSettings", host.getCurrentUrl(), JsbCallTracker.Source.Web, null, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.closeCallback")
     public void executeCloseAndCallback(@JsbParam(name = "service") String service, @JsbParam(name = "code") String code, @JsbParam(name = "data") String data,
                                         @JsbParam(name = "amount") String amount, @JsbParam(name = "success_desc") String successDesc, @JsbParam(name = "fail_desc") String failDesc,
                                         @JsbParam(name = "callback_id") String callbackId, @JsbParam(name = "ext") String extString, @JsbParam(name = "style") String style, @JsbParam(name = "pay_token") String payToken) {
-        if (!StringChecker.isEmpty(service)) {
+        if (!TextUtils.isEmpty(service)) {
 
             if (this.host != null) {
                 this.host.onCloseCallback(service);
@@ -781,7 +788,7 @@ public class H5JsbHandler {
                 case "conflictCancel":
                     CJPayCallBackCenter.getInstance().setResultCode(4102).notifyPayResult();
                     this.host.close(0);
-                    com.android.ttcjpaysdk.base.framework.c.a.c((Context) this.activity);
+                    com.android.ttcjpaysdk.base.framework.c.a.c(this.activity);
                     break;
                 case "resetPassword": {
                     EventBus.send(new com.android.ttcjpaysdk.base.framework.event.u());
@@ -858,7 +865,7 @@ public class H5JsbHandler {
                             e.printStackTrace();
                         }
                     }
-                    com.android.ttcjpaysdk.base.framework.c.a.a((Context) this.activity);
+                    com.android.ttcjpaysdk.base.framework.c.a.a(this.activity);
                     break;
                 case "62": {
                     String token = "";
@@ -867,7 +874,7 @@ public class H5JsbHandler {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    EventBus.send(new com.bytedance.sdk.empay.proguard.i.b(token));
+                    EventBus.send(new H5TokenEvent(token));
                     EventBus.send(new h());
                     break;
                 }
@@ -895,11 +902,11 @@ public class H5JsbHandler {
                     break;
                 }
                 case "100": {
-                    ICJPayCounterService counterService = (ICJPayCounterService) CJPayServiceManager.getInstance().getIService(ICJPayCounterService.class);
+                    ICJPayCounterService counterService = CJPayServiceManager.getInstance().getIService(ICJPayCounterService.class);
                     if (counterService != null) {
                         counterService.notifyUnionPassEnd(this.activity);
                     }
-                    com.android.ttcjpaysdk.base.framework.c.a.a((Context) this.activity);
+                    com.android.ttcjpaysdk.base.framework.c.a.a(this.activity);
                     break;
                 }
                 case "120":
@@ -920,7 +927,7 @@ public class H5JsbHandler {
                         failParams.put("code", code);
                         failParams.put("data", data);
                         CJPayCallBackCenter.getInstance().setResultCode(106).setCallBackInfo(failParams).notifyPayResult();
-                        com.android.ttcjpaysdk.base.framework.c.a.a((Context) this.activity);
+                        com.android.ttcjpaysdk.base.framework.c.a.a(this.activity);
                     }
                     break;
                 case "121": {
@@ -931,10 +938,10 @@ public class H5JsbHandler {
                 case "122":
                     EventBus.send(new com.android.ttcjpaysdk.base.framework.event.q());
                     CJPayCallBackCenter.getInstance().setResultCode(4102).notifyPayResult();
-                    com.android.ttcjpaysdk.base.framework.c.a.a((Context) this.activity);
+                    com.android.ttcjpaysdk.base.framework.c.a.a(this.activity);
                     break;
                 case "124":
-                    com.android.ttcjpaysdk.base.framework.c.a.a((Context) this.activity);
+                    com.android.ttcjpaysdk.base.framework.c.a.a(this.activity);
                     break;
                 case "200": {
                     Map<String, String> callBackInfo = new HashMap<>();
@@ -1041,7 +1048,7 @@ public class H5JsbHandler {
                     params.put("code", code);
                     params.put("data", data);
                     CJPayCallBackCenter.getInstance().setResultCode(106).setCallBackInfo(params).notifyPayResult();
-                    com.android.ttcjpaysdk.base.framework.c.a.a((Context) this.activity);
+                    com.android.ttcjpaysdk.base.framework.c.a.a(this.activity);
                     break;
                 }
             }
@@ -1052,7 +1059,7 @@ public class H5JsbHandler {
         paramsMap.put("service", service);
         paramsMap.put("code", code);
         paramsMap.put("data", data);
-        l.a("ttcjpay.closeCallback", this.host.getCurrentUrl(), l.a.Web, paramsMap, this.host.getAppId(), this.host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.closeCallback", this.host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, this.host.getAppId(), this.host.getMerchantId());
     }
 
     /**
@@ -1163,22 +1170,22 @@ public class H5JsbHandler {
                 while (base64RequestData.length() % 4 != 0) {
                     base64RequestData += "=";
                 }
-                String data = com.bytedance.sdk.empay.proguard.d.c.a(base64RequestData, "jsb", "jsb");
+                String data = com.bytedance.sdk.empay.proguard.d.c.decrypt(base64RequestData, "jsb", "jsb");
 
-                JSONObject resultJsonObjct = new JSONObject();
+                JSONObject resultJsonObject = new JSONObject();
                 try {
-                    resultJsonObjct.put("code", TextUtils.isEmpty(data) ? 1 : 0);
+                    resultJsonObject.put("code", TextUtils.isEmpty(data) ? 1 : 0);
                     JSONObject dataJsonObject = new JSONObject();
                     dataJsonObject.put("value", TextUtils.isEmpty(data) ? "" : data);
-                    resultJsonObjct.put("data", dataJsonObject);
-                    callback.a(b.a_3.a(resultJsonObjct));
+                    resultJsonObject.put("data", dataJsonObject);
+                    callback.a(b.a_3.a(resultJsonObject));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         });
         HashMap<String, String> paramsMap = new HashMap<>();
-        l.a("ttcjpay.decrypt", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.decrypt", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.encrypt")
@@ -1192,28 +1199,28 @@ public class H5JsbHandler {
                     return;
                 }
 
-                String key = com.bytedance.sdk.empay.proguard.d.c.b() ? encryptIsecKey : encryptPublicKey;
-                String data = com.bytedance.sdk.empay.proguard.d.c.a(encryptData, key, "jsb", "");
+                String key = com.bytedance.sdk.empay.proguard.d.c.useIsecKey() ? encryptIsecKey : encryptPublicKey;
+                String data = com.bytedance.sdk.empay.proguard.d.c.encrypt(encryptData, key, "jsb", "");
 
                 if (TextUtils.isEmpty(data)) {
                     return;
                 }
 
-                JSONObject resultJsonObjct = new JSONObject();
+                JSONObject resultJsonObject = new JSONObject();
                 try {
-                    resultJsonObjct.put("code", data.isEmpty() ? 1 : 0);
-                    resultJsonObjct.put("version", com.bytedance.sdk.empay.proguard.d.c.a_3.a());
+                    resultJsonObject.put("code", data.isEmpty() ? 1 : 0);
+                    resultJsonObject.put("version", com.bytedance.sdk.empay.proguard.d.c.Version.get());
                     JSONObject dataJsonObject = new JSONObject();
                     dataJsonObject.put("value", TextUtils.isEmpty(data) ? "" : data);
-                    resultJsonObjct.put("data", dataJsonObject);
-                    callback.a(b.a_3.a(resultJsonObjct));
+                    resultJsonObject.put("data", dataJsonObject);
+                    callback.a(b.a_3.a(resultJsonObject));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         });
         HashMap<String, String> paramsMap = new HashMap<>();
-        l.a("ttcjpay.encrypt", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.encrypt", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.goH5")
@@ -1222,11 +1229,11 @@ public class H5JsbHandler {
             @JsbParam(name = "url") String url,
             @JsbParam(name = "hide_status_bar") String hideStatusBar,
             @JsbParam(name = "background_color") String backgroundColor,
-            @JsbParam(name = "status_bar_text_style") String fontColor,
+            @JsbParam(name = "status_bar_text_style") String statusBarTextStyle,
             @JsbParam(name = "back_button_color") String backColor,
             @JsbParam(name = "back_button_icon") String backIcon,
             @JsbParam(name = "title_text_color") String titleColor,
-            @JsbParam(name = "title_bar_bg_color") String bgColor,
+            @JsbParam(name = "title_bar_bg_color") String titleBarBgColor,
             @JsbParam(name = "hide_title_bar") String hideTitleBar,
             @JsbParam(name = "canvas_mode") String canvasMode,
             @JsbParam(name = "show_loading") int showLoading,
@@ -1238,45 +1245,42 @@ public class H5JsbHandler {
         } catch (Exception e) {
 
         }
-        boolean isFetchSuccess = host.shouldOpenInPlace(url);
-
-        if (isFetchSuccess) {
+        if (host.shouldOpenInPlace(url)) {
             Uri uri = Uri.parse(url);
             com.bytedance.sdk.empay.proguard.h.b uriBuilder = new com.bytedance.sdk.empay.proguard.h.b(uri);
             uriBuilder.b = TextUtils.isEmpty(barTitle) ? uriBuilder.b : barTitle;
             uriBuilder.g = TextUtils.isEmpty(hideStatusBar) ? uriBuilder.g : hideStatusBar;
             uriBuilder.i = TextUtils.isEmpty(backgroundColor) ? uriBuilder.i : backgroundColor;
-            uriBuilder.h = TextUtils.isEmpty(fontColor) ? uriBuilder.h : fontColor;
+            uriBuilder.h = TextUtils.isEmpty(statusBarTextStyle) ? uriBuilder.h : statusBarTextStyle;
             uriBuilder.e_3 = TextUtils.isEmpty(backColor) ? uriBuilder.e_3 : backColor;
             uriBuilder.f = TextUtils.isEmpty(backIcon) ? uriBuilder.f : backIcon;
             uriBuilder.c = TextUtils.isEmpty(titleColor) ? uriBuilder.c : titleColor;
-            uriBuilder.d = TextUtils.isEmpty(bgColor) ? uriBuilder.d : bgColor;
+            uriBuilder.d = TextUtils.isEmpty(titleBarBgColor) ? uriBuilder.d : titleBarBgColor;
             uriBuilder.j = TextUtils.isEmpty(hideTitleBar) ? uriBuilder.j : hideTitleBar;
             uriBuilder.m = mode == 0 ? uriBuilder.m : mode;
             uriBuilder.t = showLoading;
             uriBuilder.o = TextUtils.isEmpty(enableFontScale) ? 1 : Integer.parseInt(enableFontScale);
             host.openInPlace(uriBuilder);
         } else {
-            hideStatusBar = StringChecker.isEmpty(hideStatusBar) ? "0" : hideStatusBar;
-            backgroundColor = StringChecker.isEmpty(backgroundColor) ? "" : backgroundColor;
-            backColor = StringChecker.isEmpty(backColor) ? "" : backColor;
+            hideStatusBar = TextUtils.isEmpty(hideStatusBar) ? "0" : hideStatusBar;
+            backgroundColor = TextUtils.isEmpty(backgroundColor) ? "" : backgroundColor;
+            backColor = TextUtils.isEmpty(backColor) ? "" : backColor;
 
             com.bytedance.sdk.empay.proguard.h.b uriBuilder = new com.bytedance.sdk.empay.proguard.h.b();
             uriBuilder.a = url;
             uriBuilder.b = barTitle;
             uriBuilder.g = hideStatusBar;
             uriBuilder.i = backgroundColor;
-            uriBuilder.h = fontColor;
+            uriBuilder.h = statusBarTextStyle;
             uriBuilder.e_3 = backColor;
             uriBuilder.f = backIcon;
             uriBuilder.c = titleColor;
-            uriBuilder.d = bgColor;
+            uriBuilder.d = titleBarBgColor;
             uriBuilder.j = hideTitleBar;
             uriBuilder.u = false;
             uriBuilder.m = mode;
             uriBuilder.o = TextUtils.isEmpty(enableFontScale) ? 1 : Integer.parseInt(enableFontScale);
-            Intent h5Intent = host.buildH5Intent(uriBuilder, host.getHostInfo());
-            activity.startActivity(h5Intent);
+            activity.startActivity(host.buildH5Intent(uriBuilder, host.getHostInfo()));
             ActivityAnimations.playPageAnimation(activity);
         }
 
@@ -1284,13 +1288,13 @@ public class H5JsbHandler {
         paramsMap.put("title", barTitle);
         paramsMap.put("url", url);
         paramsMap.put("hide_status_bar", hideStatusBar);
-        paramsMap.put("status_bar_text_style", fontColor);
+        paramsMap.put("status_bar_text_style", statusBarTextStyle);
         paramsMap.put("back_button_color", backColor);
         paramsMap.put("back_button_icon", backIcon);
         paramsMap.put("title_text_color", titleColor);
-        paramsMap.put("title_bar_bg_color", bgColor);
+        paramsMap.put("title_bar_bg_color", titleBarBgColor);
         paramsMap.put("hide_title_bar", hideTitleBar);
-        l.a("ttcjpay.goH5", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.goH5", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.backBlock")
@@ -1299,8 +1303,8 @@ public class H5JsbHandler {
                                  @JsbParam(name = "policy") int policy,
                                  @JsbParam(name = "confirm") String confirmBtn,
                                  @JsbParam(name = "cancel") String cancelBtn,
-                                 @JsbParam(name = "enable_animation") String isEnable) {
-        host.setBackBlock(title, context, policy, confirmBtn, cancelBtn, isEnable);
+                                 @JsbParam(name = "enable_animation") String enableAnimation) {
+        host.setBackBlock(title, context, policy, confirmBtn, cancelBtn, enableAnimation);
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("title", title);
@@ -1308,8 +1312,8 @@ public class H5JsbHandler {
         paramsMap.put("policy", String.valueOf(policy));
         paramsMap.put("confirm", confirmBtn);
         paramsMap.put("cancel", cancelBtn);
-        paramsMap.put("enableAnimation", isEnable);
-        l.a("ttcjpay.backBlock", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        paramsMap.put("enableAnimation", enableAnimation);
+        JsbCallTracker.track("ttcjpay.backBlock", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.updatePayTypeInfo")
@@ -1324,21 +1328,21 @@ public class H5JsbHandler {
     public void executeSendNotification(@JsbParam(name = "data") String notificationData,
                                         @JsbParam(name = "type") String notificationType) {
 
-        EventBus.send(new com.bytedance.sdk.empay.proguard.i.c(notificationData, notificationType));
+        EventBus.send(new H5NotificationEvent(notificationData, notificationType));
         if (CJPayCallBackCenter.getInstance().getNotificationListener() != null) {
             CJPayCallBackCenter.getInstance().getNotificationListener().onNotification(notificationData, notificationType);
         }
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", notificationData);
         paramsMap.put("type", notificationType);
-        l.a("ttcjpay.sendNotification", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.sendNotification", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.goMerchant")
     public void goMerchant(@JsbParam(name = "service") String service, @JsbParam(name = "data") String data,
                            @JsbParam(name = "response") String response, @JsbParam(name = "sign") String sign,
                            @JsbParam(name = "sign_type") String signType) {
-        if (!StringChecker.isEmpty(service)) {
+        if (!TextUtils.isEmpty(service)) {
             if ("60".equals(service) && !TextUtils.isEmpty(data)) {
                 try {
                     switch (new JSONObject(data).optString("status")) {
@@ -1379,7 +1383,7 @@ public class H5JsbHandler {
         paramsMap.put("response", response);
         paramsMap.put("sign", sign);
         paramsMap.put("sign_type", signType);
-        l.a("ttcjpay.goMerchant", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.goMerchant", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.notifyOrderResult")
@@ -1425,7 +1429,7 @@ public class H5JsbHandler {
         paramsMap.put("response", response);
         paramsMap.put("sign", sign);
         paramsMap.put("sign_type", signType);
-        l.a("ttcjpay.notifyOrderResult", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.notifyOrderResult", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.CJUIComponent")
@@ -1469,13 +1473,13 @@ public class H5JsbHandler {
         paramsMap.put("app_id", appId);
         paramsMap.put("uid", uid);
         paramsMap.put("mid", mid);
-        l.a("ttcjpay.CJUIComponent", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.CJUIComponent", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     public static void openForgetPassword(Activity activity, CJPayParams hostInfo) {
         String checkoutUrl = ServerConfig.getServerUrl() + "/usercenter/bindphone/forgetPass?merchant_id=" + (hostInfo != null ? hostInfo.merchantId : "")
                 + "&app_id=" + (hostInfo != null ? hostInfo.appId : "") + "&service=21";
-        ICJPayH5Service service = (ICJPayH5Service) CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
+        ICJPayH5Service service = CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
         if (service != null) {
             service.startH5(new H5ParamBuilder()
                     .setContext(activity)
@@ -1488,7 +1492,7 @@ public class H5JsbHandler {
     public static void openCardList(Activity activity, CJPayParams hostInfo) {
         String checkoutUrl = ServerConfig.getServerUrl() + "/usercenter/cards?merchant_id=" + (hostInfo != null ? hostInfo.merchantId : "")
                 + "&app_id=" + (hostInfo != null ? hostInfo.appId : "");
-        ICJPayH5Service service = (ICJPayH5Service) CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
+        ICJPayH5Service service = CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
         if (service != null) {
             service.startH5(new H5ParamBuilder()
                     .setContext(activity)
@@ -1518,14 +1522,14 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("path", path);
-        l.a("ttcjpay.prefetchData", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.prefetchData", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.requestWXH5Payment")
     public void requestWXH5Payment(@JsbCallback d callback, @JsbParam(name = "url") String url, @JsbParam(name = "referer") String referer) {
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(referer)) {
             String checkoutUrl = url + "&redirect_url=" + URLEncoder.encode(referer + "/ttcjpay/wxh5pay/result");
-            ICJPayH5Service service = (ICJPayH5Service) CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
+            ICJPayH5Service service = CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
             if (service != null) {
                 service.startH5(new H5ParamBuilder()
                         .setContext(activity)
@@ -1544,7 +1548,7 @@ public class H5JsbHandler {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("url", url);
         paramsMap.put("referer", referer);
-        l.a("ttcjpay.requestWXH5Payment", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.requestWXH5Payment", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     /**
@@ -1556,7 +1560,7 @@ public class H5JsbHandler {
             try {
                 JSONObject jsonObject = new JSONObject(params);
                 if (TextUtils.equals(event, "exposureLibraExperiment") && jsonObject.has("libraExperimentKey")) {
-                    com.bytedance.sdk.empay.proguard.x.c.a(jsonObject.get("libraExperimentKey").toString());
+                    ExperimentExposure.report(jsonObject.get("libraExperimentKey").toString());
                     return;
                 }
                 CJPayCallBackCenter.getInstance().onEvent(event, new JSONObject[]{jsonObject});
@@ -1568,7 +1572,7 @@ public class H5JsbHandler {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("event", event);
         paramsMap.put("params", params);
-        l.a("ttcjpay.sendLog", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.sendLog", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     /**
@@ -1588,7 +1592,7 @@ public class H5JsbHandler {
         paramsMap.put("params", params);
         paramsMap.put("category", category);
         paramsMap.put("metric", metric);
-        l.a("ttcjpay.sendMonitor", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.sendMonitor", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     /**
@@ -1602,7 +1606,7 @@ public class H5JsbHandler {
         paramsMap.put("code", String.valueOf(code));
         paramsMap.put("url", url);
         paramsMap.put("err_msg", errMsg);
-        l.a("ttcjpay.sendPageStatus", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.sendPageStatus", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.ttpay")
@@ -1620,10 +1624,10 @@ public class H5JsbHandler {
             @Override
             public void onResult(int code, String data) {
                 try {
-                    JSONObject returnJsonObjecct = new JSONObject();
-                    returnJsonObjecct.put("code", code);
-                    returnJsonObjecct.put("msg", data);
-                    callback.a(b.a_3.a(returnJsonObjecct));
+                    JSONObject returnJsonObject = new JSONObject();
+                    returnJsonObject.put("code", code);
+                    returnJsonObject.put("msg", data);
+                    callback.a(b.a_3.a(returnJsonObject));
                 } catch (Exception e) {
                     callback.a(b.a_3.a());
                 }
@@ -1637,23 +1641,23 @@ public class H5JsbHandler {
         paramsMap.put("service", String.valueOf(service));
         paramsMap.put("sub_way", subWay);
         paramsMap.put("referer", referer);
-        l.a("ttcjpay.ttpay", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.ttpay", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.payInfo")
     public void payInfo(@JsbCallback final d callback) {
-        ICJPayIntegratedCounterService service = (ICJPayIntegratedCounterService) CJPayServiceManager.getInstance().getIService(ICJPayIntegratedCounterService.class);
+        ICJPayIntegratedCounterService service = CJPayServiceManager.getInstance().getIService(ICJPayIntegratedCounterService.class);
         if (service == null) {
             return;
         }
 
-        CJPayProcessInfoBean pi = service.getProcessInfo();
+        CJPayProcessInfoBean processInfo = service.getProcessInfo();
 
         JSONObject payInfoJsonObject = new JSONObject();
         try {
-            payInfoJsonObject.put("process_id", pi.processId);
-            payInfoJsonObject.put("create_time", pi.createTime);
-            payInfoJsonObject.put("process_info", Base64.encodeToString(pi.processInfo.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE));
+            payInfoJsonObject.put("process_id", processInfo.processId);
+            payInfoJsonObject.put("create_time", processInfo.createTime);
+            payInfoJsonObject.put("process_info", Base64.encodeToString(processInfo.processInfo.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE));
             if (callback != null) {
                 callback.a(b.a_3.a(payInfoJsonObject));
             }
@@ -1661,33 +1665,33 @@ public class H5JsbHandler {
             e.printStackTrace();
         }
 
-        l.a("ttcjpay.payInfo", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.payInfo", host.getCurrentUrl(), JsbCallTracker.Source.Web, null, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.sendDeviceInfo")
     public void sendDeviceInfo(@JsbCallback final d callback, @JsbParam(name = "scene") String scene) {
-        com.bytedance.sdk.empay.proguard.w.a.a(scene);
+        DeviceInfoReporter.report(scene);
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("scene", scene);
-        l.a("ttcjpay.sendDeviceInfo", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.sendDeviceInfo", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.uploadMedia")
-    public void uploadMedia(@JsbCallback d callback, @JsbParam(name = "file_path") String data, @JsbParam(name = "header") String header,
+    public void uploadMedia(@JsbCallback d callback, @JsbParam(name = "file_path") String filePath, @JsbParam(name = "header") String header,
                             @JsbParam(name = "params") String params, @JsbParam(name = "public_key") String encryptPublicKey,
-                            @JsbParam(name = "isec_key") String encryptIsecKey, @JsbParam(name = "compress_limit", defaultInt = Integer.MAX_VALUE) int compressSize,
+                            @JsbParam(name = "isec_key") String encryptIsecKey, @JsbParam(name = "compress_limit", defaultInt = Integer.MAX_VALUE) int compressLimit,
                             @JsbParam(name = "url") String url) {
-        com.bytedance.sdk.empay.proguard.j.e.b_3.a(callback, data, header, params, encryptPublicKey, encryptIsecKey, compressSize, url);
+        MediaBridge.Actions.uploadMedia(callback, filePath, header, params, encryptPublicKey, encryptIsecKey, compressLimit, url);
 
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("file_path", data);
+        paramsMap.put("file_path", filePath);
         paramsMap.put("header", header);
         paramsMap.put("params", params);
         paramsMap.put("public_key", encryptPublicKey);
-        paramsMap.put("compress_limit", String.valueOf(compressSize));
+        paramsMap.put("compress_limit", String.valueOf(compressLimit));
         paramsMap.put("url", url);
-        l.a("ttcjpay.uploadMedia", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.uploadMedia", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.loginAPI")
@@ -1706,7 +1710,7 @@ public class H5JsbHandler {
 
         }
 
-        ICJPayLoginService loginService = (ICJPayLoginService) CJPayServiceManager.getInstance().getIService(ICJPayLoginService.class);
+        ICJPayLoginService loginService = CJPayServiceManager.getInstance().getIService(ICJPayLoginService.class);
         if (loginService == null) {
             return;
         }
@@ -1729,7 +1733,7 @@ public class H5JsbHandler {
         paramsMap.put("loginMode", loginMode);
         paramsMap.put("loginExt", loginExt);
         paramsMap.put("track_base_params", trackBaseParams);
-        l.a("ttcjpay.loginAPI", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.loginAPI", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     /**
@@ -1740,7 +1744,7 @@ public class H5JsbHandler {
         host.setLoginCallback(callback);
         CJPayCallBackCenter.getInstance().setResultCode(108).notifyPayResult();
 
-        l.a("ttcjpay.login", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.login", host.getCurrentUrl(), JsbCallTracker.Source.Web, null, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.alog")
@@ -1768,7 +1772,7 @@ public class H5JsbHandler {
         paramsMap.put("tag", tag);
         paramsMap.put("log", message);
         paramsMap.put("level", level);
-        l.a("ttcjpay.alog", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.alog", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     /**
@@ -1787,7 +1791,7 @@ public class H5JsbHandler {
             jsonObject.put("timestamp_on_page_started", timing.b);
             callback.a(b.a_3.a(jsonObject));
 
-            l.a("ttcjpay.getH5InitTime", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+            JsbCallTracker.track("ttcjpay.getH5InitTime", host.getCurrentUrl(), JsbCallTracker.Source.Web, null, host.getAppId(), host.getMerchantId());
         } catch (Exception e) {
         }
     }
@@ -1806,7 +1810,7 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("app_scheme", appScheme);
-        l.a("ttcjpay.openAppByScheme", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.openAppByScheme", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     /**
@@ -1823,7 +1827,7 @@ public class H5JsbHandler {
         }
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("disallow", String.valueOf(disallow));
-        l.a("ttcjpay.disallowCapture", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.disallowCapture", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.CJAuth")
@@ -1832,7 +1836,7 @@ public class H5JsbHandler {
                              @JsbParam(name = "log_data") @NonNull String logData,
                              @JsbParam(name = "theme") @NonNull String theme, @JsbParam(name = "scene") @NonNull String scene,
                              @JsbParam(name = "style") @NonNull String style) {
-        ICJPayRealNameAuthService realNameAuthService = (ICJPayRealNameAuthService) CJPayServiceManager.getInstance()
+        ICJPayRealNameAuthService realNameAuthService = CJPayServiceManager.getInstance()
                 .getIService(ICJPayRealNameAuthService.class);
 
         if (realNameAuthService != null) {
@@ -1878,10 +1882,10 @@ public class H5JsbHandler {
                                 default:
                                     break;
                             }
-                            JSONObject resultJsonObjcet = new JSONObject();
+                            JSONObject resultJsonObject = new JSONObject();
                             try {
-                                resultJsonObjcet.put("code", authStatus);
-                                callback.a(b.a_3.a(resultJsonObjcet));
+                                resultJsonObject.put("code", authStatus);
+                                callback.a(b.a_3.a(resultJsonObject));
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 callback.a(b.a_3.a());
@@ -1896,7 +1900,7 @@ public class H5JsbHandler {
         paramsMap.put("log_data", logData);
         paramsMap.put("theme", theme);
         paramsMap.put("scene", scene);
-        l.a("ttcjpay.CJAuth", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.CJAuth", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     /**
@@ -1904,7 +1908,7 @@ public class H5JsbHandler {
      */
     @JsbMethod(name = "ttcjpay.signAlipay")
     public void signAliPay(@JsbCallback @NonNull final d callback, @JsbParam(name = "sign_params") @NonNull String signParams) {
-        ICJPayAliPaymentService paymentService = (ICJPayAliPaymentService) CJPayServiceManager.getInstance().getIService(ICJPayAliPaymentService.class);
+        ICJPayAliPaymentService paymentService = CJPayServiceManager.getInstance().getIService(ICJPayAliPaymentService.class);
         if (paymentService != null) {
             paymentService.independentSign(activity, signParams, host.getMerchantId(), host.getAppId(), new ICJPayAliPaymentService.OnSignResultCallback() {
                 @Override
@@ -1923,7 +1927,7 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("sign_params", signParams);
-        l.a("ttcjpay.signAlipay", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.signAlipay", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     /**
@@ -1962,7 +1966,7 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("infoStr", authAlipayInfoStr);
-        l.a("ttcjpay.authAlipay", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.authAlipay", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     /**
@@ -1991,7 +1995,7 @@ public class H5JsbHandler {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("code", String.valueOf(errorCode));
                     params.put("errMsg", errorMsg);
-                    l.a("face_check_result", host.getCurrentUrl(), l.a.Web, params, host.getAppId(), host.getMerchantId());
+                    JsbCallTracker.track("face_check_result", host.getCurrentUrl(), JsbCallTracker.Source.Web, params, host.getAppId(), host.getMerchantId());
                 } catch (Exception e) {
 
                 }
@@ -2000,7 +2004,7 @@ public class H5JsbHandler {
         };
         CJPayCallBackCenter.getInstance().doFaceLive(callback.a(), params, faceLiveCallback);
 
-        l.a("ttcjpay.faceVerification", host.getCurrentUrl(), l.a.Web,
+        JsbCallTracker.track("ttcjpay.faceVerification", host.getCurrentUrl(), JsbCallTracker.Source.Web,
                 params, host.getAppId(), host.getMerchantId());
     }
 
@@ -2011,8 +2015,7 @@ public class H5JsbHandler {
                               @JsbParam(name = "background_color") String backgroundColor,
                               @JsbParam(name = "show_loading") int showLoading) {
 
-        boolean isFetchSuccess = host.shouldOpenInPlace(url);
-        if (isFetchSuccess) {
+        if (host.shouldOpenInPlace(url)) {
             try {
                 Uri uri = Uri.parse(url);
                 com.bytedance.sdk.empay.proguard.h.b h5IntentBuilder = new com.bytedance.sdk.empay.proguard.h.b(uri);
@@ -2025,9 +2028,9 @@ public class H5JsbHandler {
 
             }
         } else {
-            url = StringChecker.isEmpty(url) ? "" : url;
+            url = TextUtils.isEmpty(url) ? "" : url;
             boolean h5NeedAnimation = enableAnimation == 1;
-            backgroundColor = StringChecker.isEmpty(backgroundColor) ? "" : backgroundColor;
+            backgroundColor = TextUtils.isEmpty(backgroundColor) ? "" : backgroundColor;
             com.bytedance.sdk.empay.proguard.h.b h5IntentBuilder = new com.bytedance.sdk.empay.proguard.h.b();
             h5IntentBuilder.s = enableAnimation;
             h5IntentBuilder.a = url;
@@ -2043,8 +2046,7 @@ public class H5JsbHandler {
             h5IntentBuilder.e_3 = "";
             if (DisplayUtils.isNetworkAvailable(activity)) {
                 h5IntentBuilder.a = ModalUrlHelper.buildModalUrl(url, h5IntentBuilder.r);
-                Intent h5Intent = host.buildH5Intent(h5IntentBuilder, host.getHostInfo());
-                activity.startActivity(h5Intent);
+                activity.startActivity(host.buildH5Intent(h5IntentBuilder, host.getHostInfo()));
                 if (h5NeedAnimation && activity instanceof Activity) {
                     if (h5IntentBuilder.r == 0) {
                         ActivityAnimations.playModalAnimation(activity);
@@ -2063,7 +2065,7 @@ public class H5JsbHandler {
         paramsMap.put("fullpage", String.valueOf(fullpage));
         paramsMap.put("background_color", backgroundColor);
         paramsMap.put("show_loading", String.valueOf(showLoading));
-        l.a("ttcjpay.CJModalView", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.CJModalView", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.openPage")
@@ -2075,7 +2077,7 @@ public class H5JsbHandler {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("goto_type", gotoType);
         paramsMap.put("url", url);
-        l.a("ttcjpay.openPage", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.openPage", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     /**
@@ -2097,7 +2099,7 @@ public class H5JsbHandler {
                 info.setTrackParams(map);
 
                 if (activity != null && info.getTrackParams() != null && info.getRiskInfoParams() != null) {
-                    ICJPayRechargeService service = (ICJPayRechargeService) CJPayServiceManager.getInstance().getIService(ICJPayRechargeService.class);
+                    ICJPayRechargeService service = CJPayServiceManager.getInstance().getIService(ICJPayRechargeService.class);
                     if (service != null) {
                         service.startCJPayRechargeActivity(activity, CJPayParams.toJson(info));
                     }
@@ -2111,7 +2113,7 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("params", params);
-        l.a("ttcjpay.goRecharge", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.goRecharge", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
 
     }
 
@@ -2130,7 +2132,7 @@ public class H5JsbHandler {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("method", method);
         paramsMap.put("data", data);
-        l.a("ttcjpay.callHostApp", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.callHostApp", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.goWithdraw")
@@ -2148,7 +2150,7 @@ public class H5JsbHandler {
                 CJPayParams info = CJPayParams.copy(host.getHostInfo());
                 info.setTrackParams(map);
                 if (activity != null && info.getTrackParams() != null && info.getRiskInfoParams() != null) {
-                    ICJPayWithdrawService service = (ICJPayWithdrawService) CJPayServiceManager.getInstance().getIService(ICJPayWithdrawService.class);
+                    ICJPayWithdrawService service = CJPayServiceManager.getInstance().getIService(ICJPayWithdrawService.class);
 
                     if (service != null) {
                         service.startCJPayWithdrawActivity(activity, CJPayParams.toJson(info));
@@ -2163,7 +2165,7 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("params", params);
-        l.a("ttcjpay.goWithdraw", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.goWithdraw", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.goMyBankCard")
@@ -2181,7 +2183,7 @@ public class H5JsbHandler {
                 CJPayParams info = CJPayParams.copy(host.getHostInfo());
                 info.setTrackParams(map);
                 if (activity != null && info.getTrackParams() != null && info.getRiskInfoParams() != null) {
-                    ICJPayFrontMyBankCardService service = (ICJPayFrontMyBankCardService) CJPayServiceManager.getInstance()
+                    ICJPayFrontMyBankCardService service = CJPayServiceManager.getInstance()
                             .getIService(ICJPayFrontMyBankCardService.class);
                     if (service != null) {
                         service.startFrontMyBankCard(activity, CJPayParams.toJson(info));
@@ -2196,7 +2198,7 @@ public class H5JsbHandler {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("params", params);
-        l.a("ttcjpay.goMyBankCard", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.goMyBankCard", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.vipInfo")
@@ -2205,7 +2207,7 @@ public class H5JsbHandler {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("is_vip", CJPaySettingsManager.getInstance().isVip());
             callback.a(b.a_3.a(jsonObject));
-            l.a("ttcjpay.vipInfo", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+            JsbCallTracker.track("ttcjpay.vipInfo", host.getCurrentUrl(), JsbCallTracker.Source.Web, null, host.getAppId(), host.getMerchantId());
         } catch (Exception e) {
 
         }
@@ -2216,10 +2218,10 @@ public class H5JsbHandler {
                           @JsbParam(name = "isExposure") String isExposure) {
         JSONObject jsonObject = new JSONObject();
         try {
-            Object abValue = new com.bytedance.sdk.empay.proguard.x.d<>(abSettingKey, String.class, "").a(false);
+            Object abValue = new Experiment<>(abSettingKey, String.class, "").getValue(false);
             if (abValue != null) {
                 if (!"0".equals(isExposure)) {
-                    com.bytedance.sdk.empay.proguard.x.c.a(abSettingKey);
+                    ExperimentExposure.report(abSettingKey);
                 }
                 jsonObject.put("ab_setting_value", abValue);
             }
@@ -2229,14 +2231,14 @@ public class H5JsbHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        l.a("ttcjpay.abTest", host.getCurrentUrl(), l.a.Web, null, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.abTest", host.getCurrentUrl(), JsbCallTracker.Source.Web, null, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.blockNativeBack")
     public void blockNativeBack() {
         host.blockNativeBack();
         HashMap<String, String> paramsMap = new HashMap<>();
-        l.a("ttcjpay.blockNativeBack", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.blockNativeBack", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     @JsbMethod(name = "ttcjpay.getPhoneInfo")
@@ -2255,7 +2257,7 @@ public class H5JsbHandler {
             replyResult(callback);
         }
         HashMap<String, String> paramsMap = new HashMap<>();
-        l.a("ttcjpay.getPhoneInfo", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.getPhoneInfo", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     public final void replyResult(final d callback) {
@@ -2296,16 +2298,15 @@ public class H5JsbHandler {
 
 
     public interface DownloadCallback {
-        void onResult2(boolean isSuccess);
+        void onResult(boolean isSuccess);
     }
 
     @JsbMethod(name = "ttcjpay.downloadFile")
     public void downloadPdfFile(@JsbCallback final d callback, @JsbParam(name = "download_url") String downloadURL, @JsbParam(name = "file_name") String fileName) {
         DownloadCallback downloadCallback = new DownloadCallback() {
             @Override
-            public void onResult2(final boolean isSuccess) {
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new Runnable() {
+            public void onResult(final boolean isSuccess) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (activity != null && !activity.isFinishing()) {
@@ -2323,8 +2324,8 @@ public class H5JsbHandler {
             }
         };
 
-        if (UrlChecker.isValidUrl(downloadURL)) {
-            if (Build.VERSION.SDK_INT >= 23) {
+        if (URLUtil.isNetworkUrl(downloadURL)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (a.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     downloadPdf(downloadURL, fileName, downloadCallback);
                 } else {
@@ -2336,7 +2337,7 @@ public class H5JsbHandler {
                             for (int i = 0; i < permissions.length; i++) {
                                 int result = grantResults[i];
                                 if (TextUtils.equals("android.permission.WRITE_EXTERNAL_STORAGE", grantedPermissions[i])) {
-                                    if (result == 0) {
+                                    if (result == PackageManager.PERMISSION_GRANTED) {
                                         startDownload(H5JsbHandler.this, downloadURL, fileName, downloadCallback);
                                         return;
                                     } else {
@@ -2358,7 +2359,7 @@ public class H5JsbHandler {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("download_url", downloadURL);
         paramsMap.put("file_name", fileName);
-        l.a("ttcjpay.downloadFile", host.getCurrentUrl(), l.a.Web, paramsMap, host.getAppId(), host.getMerchantId());
+        JsbCallTracker.track("ttcjpay.downloadFile", host.getCurrentUrl(), JsbCallTracker.Source.Web, paramsMap, host.getAppId(), host.getMerchantId());
     }
 
     public static void startDownload(H5JsbHandler h5JsbHandler, String downloadURL, String fileName, DownloadCallback downloadCallback) {
@@ -2387,10 +2388,10 @@ public class H5JsbHandler {
                                 fos.write(bytes);
                             }
 
-                            downloadCallback.onResult2(true);
+                            downloadCallback.onResult(true);
                             openPdfFor(H5JsbHandler.this, file);
                         } catch (Throwable e) {
-                            downloadCallback.onResult2(false);
+                            downloadCallback.onResult(false);
                         }
                     }
                 });
@@ -2398,7 +2399,7 @@ public class H5JsbHandler {
 
             @Override
             public void onFailure() {
-                downloadCallback.onResult2(false);
+                downloadCallback.onResult(false);
             }
         });
     }
@@ -2416,8 +2417,7 @@ public class H5JsbHandler {
             bos.write(buffer, 0, len);
         }
         bos.close();
-        byte[] data = bos.toByteArray();
-        return data;
+        return bos.toByteArray();
     }
 
     public final void openPdf(File file) {

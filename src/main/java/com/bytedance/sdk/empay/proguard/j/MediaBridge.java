@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.bytedance.sdk.empay.proguard.be.b;
 import com.bytedance.sdk.empay.proguard.be.d;
-import com.bytedance.sdk.empay.proguard.media.EventReporter;
+import com.bytedance.sdk.empay.proguard.media.MediaPicker;
 
 import org.json.JSONObject;
 
@@ -23,10 +23,10 @@ import unnamed.TaskExecutor;
 /**
  * A page's media: picking an image, and uploading a picked one.
  */
-public class e {
-    public static class b_3 {
-        public static void a(d callback, String cameraType, String sourceType, int compressSize, String saveToDcim) {
-            EventReporter.report(callback, cameraType, sourceType, compressSize, saveToDcim);
+public class MediaBridge {
+    public static class Actions {
+        public static void chooseMedia(d callback, String cameraType, String sourceType, int compressSize, String saveToDcim) {
+            MediaPicker.pickImage(callback, cameraType, sourceType, compressSize, saveToDcim);
         }
 
         /**
@@ -35,22 +35,22 @@ public class e {
          * encrypted by the host's crypto first, with the isec key when it asks for it. The answer
          * is the server's JSON, or the error JSON.
          */
-        public static void a(final d callback, final String filePath, final String header, final String params,
+        public static void uploadMedia(final d callback, final String filePath, final String header, final String params,
                              final String publicKey, final String isecKey, final int compressLimit, final String url) {
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         File file = new File(filePath);
-                        EventReporter.compress(file, compressLimit);
+                        MediaPicker.compress(file, compressLimit);
                         byte[] bytes = new byte[(int) file.length()];
                         try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
                             in.readFully(bytes);
                         }
                         String content = Base64.encodeToString(bytes, Base64.NO_WRAP);
-                        String key = com.bytedance.sdk.empay.proguard.d.c.b() ? isecKey : publicKey;
+                        String key = com.bytedance.sdk.empay.proguard.d.c.useIsecKey() ? isecKey : publicKey;
                         Map<String, String> form = toMap(params);
-                        form.put("file", TextUtils.isEmpty(key) ? content : com.bytedance.sdk.empay.proguard.d.c.a(content, key, "jsb", ""));
+                        form.put("file", TextUtils.isEmpty(key) ? content : com.bytedance.sdk.empay.proguard.d.c.encrypt(content, key, "jsb", ""));
                         NetworkRequester.post(url, form, toMap(header), new SettingsFetchCallback() {
                             @Override
                             public void onSuccess(JSONObject json) {
