@@ -77,12 +77,12 @@ public class CJPayCallBackCenter {
         this.outerPayCallback = outerPayCallback;
     }
 
-    /** The scheme opener that takes a context; it is tried before {@link #c()}. */
-    public ContextSchemeOpener d() {
+    /** The scheme opener that takes a context; it is tried before {@link #getSchemeOpener()}. */
+    public ContextSchemeOpener getContextSchemeOpener() {
         return contextSchemeOpener;
     }
 
-    public SchemeOpener c() {
+    public SchemeOpener getSchemeOpener() {
         return schemeOpener;
     }
 

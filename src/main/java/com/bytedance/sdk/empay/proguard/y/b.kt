@@ -32,12 +32,12 @@ object b {
         // Ids are appended with '&', so the configured schema must already carry a query part.
         val uri = "${schema}&merchant_id=${merchantId}&app_id=${appId}"
         try {
-            // Callback d() takes priority over c(). If neither is set, nothing opens and there is
-            // no H5 fallback.
-            if (CJPayCallBackCenter.getInstance().d() != null) {
-                CJPayCallBackCenter.getInstance().d().openScheme(context, uri)
-            } else if (CJPayCallBackCenter.getInstance().c() != null) {
-                CJPayCallBackCenter.getInstance().c().openScheme(uri)
+            // The context scheme opener takes priority over the plain one. If neither is set, nothing
+            // opens and there is no H5 fallback.
+            if (CJPayCallBackCenter.getInstance().getContextSchemeOpener() != null) {
+                CJPayCallBackCenter.getInstance().getContextSchemeOpener().openScheme(context, uri)
+            } else if (CJPayCallBackCenter.getInstance().getSchemeOpener() != null) {
+                CJPayCallBackCenter.getInstance().getSchemeOpener().openScheme(uri)
             }
         } catch (e: Exception) {
             // A failure while opening the scheme falls back to the H5 page.
