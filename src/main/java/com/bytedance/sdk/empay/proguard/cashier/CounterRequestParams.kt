@@ -27,7 +27,7 @@ import com.android.ttcjpaysdk.integrated.counter.data.RiskInfo
 import com.android.ttcjpaysdk.integrated.counter.data.TradeConfirmBizContentParams
 import com.bytedance.sdk.empay.proguard.dialog.DialogHelper
 import com.bytedance.sdk.empay.proguard.event.EventBus
-import com.bytedance.sdk.empay.proguard.y.b as H5Router
+import com.bytedance.sdk.empay.proguard.y.ForgetPasswordRouter
 
 import java.net.URLEncoder
 import java.util.Locale
@@ -637,7 +637,7 @@ class CounterRequestParams {
                     // CJPayCounterActivity.
                     5 -> activity.onBackPressed()
                     6 ->{
-                        H5Router.a(CJPayGlobalHolder.params?.appId, CJPayGlobalHolder.params?.merchantId,
+                        ForgetPasswordRouter.open(CJPayGlobalHolder.params?.appId, CJPayGlobalHolder.params?.merchantId,
                             CJPayGlobalHolder.params?.getAppContext())
                     }
                     8 -> {

@@ -33,23 +33,23 @@ class DegradeAndForgetPasswordTest {
         CJPaySettingsManager.getInstance().saveSetting("cjpay_degrade", """[
             {"cjpay_merchant_id":"m1","cjpay_app_id":"a1","bdpay_merchant_id":"b1","is_pay_use_h5":true,"is_balance_withdraw_use_h5":false},
             {"cjpay_merchant_id":"m2","cjpay_app_id":"a2","bdpay_merchant_id":"b1","is_balance_withdraw_use_h5":true}]""")
-        val pay = a.a("m1", "x", a.a())
+        val pay = H5DegradeHelper.getDegradeResult("m1", "x", H5DegradeHelper.getPayUseH5Key())
         assertEquals("a1", pay.appId)
         assertTrue(pay.isNeedDegrade)
-        val withdraw = a.a("b1", "x", a.c())
+        val withdraw = H5DegradeHelper.getDegradeResult("b1", "x", H5DegradeHelper.getBalanceWithdrawUseH5Key())
         assertEquals("m2", withdraw.merchantId)
-        val cards = a.a("b1", "mine", a.d())
+        val cards = H5DegradeHelper.getDegradeResult("b1", "mine", H5DegradeHelper.getCardListUseH5Key())
         assertEquals("mine", cards.appId)
         assertFalse(cards.isNeedDegrade)
-        assertNull(a.a("nobody", "x", a.a()).merchantId)
+        assertNull(H5DegradeHelper.getDegradeResult("nobody", "x", H5DegradeHelper.getPayUseH5Key()).merchantId)
         CJPaySettingsManager.getInstance().saveSetting("cjpay_degrade", "")
-        assertFalse(a.a("m1", "x", a.a()).isNeedDegrade)
+        assertFalse(H5DegradeHelper.getDegradeResult("m1", "x", H5DegradeHelper.getPayUseH5Key()).isNeedDegrade)
     }
 
     @Test
     fun forgotPasswordOpensTheWebPageWithoutASchema() {
         ServerConfig.serverUrl = "https://pay.test"
-        b.a("a1", "m1", RuntimeEnvironment.getApplication(), "&from=x")
+        ForgetPasswordRouter.open("a1", "m1", RuntimeEnvironment.getApplication(), "&from=x")
         val page = pages.single()
         assertEquals("https://pay.test/usercenter/setpass/guide?merchant_id=m1&app_id=a1&from=x", page.url)
         assertEquals("m1", page.hostInfo.getString("merchant_id"))
@@ -59,7 +59,7 @@ class DegradeAndForgetPasswordTest {
     fun forgotPasswordPrefersTheConfiguredSchema() {
         CJPaySettingsManager.getInstance().saveSetting("migrate_h5_page_to_lynx", """{"forgetpass_schema":"app://pass?x=1"}""")
         CJPayCallBackCenter.getInstance().setSchemeOpeners({ _, uri -> opened.add(uri) }, { opened.add("plain") })
-        b.a("a1", "m1", RuntimeEnvironment.getApplication())
+        ForgetPasswordRouter.open("a1", "m1", RuntimeEnvironment.getApplication())
         assertEquals(listOf("app://pass?x=1&merchant_id=m1&app_id=a1"), opened)
     }
 }

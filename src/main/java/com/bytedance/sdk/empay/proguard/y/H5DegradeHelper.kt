@@ -11,40 +11,40 @@ import unnamed.CJPaySettingsManager
  * Looks up whether a merchant's payment flow should fall back to H5, using the "cjpay_degrade"
  * setting.
  */
-object a {
-    private var g: CJPayDegradeBean? = null
+object H5DegradeHelper {
+    private var degradeBean: CJPayDegradeBean? = null
 
-    private var b: String = "is_pay_use_h5"
-    private var c: String = "is_bdpay_use_h5"
-    private var d: String = "is_balance_withdraw_use_h5"
-    private var e: String = "is_card_list_use_h5"
-    private var f: String = "is_balance_recharge_use_h5"
+    private var payUseH5Key: String = "is_pay_use_h5"
+    private var bdpayUseH5Key: String = "is_bdpay_use_h5"
+    private var balanceWithdrawUseH5Key: String = "is_balance_withdraw_use_h5"
+    private var cardListUseH5Key: String = "is_card_list_use_h5"
+    private var balanceRechargeUseH5Key: String = "is_balance_recharge_use_h5"
 
-    fun a(): String {
-        return b
+    fun getPayUseH5Key(): String {
+        return payUseH5Key
     }
 
-    fun b(): String {
-        return c
+    fun getBdpayUseH5Key(): String {
+        return bdpayUseH5Key
     }
 
-    fun c(): String {
-        return d
+    fun getBalanceWithdrawUseH5Key(): String {
+        return balanceWithdrawUseH5Key
     }
 
-    fun d(): String {
-        return e
+    fun getCardListUseH5Key(): String {
+        return cardListUseH5Key
     }
 
-    fun e(): String {
-        return f
+    fun getBalanceRechargeUseH5Key(): String {
+        return balanceRechargeUseH5Key
     }
 
     /**
      * useH5Key must be one of the keys returned above; any other value returns a default bean. A
      * missing or unparseable setting, or no matching entry, also returns defaults.
      */
-    fun a(
+    fun getDegradeResult(
         cjpayMchId: String?,
         cjpayAppId: String?,
         useH5Key: String?
@@ -60,12 +60,12 @@ object a {
                 jsonObject.put("degrade_infos", jsonArray)
                 // Re-parsed and overwritten on every call, so a changed setting takes effect on
                 // the next lookup.
-                g = CJPayJsonParser.parseJson(jsonObject, CJPayDegradeBean::class.java)
-                g?.let { data ->
+                degradeBean = CJPayJsonParser.parseJson(jsonObject, CJPayDegradeBean::class.java)
+                degradeBean?.let { data ->
                     val degradeInfos = data.degrade_infos
                     // Only the pay key matches on cjpay_merchant_id; every other key matches the
                     // caller's id against bdpay_merchant_id.
-                    if (useH5Key == b) {
+                    if (useH5Key == payUseH5Key) {
                         for (degradeInfoBean in degradeInfos) {
                             if (cjpayMchId == degradeInfoBean.cjpay_merchant_id) {
                                 bean.merchantId = degradeInfoBean.cjpay_merchant_id
@@ -74,7 +74,7 @@ object a {
                                 break
                             }
                         }
-                    } else if (useH5Key == e) {
+                    } else if (useH5Key == cardListUseH5Key) {
                         for (degradeInfoBean in degradeInfos) {
                             if (cjpayMchId == degradeInfoBean.bdpay_merchant_id) {
                                 // Unlike the other branches, this copies the caller's ids, not the
@@ -85,7 +85,7 @@ object a {
                                 break
                             }
                         }
-                    } else if (useH5Key == d) {
+                    } else if (useH5Key == balanceWithdrawUseH5Key) {
                         for (degradeInfoBean in degradeInfos) {
                             if (cjpayMchId == degradeInfoBean.bdpay_merchant_id) {
                                 // Entries with the flag off are skipped without stopping, so a
@@ -98,7 +98,7 @@ object a {
                                 }
                             }
                         }
-                    } else if (useH5Key == f) {
+                    } else if (useH5Key == balanceRechargeUseH5Key) {
                         for (degradeInfoBean in degradeInfos) {
                             if (cjpayMchId == degradeInfoBean.bdpay_merchant_id) {
                                 if (degradeInfoBean.is_balance_recharge_use_h5) {
@@ -109,7 +109,7 @@ object a {
                                 }
                             }
                         }
-                    } else if (useH5Key == c) {
+                    } else if (useH5Key == bdpayUseH5Key) {
                         for (degradeInfoBean in degradeInfos) {
                             if (cjpayMchId == degradeInfoBean.bdpay_merchant_id) {
                                 bean.merchantId = degradeInfoBean.bdpay_merchant_id

@@ -12,17 +12,17 @@ import unnamed.ServerConfig
 /**
  * 打开忘记密码的入口
  */
-object b {
+object ForgetPasswordRouter {
 
     /**
      * A null context does nothing; null ids become empty strings and a null extra is omitted.
      */
-    fun a(appId: String?, merchantId: String?, context: Context?, extra: String? = "") {
+    fun open(appId: String?, merchantId: String?, context: Context?, extra: String? = "") {
         if (context == null) return
-        c(appId ?: "", merchantId ?: "", context, extra ?: "")
+        openSchemaOrH5(appId ?: "", merchantId ?: "", context, extra ?: "")
     }
 
-    private fun a(
+    private fun openSchema(
         schema: String,
         appId: String,
         merchantId: String,
@@ -32,8 +32,8 @@ object b {
         // Ids are appended with '&', so the configured schema must already carry a query part.
         val uri = "${schema}&merchant_id=${merchantId}&app_id=${appId}"
         try {
-            // The context scheme opener takes priority over the plain one. If neither is set, nothing
-            // opens and there is no H5 fallback.
+            // The context scheme opener takes priority over the plain one. If neither is set,
+            // nothing opens and there is no H5 fallback.
             if (CJPayCallBackCenter.getInstance().getContextSchemeOpener() != null) {
                 CJPayCallBackCenter.getInstance().getContextSchemeOpener().openScheme(context, uri)
             } else if (CJPayCallBackCenter.getInstance().getSchemeOpener() != null) {
@@ -41,35 +41,35 @@ object b {
             }
         } catch (e: Exception) {
             // A failure while opening the scheme falls back to the H5 page.
-            b(appId, merchantId, context, extra)
+            openH5(appId, merchantId, context, extra)
         }
     }
 
-    private fun b(
+    private fun openH5(
         appId: String, merchantId: String, context: Context, extra: String
     ) {
         val host = ServerConfig.getServerUrl()
         // extra is appended as-is, so it must be empty or start with '&'.
         val h5url = "$host/usercenter/setpass/guide?merchant_id=${merchantId}&app_id=${appId}${extra}"
-        val iService = CJPayServiceManager.getInstance()
-            .getIService(ICJPayH5Service::class.java) as ICJPayH5Service?
+        val h5Service = CJPayServiceManager.getInstance()
+            .getIService(ICJPayH5Service::class.java)
         val hostInfo = CJPayParams()
         hostInfo.merchantId = merchantId
         hostInfo.appId = appId
         val h5ParamBuilder = H5ParamBuilder().setContext(context).setUrl(h5url)
             .setHostInfo(CJPayParams.toJson(hostInfo))
         // Does nothing if no H5 service is registered.
-        iService?.startH5(h5ParamBuilder)
+        h5Service?.startH5(h5ParamBuilder)
     }
 
     /**
      * A blank or absent forgetpass_schema goes straight to the H5 page.
      */
-    private fun c(appId: String, merchantId: String, context: Context, extra: String) {
+    private fun openSchemaOrH5(appId: String, merchantId: String, context: Context, extra: String) {
         val schemas =
             CJPaySettingsManager.getInstance().getMigrateToLynxSchemas()?.forgetpass_schema ?: ""
         if (schemas.isNotBlank()) {
-            a(
+            openSchema(
                 schemas,
                 appId,
                 merchantId,
@@ -77,7 +77,7 @@ object b {
                 extra
             )
         } else {
-            b(appId, merchantId, context, extra)
+            openH5(appId, merchantId, context, extra)
         }
     }
 }
