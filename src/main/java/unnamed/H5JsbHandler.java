@@ -24,9 +24,9 @@ import com.android.ttcjpaysdk.base.framework.event.MapParamsEvent;
 import com.android.ttcjpaysdk.base.framework.event.ResultCodeEvent;
 import com.android.ttcjpaysdk.base.framework.event.ToastEvent;
 import com.android.ttcjpaysdk.base.framework.event.TokenEvent;
-import com.android.ttcjpaysdk.base.framework.event.h;
-import com.android.ttcjpaysdk.base.framework.event.m;
-import com.android.ttcjpaysdk.base.framework.event.n;
+import com.android.ttcjpaysdk.base.framework.event.H5FlowFinishedEvent;
+import com.android.ttcjpaysdk.base.framework.event.AfterPaySceneFinishedEvent;
+import com.android.ttcjpaysdk.base.framework.event.CardPasswordResetEvent;
 import com.android.ttcjpaysdk.base.h5.CJPayH5Activity;
 import com.android.ttcjpaysdk.base.service.CJPayServiceManager;
 import com.android.ttcjpaysdk.base.service.ICJPayAliPaymentService;
@@ -756,11 +756,11 @@ public class H5JsbHandler {
 
             switch (service) {
                 case "SDKBindNewCard":
-                    EventBus.send(new com.android.ttcjpaysdk.base.framework.event.a());
+                    EventBus.send(new com.android.ttcjpaysdk.base.framework.event.BindNewCardEvent());
                     break;
                 case "openAccount": {
-                    EventBus.send(new com.android.ttcjpaysdk.base.framework.event.t());
-                    EventBus.send(new h());
+                    EventBus.send(new com.android.ttcjpaysdk.base.framework.event.OpenAccountEvent());
+                    EventBus.send(new H5FlowFinishedEvent());
                     break;
                 }
                 case "unbind": {
@@ -775,7 +775,7 @@ public class H5JsbHandler {
                         e.printStackTrace();
                     }
                     EventBus.send(new ToastEvent(showToast, toastMsg));
-                    EventBus.send(new h());
+                    EventBus.send(new H5FlowFinishedEvent());
                     break;
                 }
                 case "conflictCancel":
@@ -784,13 +784,13 @@ public class H5JsbHandler {
                     com.android.ttcjpaysdk.base.framework.c.a.c((Context) this.activity);
                     break;
                 case "resetPassword": {
-                    EventBus.send(new com.android.ttcjpaysdk.base.framework.event.u());
+                    EventBus.send(new com.android.ttcjpaysdk.base.framework.event.PasswordResetEvent());
                     if (!TextUtils.isEmpty(data)) {
                         try {
                             JSONObject extJSONObject = new JSONObject(data);
                             int extNum = extJSONObject.optInt("card");
                             if (extNum == 1) {
-                                EventBus.send(new n());
+                                EventBus.send(new CardPasswordResetEvent());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -807,7 +807,7 @@ public class H5JsbHandler {
                     params.put("data", data);
                     if ("0".equals(code)) {
                         CJPayCallBackCenter.getInstance().setResultCode(106).setCallBackInfo(params);
-                        EventBus.send(new h());
+                        EventBus.send(new H5FlowFinishedEvent());
                         break;
                     }
                     if ("1".equals(code)) {
@@ -828,7 +828,7 @@ public class H5JsbHandler {
                         if (PasswordCallbackHolder.getCallback() != null) {
                             PasswordCallbackHolder.getCallback().onSetPasswordResult(TTCJPayRealNamePasswordCallback.PasswordResult.SET_PASSWORD_SUCCESS);
                         }
-                        EventBus.send(new h());
+                        EventBus.send(new H5FlowFinishedEvent());
                     }
                     break;
                 case "60":
@@ -868,13 +868,13 @@ public class H5JsbHandler {
                         e.printStackTrace();
                     }
                     EventBus.send(new com.bytedance.sdk.empay.proguard.i.b(token));
-                    EventBus.send(new h());
+                    EventBus.send(new H5FlowFinishedEvent());
                     break;
                 }
                 case "98": {
                     invokeCallback(callbackId, code, data);
                     if (isAfterPpaySceneResult(data)) {
-                        EventBus.send(new m());
+                        EventBus.send(new AfterPaySceneFinishedEvent());
                         break;
                     }
                     // 已处理时不再上报
@@ -906,12 +906,12 @@ public class H5JsbHandler {
                     if ("0".equals(code)) {
                         if (activity instanceof CJPayH5Activity) {
                             if (TextUtils.equals(((CJPayH5Activity) activity).h, "pay_new_card")) {
-                                EventBus.send(new com.android.ttcjpaysdk.base.framework.event.v());
+                                EventBus.send(new com.android.ttcjpaysdk.base.framework.event.PayNewCardAddedEvent());
                             } else {
                                 EventBus.send(new JsonParamsEvent(new JSONObject(), "120"));
                             }
                         }
-                        EventBus.send(new h());
+                        EventBus.send(new H5FlowFinishedEvent());
                         break;
                     }
                     if ("1".equals(code)) {
@@ -925,11 +925,11 @@ public class H5JsbHandler {
                     break;
                 case "121": {
                     EventBus.send(new JsonParamsEvent(new JSONObject(), "121"));
-                    EventBus.send(new h());
+                    EventBus.send(new H5FlowFinishedEvent());
                     break;
                 }
                 case "122":
-                    EventBus.send(new com.android.ttcjpaysdk.base.framework.event.q());
+                    EventBus.send(new com.android.ttcjpaysdk.base.framework.event.PayFlowLeftEvent());
                     CJPayCallBackCenter.getInstance().setResultCode(4102).notifyPayResult();
                     com.android.ttcjpaysdk.base.framework.c.a.a((Context) this.activity);
                     break;
@@ -988,14 +988,14 @@ public class H5JsbHandler {
                         country.put("country_name", countryName);
                         country.put("country_code", countryCode);
                         EventBus.send(new MapParamsEvent(country));
-                        EventBus.send(new h());
+                        EventBus.send(new H5FlowFinishedEvent());
                         break;
                     }
                     Map<String, String> country = new HashMap<>();
                     country.put("country_name", "");
                     country.put("country_code", "");
                     EventBus.send(new MapParamsEvent(country));
-                    EventBus.send(new h());
+                    EventBus.send(new H5FlowFinishedEvent());
                     break;
                 }
                 case "02001110": {
@@ -1006,16 +1006,16 @@ public class H5JsbHandler {
                         e.printStackTrace();
                     }
                     EventBus.send(new TokenEvent(token));
-                    EventBus.send(new h());
+                    EventBus.send(new H5FlowFinishedEvent());
                     break;
                 }
                 case "SDKDeductionPageOperation":
-                    EventBus.send(new com.android.ttcjpaysdk.base.framework.event.x());
+                    EventBus.send(new com.android.ttcjpaysdk.base.framework.event.DeductionPageOperationEvent());
                     activity.finish();
                     break;
                 case "union_login_finish": {
-                    EventBus.send(new com.android.ttcjpaysdk.base.framework.event.ac());
-                    EventBus.send(new h());
+                    EventBus.send(new com.android.ttcjpaysdk.base.framework.event.UnionLoginFinishedEvent());
+                    EventBus.send(new H5FlowFinishedEvent());
                     break;
                 }
                 case "credit_pay_notify": {
@@ -1032,7 +1032,7 @@ public class H5JsbHandler {
                         activity.finish();
                         break;
                     }
-                    EventBus.send(new h());
+                    EventBus.send(new H5FlowFinishedEvent());
                     break;
                 }
                 default: {

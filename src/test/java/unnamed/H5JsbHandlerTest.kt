@@ -10,7 +10,7 @@ import com.android.ttcjpaysdk.base.CJPayContextHolder
 import com.android.ttcjpaysdk.base.CJPayParams
 import com.android.ttcjpaysdk.base.framework.event.CardActivateEvent
 import com.android.ttcjpaysdk.base.framework.event.ToastEvent
-import com.android.ttcjpaysdk.base.framework.event.h
+import com.android.ttcjpaysdk.base.framework.event.H5FlowFinishedEvent
 import com.android.ttcjpaysdk.base.h5.CJPayH5Activity
 import com.android.ttcjpaysdk.base.service.CJPayServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayFingerprintService
@@ -232,7 +232,7 @@ class H5JsbHandlerTest {
         assertEquals(201, results.last().code)
         call("ttcjpay.closeCallback", "service" to "unbind", "data" to "{\"showToast\":1,\"toastMsg\":\"done\"}")
         assertEquals("done", (busEvents[0] as ToastEvent).toastMsg)
-        assertTrue(busEvents[1] is h)
+        assertTrue(busEvents[1] is H5FlowFinishedEvent)
         call("ttcjpay.closeCallback", "service" to "credit_pay_notify", "code" to "0", "amount" to "5", "ext" to "{}")
         assertEquals("5", (busEvents[2] as CardActivateEvent).amount)
         val h5Results = ArrayList<String>()

@@ -5,31 +5,31 @@ import com.bytedance.sdk.empay.proguard.event.BaseEvent
 // The outcomes that an H5 page reports through ttcjpay.closeCallback, sent on the event bus.
 
 /** A new card was bound ("SDKBindNewCard"). */
-class a : BaseEvent()
+class BindNewCardEvent : BaseEvent()
 
 /** The page flow ended; sent after most outcomes. */
-class h : BaseEvent()
+class H5FlowFinishedEvent : BaseEvent()
 
 /** A pay-after-use or super-pay scene finished ("98"). */
-class m : BaseEvent()
+class AfterPaySceneFinishedEvent : BaseEvent()
 
 /** The password was reset from the card flow ("resetPassword" with card 1). */
-class n : BaseEvent()
+class CardPasswordResetEvent : BaseEvent()
 
 /** The pay flow was left for another one ("122"). */
-class q : BaseEvent()
+class PayFlowLeftEvent : BaseEvent()
 
 /** An account was opened ("openAccount"). */
-class t : BaseEvent()
+class OpenAccountEvent : BaseEvent()
 
 /** The password was reset ("resetPassword"). */
-class u : BaseEvent()
+class PasswordResetEvent : BaseEvent()
 
 /** A card was added while paying ("120" from "pay_new_card"). */
-class v : BaseEvent()
+class PayNewCardAddedEvent : BaseEvent()
 
 /** The deduction page was operated ("SDKDeductionPageOperation"). */
-class x : BaseEvent()
+class DeductionPageOperationEvent : BaseEvent()
 
 /** The union login finished ("union_login_finish"). */
-class ac : BaseEvent()
+class UnionLoginFinishedEvent : BaseEvent()
