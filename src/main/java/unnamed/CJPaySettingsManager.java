@@ -69,7 +69,7 @@ public class CJPaySettingsManager {
     }
 
     public static void preloadSecurityLoading() {
-        ICJPaySecurityLoadingService iCJPaySecurityLoadingService = (ICJPaySecurityLoadingService) CJPayServiceManager.getInstance().getIService(ICJPaySecurityLoadingService.class);
+        ICJPaySecurityLoadingService iCJPaySecurityLoadingService = CJPayServiceManager.getInstance().getIService(ICJPaySecurityLoadingService.class);
         if (iCJPaySecurityLoadingService != null) {
             iCJPaySecurityLoadingService.preLoad(CJPayContextHolder.applicationContext);
         }
@@ -106,8 +106,7 @@ public class CJPaySettingsManager {
         // "newcjpaysdk_settings_diff_keys_123".
         int version = DisplayUtils.getVersionCode(CJPayContextHolder.applicationContext);
         String eventName = "newcjpaysdk_settings_diff_keys_" + version;
-        boolean confirmRINGW =  false;
-        ReportUtils.log(eventName, diffKeys.toString(), confirmRINGW);
+        ReportUtils.log(eventName, diffKeys.toString(), false);
     }
 
     public final void reportDiffMonitor(ArrayList<String> diffKeys, int diffCount) {
@@ -150,8 +149,8 @@ public class CJPaySettingsManager {
             while(keys.hasNext()) {
                 String key = keys.next();
                 Object value = newSettingsJson.opt(key);
-                String oldSwtiVal = getSetting(key);
-                boolean isEqual = (oldSwtiVal.equals(value.toString()));
+                String oldValue = getSetting(key);
+                boolean isEqual = (oldValue.equals(value.toString()));
                 if (!isEqual) {
                     diffKeys.add(key);
                 }
@@ -358,8 +357,8 @@ public class CJPaySettingsManager {
         }
 
         try {
-            String API = String.valueOf(Build.VERSION.SDK_INT);
-            appendQueryParam(settingsUrl, "os_api", API);
+            String api = String.valueOf(Build.VERSION.SDK_INT);
+            appendQueryParam(settingsUrl, "os_api", api);
         } catch (Exception  e) {
             appendQueryParam(settingsUrl, "os_api", "0");
         }

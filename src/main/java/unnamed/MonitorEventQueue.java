@@ -94,33 +94,33 @@ public class MonitorEventQueue {
             public void run() {
                 try {
                     // Service.
-                    LinkedList<ServiceEventData> serviceEvents2;
+                    LinkedList<ServiceEventData> pendingServiceEvents;
                     // Copy and clear under the lock, then report outside it, so adders are not
                     // blocked while the monitor runs.
                     synchronized (serviceEvents) {
-                        serviceEvents2 = new LinkedList<>(serviceEvents);
+                        pendingServiceEvents = new LinkedList<>(serviceEvents);
                         serviceEvents.clear();
                     }
                     // Order is fixed: service events, then common logs, then API events.
-                    for (ServiceEventData serviceEvent : serviceEvents2) {
+                    for (ServiceEventData serviceEvent : pendingServiceEvents) {
                         reportServiceEvent(monitor, serviceEvent);
                     }
 
-                    LinkedList<CommonLogEventData> commonLogEvents2;
+                    LinkedList<CommonLogEventData> pendingCommonLogEvents;
                     synchronized (commonLogEvents) {
-                        commonLogEvents2 = new LinkedList<>(commonLogEvents);
+                        pendingCommonLogEvents = new LinkedList<>(commonLogEvents);
                         commonLogEvents.clear();
                     }
-                    for (CommonLogEventData commonLogEvent : commonLogEvents2) {
+                    for (CommonLogEventData commonLogEvent : pendingCommonLogEvents) {
                         reportCommonLog(monitor, commonLogEvent);
                     }
 
-                    LinkedList<ApiEventData> apiEvents2;
+                    LinkedList<ApiEventData> pendingApiEvents;
                     synchronized (apiEvents) {
-                        apiEvents2 = new LinkedList<>(apiEvents);
+                        pendingApiEvents = new LinkedList<>(apiEvents);
                         apiEvents.clear();
                     }
-                    for (ApiEventData apiEvent : apiEvents2) {
+                    for (ApiEventData apiEvent : pendingApiEvents) {
                         reportApiEvent(monitor, apiEvent);
                     }
                 } catch (Throwable e) {

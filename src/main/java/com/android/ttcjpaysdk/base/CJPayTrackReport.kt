@@ -21,16 +21,16 @@ class CJPayTrackReport private constructor() {
      * Maps a scene name (null allowed) to its timeline. The first entry is always the start marker
      * with delta 0, so last() has an entry to read.
      */
-    private val sceneTimes2 = HashMap<String?, ArrayList<TrackEntry>>()
+    private val sceneTimes = HashMap<String?, ArrayList<TrackEntry>>()
 
     @Synchronized
     fun startSection(sceneName: String?) {
         try {
             // Restarting a scene throws away its unreported timeline.
-            sceneTimes2.remove(sceneName)
+            sceneTimes.remove(sceneName)
             val times = ArrayList<TrackEntry>()
             times.add(TrackEntry("TIME_TRACK_START_SECTION", System.currentTimeMillis(), 0))
-            sceneTimes2[sceneName] = times
+            sceneTimes[sceneName] = times
         } catch (e: Exception) {
         }
     }
@@ -38,8 +38,8 @@ class CJPayTrackReport private constructor() {
     @Synchronized
     fun recordSection(sceneName: String?, sceneSection: String?, timeType: String?, extraParams: HashMap<String, String>?) {
         try {
-            if (sceneTimes2.containsKey(sceneName)) {
-                val times = sceneTimes2[sceneName] ?: return
+            if (sceneTimes.containsKey(sceneName)) {
+                val times = sceneTimes[sceneName] ?: return
 
                 val currentTime = System.currentTimeMillis()
                 // Delta runs from the previous entry, not from the start. Example: start at 1000,
@@ -61,10 +61,10 @@ class CJPayTrackReport private constructor() {
     @Synchronized
     fun reportTotal(sceneName: String?, timeType: String?, extraParams: HashMap<String, String>?) {
         try {
-            if (sceneTimes2.containsKey(sceneName)) {
+            if (sceneTimes.containsKey(sceneName)) {
                 // Removing ends the scene, so later recordSection calls for it are ignored until
                 // startSection runs again.
-                val times  = sceneTimes2.remove(sceneName)
+                val times  = sceneTimes.remove(sceneName)
                 var totalTime = 0L
                 times?.forEach {
                     // The start marker is skipped, so the total is the last time minus the start

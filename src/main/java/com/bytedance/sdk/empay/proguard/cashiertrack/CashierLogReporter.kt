@@ -104,12 +104,12 @@ object CashierLogReporter {
     }
     
     fun reportIllegalExecuteParams() {
-        val ot = JSONObject()
+        val params = JSONObject()
         try {
-            ot.put("params_for_special", "tppp")
+            params.put("params_for_special", "tppp")
         } catch (e: Exception) {
         }
-        AppLogSender.getInstance().sendEvent("wallet_rd_illegal_execute_params", ot)
+        AppLogSender.getInstance().sendEvent("wallet_rd_illegal_execute_params", params)
     }
     
     fun reportCashierBySdk(
@@ -121,11 +121,11 @@ object CashierLogReporter {
         var modifiedParams = originalParams
         var extJo = JSONObject()
         var paramJo = JSONObject()
-        var jo = JSONObject()
+        var originalJson = JSONObject()
         try {
             if (originalParams != null && originalParams.isNotEmpty()) {
-                jo = JSONObject(originalParams)
-                extJo = jo.optJSONObject("track_info") ?: JSONObject()
+                originalJson = JSONObject(originalParams)
+                extJo = originalJson.optJSONObject("track_info") ?: JSONObject()
             }
             // With null or empty originalParams, extJo is empty and both ids become ""
             // (optString's default). The sender still gets those empty ids.
@@ -141,11 +141,11 @@ object CashierLogReporter {
                 // sender or the common params built below.
                 extJo.remove("app_id")
                 extJo.remove("merchant_id")
-                jo.remove("track_info")
-                jo.put("track_info", extJo)
-                // If originalParams was null or empty, jo is still blank, so the result is
+                originalJson.remove("track_info")
+                originalJson.put("track_info", extJo)
+                // If originalParams was null or empty, originalJson is still blank, so the result is
                 // {"track_info":{}} rather than the original value.
-                modifiedParams = jo.toString()
+                modifiedParams = originalJson.toString()
             }
             paramJo = CJPayJsonBuilder.buildCommonLogParams(merchantId, appId)
             paramJo.put("service", serviceType)

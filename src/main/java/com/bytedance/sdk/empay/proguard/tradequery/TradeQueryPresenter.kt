@@ -36,9 +36,9 @@ class TradeQueryPresenter : BaseMvpPresenter<TradeQueryModel, CounterContract.Tr
         // Any exception here is swallowed so that reporting does not reach the query callbacks.
         try {
             // is_success holds the string "0" on success and "1" on failure.
-            val error = JSONObject().apply { put("is_success", if (isSuccess) "0" else "1") }
-            error.put("time", time)
-            CounterRequestParams.sendEventWithParams("wallet_rd_trade_query_time", error)
+            val params = JSONObject().apply { put("is_success", if (isSuccess) "0" else "1") }
+            params.put("time", time)
+            CounterRequestParams.sendEventWithParams("wallet_rd_trade_query_time", params)
         } catch (e: Exception) {
         }
     }
