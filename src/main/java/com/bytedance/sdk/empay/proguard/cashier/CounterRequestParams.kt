@@ -3,6 +3,7 @@ package com.bytedance.sdk.empay.proguard.cashier
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Build
 import android.text.TextUtils
@@ -59,32 +60,32 @@ class CounterRequestParams {
             // timestamp, trade "t9", order "o3" gives "m1__t9_o3". With no track params the result
             // is "".
             val trackParams = CJPayGlobalHolder.params?.getTrackParams()
-            var log_id = ""
+            var logId = ""
             if (trackParams != null) {
-                var timestamp = ""
+                var joinedId = ""
                 if (!TextUtils.isEmpty(trackParams.get("merchant_id"))) {
-                    timestamp += trackParams.get("merchant_id") + "_"
+                    joinedId += trackParams.get("merchant_id") + "_"
                 } else {
-                    timestamp += "_"
+                    joinedId += "_"
                 }
                 if (!TextUtils.isEmpty(trackParams.get("timestamp"))) {
-                    timestamp += trackParams.get("timestamp") + "_"
+                    joinedId += trackParams.get("timestamp") + "_"
                 } else {
-                    timestamp += "_"
+                    joinedId += "_"
                 }
                 if (!TextUtils.isEmpty(trackParams.get("trade_no"))) {
-                    timestamp += trackParams.get("trade_no") + "_"
+                    joinedId += trackParams.get("trade_no") + "_"
                 } else {
-                    timestamp += "_"
+                    joinedId += "_"
                 }
                 // out_order_no is the last segment and gets no trailing "_". When it is empty the
                 // id ends in "_", and with all four missing it is "___".
                 if (!TextUtils.isEmpty(trackParams.get("out_order_no"))) {
-                    timestamp += trackParams.get("out_order_no")
+                    joinedId += trackParams.get("out_order_no")
                 }
-                log_id = timestamp
+                logId = joinedId
             }
-            return log_id
+            return logId
         }
 
         /**
@@ -93,12 +94,12 @@ class CounterRequestParams {
          */
         @JvmStatic
         fun createRiskInfo(): RiskInfo? {
-            val risk_strInfo = RiskInfo.RiskStrInfo()
-            val risk_info = RiskInfo()
-            risk_info.identity_token = ""
-            risk_strInfo.riskInfoParamsMap = CJPayGlobalHolder.params?.getRiskInfoParams()
-            risk_info.risk_str = risk_strInfo
-            return risk_info
+            val riskStrInfo = RiskInfo.RiskStrInfo()
+            val riskInfo = RiskInfo()
+            riskInfo.identity_token = ""
+            riskStrInfo.riskInfoParamsMap = CJPayGlobalHolder.params?.getRiskInfoParams()
+            riskInfo.risk_str = riskStrInfo
+            return riskInfo
         }
 
         /**
@@ -107,15 +108,15 @@ class CounterRequestParams {
          */
         @JvmStatic
         fun createRiskInfoFromConfig(): RiskInfo? {
-            val risk_strInfo = RiskInfo.RiskStrInfo()
-            val risk_info = RiskInfo()
-            risk_info.identity_token = ""
+            val riskStrInfo = RiskInfo.RiskStrInfo()
+            val riskInfo = RiskInfo()
+            riskInfo.identity_token = ""
 
             val cjPayParams = buildPayConfig()
-            risk_strInfo.riskInfoParamsMap = cjPayParams?.getRiskInfoParams()
-            risk_info.risk_str = risk_strInfo
+            riskStrInfo.riskInfoParamsMap = cjPayParams?.getRiskInfoParams()
+            riskInfo.risk_str = riskStrInfo
 
-            return risk_info
+            return riskInfo
         }
 
         /**
@@ -127,13 +128,13 @@ class CounterRequestParams {
         fun buildPayConfig(): CJPayParams? {
             val cjPayParams = CJPayParams()
             val tradeConfirmResponseBean = CJPayGlobalHolder.tradeConfirmResponse
-            val merchant_id = tradeConfirmResponseBean?.data?.pay_params?.channel_data?.merchant_info?.merchant_id
-            val app_id = tradeConfirmResponseBean?.data?.pay_params?.channel_data?.merchant_info?.app_id
-            if (TextUtils.isEmpty(merchant_id) || TextUtils.isEmpty(app_id) || CJPayGlobalHolder.params?.getRiskInfoParams() == null) {
+            val merchantId = tradeConfirmResponseBean?.data?.pay_params?.channel_data?.merchant_info?.merchant_id
+            val appId = tradeConfirmResponseBean?.data?.pay_params?.channel_data?.merchant_info?.app_id
+            if (TextUtils.isEmpty(merchantId) || TextUtils.isEmpty(appId) || CJPayGlobalHolder.params?.getRiskInfoParams() == null) {
                 return cjPayParams
             }
-            cjPayParams.merchantId = merchant_id
-            cjPayParams.appId = app_id
+            cjPayParams.merchantId = merchantId
+            cjPayParams.appId = appId
             cjPayParams.setCombinePayFlag(if (CJPayGlobalHolder.combinePayFlag) 1 else 0)
 
             // Copies into a new map so the merchant_id/app_id entries below are not written into
@@ -143,8 +144,8 @@ class CounterRequestParams {
             defaultRiskInfoMap.putAll(riskInfoParams)
             // These are non-null here because the early return above covers null and empty. They
             // replace any same-named keys taken from the global map.
-            defaultRiskInfoMap["merchant_id"] = merchant_id!!
-            defaultRiskInfoMap["app_id"] = app_id!!
+            defaultRiskInfoMap["merchant_id"] = merchantId!!
+            defaultRiskInfoMap["app_id"] = appId!!
             cjPayParams.setRiskInfoParams(defaultRiskInfoMap)
             return cjPayParams
         }
@@ -169,14 +170,13 @@ class CounterRequestParams {
                     deviceJson.put("bio_type", 1)
                 }
                 try {
-                    val encodedData = URLEncoder.encode(deviceJson.toString(), "UTF-8")
-                    encodedData
-                } catch (e2: Exception) {
-                    e2.printStackTrace()
+                    URLEncoder.encode(deviceJson.toString(), "UTF-8")
+                } catch (e: Exception) {
+                    e.printStackTrace()
                     ""
                 }
-            } catch (e3: Exception) {
-                e3.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
                 ""
             }
         }
@@ -187,10 +187,10 @@ class CounterRequestParams {
          */
         @JvmStatic
         fun buildCookie(): String {
-            val cookieBuilder = CJPayParams.cookieHolder
+            val cookieHolder = CJPayParams.cookieHolder
             var cookie = ""
-            if (cookieBuilder.getCookieMap() != null) {
-                val cookieMap = cookieBuilder.getCookieMap()
+            if (cookieHolder.getCookieMap() != null) {
+                val cookieMap = cookieHolder.getCookieMap()
                 var index = 0
                 if (cookieMap != null) {
                     for ((key, value) in cookieMap.entries) {
@@ -332,8 +332,8 @@ class CounterRequestParams {
          * Returns true when the cashier should be shown as a dialog. A null context gives false.
          */
         @JvmStatic
-        fun shouldShowDialog(configuration: Configuration?, activity: Context?): Boolean {
-            activity ?: return false
+        fun shouldShowDialog(configuration: Configuration?, context: Context?): Boolean {
+            context ?: return false
 
             // A null styleType matches none of the listed values and falls to the else branch.
             return when (CJPayGlobalHolder.params?.styleType) {
@@ -341,7 +341,7 @@ class CounterRequestParams {
                 // landscape. Without one, width must be strictly greater than height, so a square
                 // screen gives false.
                 1, -1 -> if (configuration == null) {
-                    DisplayUtils.getScreenWidth(activity) > DisplayUtils.getScreenHeight(activity)
+                    DisplayUtils.getScreenWidth(context) > DisplayUtils.getScreenHeight(context)
                 } else {
                     configuration.orientation != Configuration.ORIENTATION_PORTRAIT
                 }
@@ -351,7 +351,7 @@ class CounterRequestParams {
                     // styleType 3 is decided by the same rule as 1 and -1.
                     if (CJPayGlobalHolder.params?.styleType == 3) {
                         return if (configuration == null) {
-                            DisplayUtils.getScreenWidth(activity) > DisplayUtils.getScreenHeight(activity)
+                            DisplayUtils.getScreenWidth(context) > DisplayUtils.getScreenHeight(context)
                         } else {
                             configuration.orientation != Configuration.ORIENTATION_PORTRAIT
                         }
@@ -359,14 +359,14 @@ class CounterRequestParams {
 
                     // 其余样式按当前屏幕方向判断
                     val orientationHelper = OrientationHelper.instance
-                    // Here only orientation values 0 and 8 give true. A missing helper or any
+                    // Here only landscape and reverse landscape give true. A missing helper or any
                     // other value gives false.
                     when {
                         orientationHelper == null -> false
-                        orientationHelper.getOrientationInfo() == 1 -> false
-                        orientationHelper.getOrientationInfo() == 9 -> false
-                        orientationHelper.getOrientationInfo() == 0 -> true
-                        orientationHelper.getOrientationInfo() == 8 -> true
+                        orientationHelper.getOrientationInfo() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT -> false
+                        orientationHelper.getOrientationInfo() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT -> false
+                        orientationHelper.getOrientationInfo() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE -> true
+                        orientationHelper.getOrientationInfo() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE -> true
                         else -> false
                     }
                 }
@@ -446,11 +446,11 @@ class CounterRequestParams {
         }
 
         /**
-         * Returns null when olddata is null. ptcode_info is the PreTradeCreateParam serialized to
-         * a JSON string, and promotionInfo is parsed from JSON into it.
+         * Returns null when counterResponse is null. ptcode_info is the PreTradeCreateParam
+         * serialized to a JSON string, and promotionInfo is parsed from JSON into it.
          */
         fun buildTradeCreateParams(
-            olddata: CounterResponseBean?,
+            counterResponse: CounterResponseBean?,
             businessScene: String?,
             ptCode: String?,
             cardId: String?,
@@ -459,7 +459,7 @@ class CounterRequestParams {
             creditPayInstallment: String?
         ): CounterTradeConfirmBizContentParams? {
             val tradeCreateBizContentParams = CounterTradeConfirmBizContentParams()
-            if (olddata == null) {
+            if (counterResponse == null) {
                 return null
             }
 
@@ -471,7 +471,7 @@ class CounterRequestParams {
                 promotionInfo, PromotionProcessInfo::class.java
             )
 
-            tradeCreateBizContentParams.trade_no = olddata.data.trade_info.trade_no
+            tradeCreateBizContentParams.trade_no = counterResponse.data.trade_info.trade_no
             tradeCreateBizContentParams.ptcode = ptCode
             // combine_type is set only when it is non-empty.
             if (!TextUtils.isEmpty(combineType)) {
@@ -484,25 +484,25 @@ class CounterRequestParams {
         }
 
         /**
-         * Returns null when olddata is null. pay_amount is set to trade_amount, not to a separate
-         * amount.
+         * Returns null when tradeConfirmResponse is null. pay_amount is set to trade_amount, not to
+         * a separate amount.
          */
         fun buildTradeConfirmParams(
-            olddata: CounterTradeConfirmResponseBean?, paydata: PaymentMethodInfo?
+            tradeConfirmResponse: CounterTradeConfirmResponseBean?, paymentMethod: PaymentMethodInfo?
         ): TradeConfirmBizContentParams? {
-            if (olddata == null) {
+            if (tradeConfirmResponse == null) {
                 return null
             }
             val tradeConfirmBizContentParams = TradeConfirmBizContentParams()
-            val channelData = olddata.data.pay_params.channel_data
+            val channelData = tradeConfirmResponse.data.pay_params.channel_data
             val tradeInfo = channelData.trade_info
             tradeConfirmBizContentParams.trade_no = tradeInfo.trade_no
             tradeConfirmBizContentParams.out_trade_no = tradeInfo.out_trade_no
             tradeConfirmBizContentParams.trade_amount = tradeInfo.trade_amount.toInt()
             tradeConfirmBizContentParams.pay_amount = tradeInfo.trade_amount.toInt()
             tradeConfirmBizContentParams.merchant_id = channelData.merchant_info.merchant_id
-            var payType = paydata?.paymentType
-            // Combine pay forces pay_type to "combinepay", whatever method paydata holds.
+            var payType = paymentMethod?.paymentType
+            // Combine pay forces pay_type to "combinepay", whatever method paymentMethod holds.
             if (CJPayGlobalHolder.isCombinePay()) {
                 payType = "combinepay"
             }
@@ -510,23 +510,23 @@ class CounterRequestParams {
                 tradeConfirmBizContentParams.pay_type = payType
             }
             tradeConfirmBizContentParams.process_info =
-                olddata.data.pay_params.channel_data.process_info
-            if (paydata?.voucher_no_list != null && !paydata.voucher_no_list.isNullOrEmpty()) {
-                tradeConfirmBizContentParams.voucher_no_list = paydata.voucher_no_list
+                tradeConfirmResponse.data.pay_params.channel_data.process_info
+            if (paymentMethod?.voucher_no_list != null && !paymentMethod.voucher_no_list.isNullOrEmpty()) {
+                tradeConfirmBizContentParams.voucher_no_list = paymentMethod.voucher_no_list
             }
             // balance and income add no item. quickpay and combinepay attach a card item, left
-            // unfilled when paydata is null. creditpay reads installment and decision_id from the
-            // response's pay_info, not from paydata. Any other type adds nothing.
+            // unfilled when paymentMethod is null. creditpay reads installment and decision_id from
+            // the response's pay_info, not from paymentMethod. Any other type adds nothing.
             when (payType) {
                 "balance", "income" -> {
                 }
                 "quickpay" -> {
                     val cardItem = CardItem()
                     tradeConfirmBizContentParams.card_item = cardItem
-                    if (paydata != null) {
-                        val userInfo = olddata.data.pay_params.channel_data.user_info
-                        cardItem.bank_card_id = paydata.bank_card_id
-                        cardItem.card_no = paydata.card_no
+                    if (paymentMethod != null) {
+                        val userInfo = tradeConfirmResponse.data.pay_params.channel_data.user_info
+                        cardItem.bank_card_id = paymentMethod.bank_card_id
+                        cardItem.card_no = paymentMethod.card_no
                         cardItem.certificate_num = userInfo.certificate_num
                         cardItem.certificate_type = userInfo.certificate_type
                         cardItem.true_name = userInfo.m_name
@@ -535,10 +535,10 @@ class CounterRequestParams {
                 "combinepay" -> {
                     val cardItem = CardItem()
                     tradeConfirmBizContentParams.card_item = cardItem
-                    if (paydata != null) {
-                        val userInfo = olddata.data.pay_params.channel_data.user_info
-                        cardItem.bank_card_id = paydata.bank_card_id
-                        cardItem.card_no = paydata.card_no
+                    if (paymentMethod != null) {
+                        val userInfo = tradeConfirmResponse.data.pay_params.channel_data.user_info
+                        cardItem.bank_card_id = paymentMethod.bank_card_id
+                        cardItem.card_no = paymentMethod.card_no
                         cardItem.certificate_num = userInfo.certificate_num
                         cardItem.certificate_type = userInfo.certificate_type
                         cardItem.true_name = userInfo.m_name
@@ -549,9 +549,9 @@ class CounterRequestParams {
                     val creditItem = CreditItem()
                     tradeConfirmBizContentParams.credit_item = creditItem
                     creditItem.credit_pay_installment =
-                        olddata.data.pay_params.channel_data.pay_info.credit_pay_installment
+                        tradeConfirmResponse.data.pay_params.channel_data.pay_info.credit_pay_installment
                     tradeConfirmBizContentParams.credit_item.decision_id =
-                        olddata.data.pay_params.channel_data.pay_info.decision_id
+                        tradeConfirmResponse.data.pay_params.channel_data.pay_info.decision_id
                 }
             }
 
@@ -562,13 +562,14 @@ class CounterRequestParams {
         }
 
         /**
-         * Returns null when olddata is null. bank_card_id is null when paydata is null.
+         * Returns null when tradeConfirmResponse is null. bank_card_id is null when paymentMethod
+         * is null.
          */
-        fun buildCardSignParams(olddata: CounterTradeConfirmResponseBean?, paydata: PaymentMethodInfo?): CardSignBizContentParams? {
-            if (olddata == null) return null
+        fun buildCardSignParams(tradeConfirmResponse: CounterTradeConfirmResponseBean?, paymentMethod: PaymentMethodInfo?): CardSignBizContentParams? {
+            if (tradeConfirmResponse == null) return null
             val param = CardSignBizContentParams()
-            param.process_info = olddata.data.pay_params.channel_data.process_info
-            param.bank_card_id = paydata?.bank_card_id
+            param.process_info = tradeConfirmResponse.data.pay_params.channel_data.process_info
+            param.bank_card_id = paymentMethod?.bank_card_id
             param.risk_info = createRiskInfoFromConfig()
             return param
         }
@@ -690,13 +691,13 @@ class CounterRequestParams {
         fun sendEventWithParams(event: String?, params: JSONObject?): JSONObject? {
             val base: JSONObject = buildSourceJson()
             if (params != null) {
-                val it: Iterator<String?> = params.keys()
-                while (it.hasNext()) {
-                    val key = it.next()
+                val keys: Iterator<String?> = params.keys()
+                while (keys.hasNext()) {
+                    val key = keys.next()
                     base.put(key, params.get(key))
                 }
             }
-            AppLogSender.getInstance().sendEvent(event, *arrayOf(base))
+            AppLogSender.getInstance().sendEvent(event, base)
             return base
         }
 
@@ -706,13 +707,13 @@ class CounterRequestParams {
         fun sendEventWithContext(context: Context?, event: String?, params: JSONObject?): JSONObject? {
             val base: JSONObject = buildCashierParams(context)
             if (params != null) {
-                val it: Iterator<String> = params.keys()
-                while (it.hasNext()) {
-                    val key = it.next()
+                val keys: Iterator<String> = params.keys()
+                while (keys.hasNext()) {
+                    val key = keys.next()
                     base.put(key, params.get(key))
                 }
             }
-            AppLogSender.getInstance().sendEvent(event, *arrayOf(base))
+            AppLogSender.getInstance().sendEvent(event, base)
             return base
         }
 
@@ -780,14 +781,14 @@ class CounterRequestParams {
                             }
 
                             2 -> {
-                                // For styleType 2, orientation values other than 0, 8 and 1 leave
+                                // For styleType 2, a reverse portrait or unknown orientation leaves
                                 // cashier_type unset.
                                 when (OrientationHelper.instance.getOrientationInfo()) {
-                                    0, 8 -> {
+                                    ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE -> {
                                         paramsWithSource.put("cashier_type", "弹窗横")
                                     }
 
-                                    1 -> {
+                                    ActivityInfo.SCREEN_ORIENTATION_PORTRAIT -> {
                                         paramsWithSource.put("cashier_type", "弹窗竖")
                                     }
                                 }
@@ -821,11 +822,11 @@ class CounterRequestParams {
                 // fe_metrics entries are copied after the fixed keys, so they override same-named
                 // ones such as amount.
                 for (key in data.data.fe_metrics.keys()) {
-                    var default: Any = ""
+                    var value: Any = ""
                     if (data.data.fe_metrics[key] != null) {
-                        default = data.data.fe_metrics[key]
+                        value = data.data.fe_metrics[key]
                     }
-                    paramsWithSource.put(key, default)
+                    paramsWithSource.put(key, value)
                 }
             }
             return paramsWithSource
@@ -852,58 +853,58 @@ class CounterRequestParams {
             // cashier_source is 0 when there are no global params.
             val cashierSource = CJPayGlobalHolder.params?.cashierSource ?: 0
             params.put("cashier_source", cashierSource)
-            val olddata = CJPayGlobalHolder.counterResponseBean
-            if (olddata != null) {
-                params.put("identity_type", PaymentMethodBuilder.getUserInfo(olddata).auth_status)
-                params.put("trade_no", olddata.data.trade_info.trade_no)
-                params.put("is_new_user", if (PaymentMethodBuilder.getUserInfo(olddata).is_new_user) 1 else 0)
+            val counterResponse = CJPayGlobalHolder.counterResponseBean
+            if (counterResponse != null) {
+                params.put("identity_type", PaymentMethodBuilder.getUserInfo(counterResponse).auth_status)
+                params.put("trade_no", counterResponse.data.trade_info.trade_no)
+                params.put("is_new_user", if (PaymentMethodBuilder.getUserInfo(counterResponse).is_new_user) 1 else 0)
 
                 // fe_metrics entries override the fixed keys above, but keys written later in this
                 // method override them in turn.
-                for (key in olddata.data.fe_metrics.keys()) {
-                    var default: Any = ""
-                    if (olddata.data.fe_metrics[key] != null) {
-                        default = olddata.data.fe_metrics[key]
+                for (key in counterResponse.data.fe_metrics.keys()) {
+                    var value: Any = ""
+                    if (counterResponse.data.fe_metrics[key] != null) {
+                        value = counterResponse.data.fe_metrics[key]
                     }
-                    params.put(key, default)
+                    params.put(key, value)
                 }
                 // With the split-method experiment on, method_list is replaced by
                 // first_method_list and second_method_list.
                 if (CounterExperiments.isSplitMethodEnabled()) {
-                    params.put("first_method_list", PaymentMethodBuilder.getSortedPtcodes(olddata))
+                    params.put("first_method_list", PaymentMethodBuilder.getSortedPtcodes(counterResponse))
                     params.put("second_method_list", PayTypeAvailability.getSecondMethodList())
                     params.put("is_comavailable", if (PayTypeAvailability.isSecondComAvailable()) 1 else 0)
                 } else {
-                    params.put("method_list", PaymentMethodBuilder.getSortedPtcodes(olddata))
+                    params.put("method_list", PaymentMethodBuilder.getSortedPtcodes(counterResponse))
                 }
                 // When pay_source is empty the value follows the selected payment option.
                 // Otherwise it follows sign-and-pay.
                 params.put(
                     "cashier_style",
-                    if (TextUtils.isEmpty(olddata.data.pay_source)) (if (CJPayGlobalHolder.paymentOption.selected) 1 else 0) else if (olddata.data.isSignAndPay()) 1 else 0
+                    if (TextUtils.isEmpty(counterResponse.data.pay_source)) (if (CJPayGlobalHolder.paymentOption.selected) 1 else 0) else if (counterResponse.data.isSignAndPay()) 1 else 0
                 )
                 // is_bankcard is sent as the string "1" or "0", while the neighbouring flags are
                 // ints.
                 params.put(
                     "is_bankcard",
-                    if (PaymentMethodBuilder.getBankCardCount(olddata) > 0) "1" else "0"
+                    if (PaymentMethodBuilder.getBankCardCount(counterResponse) > 0) "1" else "0"
                 )
                 params.put(
                     "is_balavailable",
-                    if (PaymentMethodBuilder.isBalancePayEnabled(olddata)) 1 else 0
+                    if (PaymentMethodBuilder.isBalancePayEnabled(counterResponse)) 1 else 0
                 )
                 params.put(
                     "is_have_balance",
-                    if (PaymentMethodBuilder.hasBalancePayChannel(olddata)) 1 else 0
+                    if (PaymentMethodBuilder.hasBalancePayChannel(counterResponse)) 1 else 0
                 )
-                params.put("dy_charge_scene", olddata.data?.trade_info?.stat_info?.scene)
-                params.put("amount", olddata.data.trade_info.amount)
+                params.put("dy_charge_scene", counterResponse.data?.trade_info?.stat_info?.scene)
+                params.put("amount", counterResponse.data.trade_info.amount)
 
                 // Fold only when the show count is positive and smaller than the ptcode count.
                 // Example: ptcodes [a, b, c, d] with show count 2 gives fold_method "c, d".
-                if (olddata.getPayItemsShowNum() > 0 && olddata.data.sorted_ptcodes.size > olddata.getPayItemsShowNum()) {
+                if (counterResponse.getPayItemsShowNum() > 0 && counterResponse.data.sorted_ptcodes.size > counterResponse.getPayItemsShowNum()) {
                     params.put("is_fold", 1)
-                    val foldMethod = olddata.data.sorted_ptcodes.slice(olddata.getPayItemsShowNum() until olddata.data.sorted_ptcodes.size).toString().substring(1).let { it.substring(0, it.length - 1) }
+                    val foldMethod = counterResponse.data.sorted_ptcodes.slice(counterResponse.getPayItemsShowNum() until counterResponse.data.sorted_ptcodes.size).toString().substring(1).let { it.substring(0, it.length - 1) }
                     params.put("fold_method", foldMethod)
                 } else {
                     params.put("is_fold", 0)
@@ -926,9 +927,9 @@ class CounterRequestParams {
                 // is_creavailable is "" when the first "bytepay" item has no sub-type list. An
                 // empty list falls back to the global pay type item. The value is "1" only when
                 // the credit_pay status is "1".
-                val payTypeItemsByPtCode = olddata.data.paytype_items.firstOrNull { it.ptcode == "bytepay" }
+                val bytePayItem = counterResponse.data.paytype_items.firstOrNull { it.ptcode == "bytepay" }
                 var subPayTypeInfoList =
-                    payTypeItemsByPtCode?.paytype_item?.paytype_info?.sub_pay_type_sum_info?.sub_pay_type_info_list
+                    bytePayItem?.paytype_item?.paytype_info?.sub_pay_type_sum_info?.sub_pay_type_info_list
 
                 if (subPayTypeInfoList == null) {
                     params.put("is_creavailable", "")
@@ -948,17 +949,17 @@ class CounterRequestParams {
                     }
                 }
 
-                // The credit stages come from the global pay type item, not from olddata.
+                // The credit stages come from the global pay type item, not from counterResponse.
                 val subPayTypeInfo = CJPayGlobalHolder.getCJPayPayTypeItemInfo().paytype_info.sub_pay_type_sum_info.sub_pay_type_info_list.firstOrNull {
                     it?.sub_pay_type == "credit_pay"
                 }
                 if (subPayTypeInfo != null) {
-                    var credit_stage = ""
+                    var creditStageList = ""
                     if (subPayTypeInfo.pay_type_data.credit_pay_methods.size > 0) {
                         // Installments are joined with ",", so 3, 6 and 12 give "3,6,12". When
                         // several methods are chosen, the last one sets credit_stage.
                         subPayTypeInfo.pay_type_data.credit_pay_methods.forEachIndexed { index, it ->
-                            credit_stage += "${it.installment}${if (index == subPayTypeInfo.pay_type_data.credit_pay_methods.size - 1) "" else ","}"
+                            creditStageList += "${it.installment}${if (index == subPayTypeInfo.pay_type_data.credit_pay_methods.size - 1) "" else ","}"
                             if (it.choose) {
                                 params.put("credit_stage", it.installment)
                             }
@@ -974,15 +975,15 @@ class CounterRequestParams {
                         } else {
                             params.put("credit_stage", "")
                         }
-                        credit_stage = "1"
+                        creditStageList = "1"
                     }
-                    params.put("credit_stage_list", credit_stage)
+                    params.put("credit_stage_list", creditStageList)
                 } else {
                     params.put("credit_stage", "")
                     params.put("credit_stage_list", "")
                 }
                 // When several "bytepay" items exist, the last one's tips_msg is kept.
-                for (it in olddata.data.paytype_items) {
+                for (it in counterResponse.data.paytype_items) {
                     if (it.ptcode == "bytepay") {
                         params.put("tips_msg", it.tips_msg)
                     }
@@ -995,14 +996,14 @@ class CounterRequestParams {
                     tradeConfirmData = null
                 }
                 tradeConfirmData?.run {
-                    var password: String
+                    var checkType: String
                     // Source "密码管理" gives "无". pwd_check_way "1" gives the password label, or the
                     // fingerprint label when fingerprint is enabled locally. "3" gives the
                     // no-password label. Anything else gives the password label.
                     if ("密码管理" == source || data.pay_params.ptcode == "qrcode") {
-                        password = "无"
+                        checkType = "无"
                     } else if (data.pay_params.channel_data.user_info.pwd_check_way == "1") {
-                        password = "密码"
+                        checkType = "密码"
                         val service = CJPayServiceManager.getInstance().getIService(
                             ICJPayFingerprintService::class.java
                         )
@@ -1010,14 +1011,14 @@ class CounterRequestParams {
                                 CJPayGlobalHolder.params?.getAppContext(), data.pay_params.channel_data.user_info.uid, true
                             )
                         ) {
-                            password = "指纹"
+                            checkType = "指纹"
                         }
                     } else if (data.pay_params.channel_data.user_info.pwd_check_way == "3") {
-                        password = "免密"
+                        checkType = "免密"
                     } else {
-                        password = "密码"
+                        checkType = "密码"
                     }
-                    params.put("check_type", password)
+                    params.put("check_type", checkType)
                     // A card that needs re-signing reports "100". Otherwise the raw pwd_check_way
                     // is sent.
                     params.put(
