@@ -35,19 +35,20 @@ open class PaymentMethodAddCardViewHolder(itemView: View) :
     }
 
     /**
-     * Does nothing if either view is null. The mask is GONE when z is true and VISIBLE otherwise.
+     * Does nothing if either view is null. The mask is GONE when usable is true and VISIBLE
+     * otherwise.
      */
-    private fun setAddCardIcon(type: Int, icon: ImageView?, unableMask: ImageView?, z: Boolean) {
+    private fun setAddCardIcon(type: Int, icon: ImageView?, unableMask: ImageView?, usable: Boolean) {
         if (icon != null && unableMask != null) {
             if (type != 0) {
                 icon.setImageResource(R.drawable.cj_pay_icon_add_new_style)
             } else {
                 icon.setImageResource(R.drawable.cj_pay_icon_add_new_style)
             }
-            if (z) {
-                unableMask.setVisibility(8)
+            if (usable) {
+                unableMask.setVisibility(View.GONE)
             } else {
-                unableMask.setVisibility(0)
+                unableMask.setVisibility(View.VISIBLE)
             }
         }
     }

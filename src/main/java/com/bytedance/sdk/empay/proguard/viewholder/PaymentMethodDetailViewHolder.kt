@@ -21,9 +21,6 @@ import com.pangrowth.empay.R
 import unnamed.CJPayGlobalHolder
 import unnamed.DisplayUtils
 
-/**
- * Visibility values here are the View constants: 0 is VISIBLE and 8 is GONE.
- */
 open class PaymentMethodDetailViewHolder(itemView: View) :
     PaymentMethodViewHolder(itemView) {
     private val context: Context = itemView.context
@@ -84,7 +81,7 @@ open class PaymentMethodDetailViewHolder(itemView: View) :
 
         // Leaves 108dp of screen width for the surrounding views, 12dp more than the item row.
         val maxWidth = DisplayUtils.getScreenWidth(context) - DisplayUtils.dipToPx(context, 108.0f)
-        val cardNoBlank = isCardNoBlank(info.card_no)
+        val isPinned = isCardPinned(info.card_no)
         // part of the title between the brackets
         val titleLeft = if (hasMarkText)
             // dropLastWhile removes trailing empties, so "Card（1234）" gives ["Card", "1234"] and
@@ -94,13 +91,13 @@ open class PaymentMethodDetailViewHolder(itemView: View) :
         PaymentCardViewHelper.bindAmountTexts(
             context, subTitle, subTitleIcon,
             info.sub_title_icon, info.sub_title,
-            maxWidth, cardNoBlank, titleLeft
+            maxWidth, isPinned, titleLeft
         )
         updateTextColors(info, hasMarkText)
         updatePaymentTypeViews(info)
-        bottomDivider.setVisibility(0)
+        bottomDivider.setVisibility(View.VISIBLE)
         // Reset on every bind so a recycled row does not keep a spinner.
-        loading.setVisibility(8)
+        loading.setVisibility(View.GONE)
         // Must follow updatePaymentTypeViews, because updateLoading only acts when the arrow is
         // already visible.
         updateLoading(info.isLoading)
@@ -145,29 +142,29 @@ open class PaymentMethodDetailViewHolder(itemView: View) :
      */
     private fun updatePaymentTypeViews(info: PaymentMethodInfo) {
         if ("balance" == info.paymentType) {
-            arrow.setVisibility(8)
+            arrow.setVisibility(View.GONE)
             if (info.isCardAvailable()) {
-                checkbox.setVisibility(0)
+                checkbox.setVisibility(View.VISIBLE)
             } else {
-                checkbox.setVisibility(8)
+                checkbox.setVisibility(View.GONE)
             }
         } else if ("quickpay" == info.paymentType) {
             if (info.isCardInactive()) {
-                arrow.setVisibility(0)
-                checkbox.setVisibility(8)
-            } else if (info.isCardAvailable() && !isCardNoBlank(info.card_no)) {
-                arrow.setVisibility(8)
-                checkbox.setVisibility(0)
+                arrow.setVisibility(View.VISIBLE)
+                checkbox.setVisibility(View.GONE)
+            } else if (info.isCardAvailable() && !isCardPinned(info.card_no)) {
+                arrow.setVisibility(View.GONE)
+                checkbox.setVisibility(View.VISIBLE)
             } else {
-                arrow.setVisibility(8)
-                checkbox.setVisibility(8)
+                arrow.setVisibility(View.GONE)
+                checkbox.setVisibility(View.GONE)
             }
         } else if ("qrcode" == info.paymentType) {
-            arrow.setVisibility(0)
-            checkbox.setVisibility(8)
+            arrow.setVisibility(View.VISIBLE)
+            checkbox.setVisibility(View.GONE)
         } else {
-            arrow.setVisibility(8)
-            checkbox.setVisibility(0)
+            arrow.setVisibility(View.GONE)
+            checkbox.setVisibility(View.VISIBLE)
         }
         (bottomDivider.layoutParams as RelativeLayout.LayoutParams).setMargins(
             DisplayUtils.dipToPx(context, 16.0f), 0, 0, 0
@@ -194,14 +191,14 @@ open class PaymentMethodDetailViewHolder(itemView: View) :
      * show in normal colours.
      */
     fun isCardUsable(info: PaymentMethodInfo): Boolean {
-        val cardNoBlank = isCardNoBlank(info.card_no)
-        return (info.isCardAvailable() || info.isCardInactive()) && !cardNoBlank
+        val isPinned = isCardPinned(info.card_no)
+        return (info.isCardAvailable() || info.isCardInactive()) && !isPinned
     }
 
     /**
-     * z is hasMarkText. When true, the subtitle matches the title colour.
+     * When hasMarkText is true, the subtitle matches the title colour.
      */
-    private fun updateTextColors(info: PaymentMethodInfo, z: Boolean) {
+    private fun updateTextColors(info: PaymentMethodInfo, hasMarkText: Boolean) {
         val usable = isCardUsable(info)
         CounterViewStyleHelper.setLabelEnabled(recommendIcon, context, usable, 5)
         CounterViewStyleHelper.setLabelEnabled(subTitleIcon, context, usable, 5)
@@ -214,14 +211,14 @@ open class PaymentMethodDetailViewHolder(itemView: View) :
                     && !TextUtils.isEmpty(CJPayGlobalHolder.counterResponseBean.data.cashdesk_show_conf.theme.pay_type_msg_color)
                 ) {
                     subTitle.setTextColor(
-                        if (z) blackColor
+                        if (hasMarkText) blackColor
                         else Color.parseColor(CJPayGlobalHolder.counterResponseBean.data.cashdesk_show_conf.theme.pay_type_msg_color)
                     )
                 } else {
-                    subTitle.setTextColor(if (z) blackColor else grayColor)
+                    subTitle.setTextColor(if (hasMarkText) blackColor else grayColor)
                 }
             } catch (exception: Exception) {
-                subTitle.setTextColor(if (z) blackColor else grayColor)
+                subTitle.setTextColor(if (hasMarkText) blackColor else grayColor)
             }
             checkbox.setEnabled(true)
             itemView.setOnClickListener(createClickListener(info))
@@ -236,8 +233,8 @@ open class PaymentMethodDetailViewHolder(itemView: View) :
         title.setTextColor(disabledColor)
         subTitle.setTextColor(disabledColor)
         checkbox.setEnabled(false)
-        itemView.setOnClickListener(null as View.OnClickListener?)
-        checkbox.setOnClickListener(null as View.OnClickListener?)
+        itemView.setOnClickListener(null)
+        checkbox.setOnClickListener(null)
         checkbox.setWithCircleWhenUnchecked(false)
         checkbox.setChecked(false)
     }
@@ -246,19 +243,19 @@ open class PaymentMethodDetailViewHolder(itemView: View) :
      * When the arrow is hidden, neither view is touched, so rows without an arrow never show the
      * spinner.
      */
-    private fun updateLoading(z: Boolean) {
-        if (arrow.getVisibility() == 0) {
-            if (z) {
-                arrow.setVisibility(8)
-                loading.setVisibility(0)
+    private fun updateLoading(isLoading: Boolean) {
+        if (arrow.getVisibility() == View.VISIBLE) {
+            if (isLoading) {
+                arrow.setVisibility(View.GONE)
+                loading.setVisibility(View.VISIBLE)
                 return
             }
-            arrow.setVisibility(0)
-            loading.setVisibility(8)
+            arrow.setVisibility(View.VISIBLE)
+            loading.setVisibility(View.GONE)
         }
     }
 
-    private fun isCardNoBlank(str: String?): Boolean {
-        return PaymentMethodBuilder.isInPinnedList(str)
+    private fun isCardPinned(cardNo: String?): Boolean {
+        return PaymentMethodBuilder.isInPinnedList(cardNo)
     }
 }

@@ -21,9 +21,6 @@ import com.pangrowth.empay.R
 import unnamed.CJPayGlobalHolder
 import unnamed.DisplayUtils
 
-/**
- * Visibility values in this class are the Android View constants: 0 is VISIBLE and 8 is GONE.
- */
 open class PaymentMethodItemViewHolder(itemView: View) : PaymentMethodViewHolder(itemView) {
     private val context: Context = itemView.context
     private val iconLayout: FrameLayout =
@@ -61,11 +58,11 @@ open class PaymentMethodItemViewHolder(itemView: View) : PaymentMethodViewHolder
             return
         } else {
             if (TextUtils.isEmpty(info.voucher_info.vouchers_label)) {
-                this.subTitleIcon.setVisibility(8)
+                this.subTitleIcon.setVisibility(View.GONE)
                 return
             } else {
-                this.subTitle.setVisibility(8)
-                this.subTitleIcon.setVisibility(0)
+                this.subTitle.setVisibility(View.GONE)
+                this.subTitleIcon.setVisibility(View.VISIBLE)
                 this.subTitleIcon.setText(info.voucher_info.vouchers_label)
             }
         }
@@ -79,18 +76,18 @@ open class PaymentMethodItemViewHolder(itemView: View) : PaymentMethodViewHolder
     private fun updateIconVisibility(info: PaymentMethodInfo) {
         if ("quickpay" == info.paymentType) {
             if (info.isChecked && !PaymentMethodBuilder.isInPinnedList(info.card_no)) {
-                this.arrow.setVisibility(8)
-                this.checkbox.setVisibility(0)
+                this.arrow.setVisibility(View.GONE)
+                this.checkbox.setVisibility(View.VISIBLE)
             } else {
-                this.arrow.setVisibility(8)
-                this.checkbox.setVisibility(8)
+                this.arrow.setVisibility(View.GONE)
+                this.checkbox.setVisibility(View.GONE)
             }
         } else if ("addnormalcard" == info.paymentType || "addspecificcard" == info.paymentType) {
-            this.arrow.setVisibility(0)
-            this.checkbox.setVisibility(8)
+            this.arrow.setVisibility(View.VISIBLE)
+            this.checkbox.setVisibility(View.GONE)
         } else {
-            this.arrow.setVisibility(8)
-            this.checkbox.setVisibility(0)
+            this.arrow.setVisibility(View.GONE)
+            this.checkbox.setVisibility(View.VISIBLE)
         }
         (bottomDivider.layoutParams as RelativeLayout.LayoutParams).setMargins(
             DisplayUtils.dipToPx(context, 16.0f),
@@ -119,7 +116,7 @@ open class PaymentMethodItemViewHolder(itemView: View) : PaymentMethodViewHolder
 
         // Width left for the subtitle. If screenWidth is 1080 and dp(96) is 288, the limit is 792.
         val maxWidth = DisplayUtils.getScreenWidth(context) - DisplayUtils.dipToPx(context, 96.0f)
-        val cardNoBlank = PaymentMethodBuilder.isInPinnedList(info.card_no)
+        val isPinned = PaymentMethodBuilder.isInPinnedList(info.card_no)
         // part of the title between the brackets
         val titleLeft = if (hasMarkText)
             // Splits on full-width or ASCII brackets, and on a literal '|' inside the class. "Card
@@ -130,13 +127,13 @@ open class PaymentMethodItemViewHolder(itemView: View) : PaymentMethodViewHolder
         PaymentCardViewHelper.bindAmountTexts(
             context, subTitle, subTitleIcon,
             info.sub_title_icon, info.sub_title,
-            maxWidth, cardNoBlank, titleLeft
+            maxWidth, isPinned, titleLeft
         )
         showVoucherLabel(info)
         checkbox.setChecked(info.isChecked)
         // Reset on every bind so a recycled row does not keep a spinner. Only add-card rows turn
         // it back on below.
-        loading.setVisibility(8)
+        loading.setVisibility(View.GONE)
 
         updateTextColors(info, hasMarkText)
         updateIconVisibility(info)
@@ -144,11 +141,11 @@ open class PaymentMethodItemViewHolder(itemView: View) : PaymentMethodViewHolder
         // Runs after updateIconVisibility, so loading state wins over the arrow it set.
         if ("addnormalcard" == info.paymentType || "addspecificcard" == info.paymentType) {
             if (info.isShowLoading) {
-                arrow.setVisibility(8)
-                loading.setVisibility(0)
+                arrow.setVisibility(View.GONE)
+                loading.setVisibility(View.VISIBLE)
             } else {
-                arrow.setVisibility(0)
-                loading.setVisibility(8)
+                arrow.setVisibility(View.VISIBLE)
+                loading.setVisibility(View.GONE)
             }
         }
     }
@@ -176,9 +173,9 @@ open class PaymentMethodItemViewHolder(itemView: View) : PaymentMethodViewHolder
                         expandListener.onClick(info)
                     }
                 } else if ("addspecificcard" == info.paymentType) {
-                    val expandListener2 = this@PaymentMethodItemViewHolder.getExpandListener();
-                    if (expandListener2 != null) {
-                        expandListener2.onDelete(info)
+                    val expandListener = this@PaymentMethodItemViewHolder.getExpandListener();
+                    if (expandListener != null) {
+                        expandListener.onDelete(info)
                     }
                 }
             }
@@ -189,35 +186,35 @@ open class PaymentMethodItemViewHolder(itemView: View) : PaymentMethodViewHolder
      * Usable means the card is available and not pinned as insufficient.
      */
     fun isCardUsable(info: PaymentMethodInfo): Boolean {
-        val cardNoBlank = PaymentMethodBuilder.isInPinnedList(info.card_no)
-        return info.isCardAvailable() && !cardNoBlank
+        val isPinned = PaymentMethodBuilder.isInPinnedList(info.card_no)
+        return info.isCardAvailable() && !isPinned
     }
 
     /**
-     * z is hasMarkText. When true, the subtitle uses the title's black instead of the theme or
-     * gray colour.
+     * When hasMarkText is true, the subtitle uses the title's black instead of the theme or gray
+     * colour.
      */
-    private fun updateTextColors(info: PaymentMethodInfo, z: Boolean) {
+    private fun updateTextColors(info: PaymentMethodInfo, hasMarkText: Boolean) {
         val usable = isCardUsable(info)
         CounterViewStyleHelper.setLabelEnabled(recommendIcon, context, usable, 5)
         CounterViewStyleHelper.setLabelEnabled(subTitleIcon, context, usable, 5)
         if (usable) {
-            val color1 = context.getResources().getColor(R.color.cj_pay_color_black_34)
-            title.setTextColor(color1)
+            val blackColor = context.getResources().getColor(R.color.cj_pay_color_black_34)
+            title.setTextColor(blackColor)
             // The catch covers a missing response chain and a theme colour string that
             // Color.parseColor rejects. Both fall back to #999999.
             try {
                 if (CJPayGlobalHolder.counterResponseBean != null
                     && !TextUtils.isEmpty(CJPayGlobalHolder.counterResponseBean.data.cashdesk_show_conf.theme.pay_type_msg_color)
                 ) {
-                    val parseColor =
-                        if (z) color1 else Color.parseColor(CJPayGlobalHolder.counterResponseBean.data.cashdesk_show_conf.theme.pay_type_msg_color)
-                    this.subTitle.setTextColor(parseColor)
+                    val subTitleColor =
+                        if (hasMarkText) blackColor else Color.parseColor(CJPayGlobalHolder.counterResponseBean.data.cashdesk_show_conf.theme.pay_type_msg_color)
+                    this.subTitle.setTextColor(subTitleColor)
                 } else {
-                    this.subTitle.setTextColor(if (z) color1 else Color.parseColor("#999999"))
+                    this.subTitle.setTextColor(if (hasMarkText) blackColor else Color.parseColor("#999999"))
                 }
             } catch (e: Exception) {
-                this.subTitle.setTextColor(if (!z) Color.parseColor("#999999") else color1)
+                this.subTitle.setTextColor(if (!hasMarkText) Color.parseColor("#999999") else blackColor)
             }
             checkbox.setEnabled(true)
             // A fresh listener is set on every bind, so a recycled row never keeps the previous
@@ -226,13 +223,13 @@ open class PaymentMethodItemViewHolder(itemView: View) : PaymentMethodViewHolder
             checkbox.setOnClickListener(createClickListener(info))
             return
         }
-        val color2 = context.getResources().getColor(R.color.cj_pay_color_gray_202)
-        this.title.setTextColor(color2)
+        val disabledColor = context.getResources().getColor(R.color.cj_pay_color_gray_202)
+        this.title.setTextColor(disabledColor)
         this.subTitle.setTextColor(context.getResources().getColor(R.color.cj_pay_color_gray_202))
         this.checkbox.setEnabled(false)
         // Listeners are cleared so an unusable row ignores taps from both the row and the
         // checkbox.
-        this.itemView.setOnClickListener(null as View.OnClickListener?)
-        this.checkbox.setOnClickListener(null as View.OnClickListener?)
+        this.itemView.setOnClickListener(null)
+        this.checkbox.setOnClickListener(null)
     }
 }
