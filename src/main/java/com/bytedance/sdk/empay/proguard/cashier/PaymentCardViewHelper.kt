@@ -16,40 +16,40 @@ import unnamed.DisplayUtils
 
 class PaymentCardViewHelper {
     companion object {
-        fun setIconSize(v: ViewGroup, provide: View, arrow: View, size: Int) {
+        fun setIconSize(iconLayout: ViewGroup, icon: View, unableMask: View, size: Int) {
             // A zero or negative size leaves all three views unchanged. Each view must already
             // have layout params, and they are changed in place.
             if (size <= 0) return
-            val lp = v.layoutParams
-            lp.height = size
-            lp.width = size
-            val lp2 = provide.layoutParams
-            lp2.height = size
-            lp2.width = size
-            val lp3 = arrow.layoutParams
-            lp3.height = size
-            lp3.width = size
+            val layoutParams = iconLayout.layoutParams
+            layoutParams.height = size
+            layoutParams.width = size
+            val iconParams = icon.layoutParams
+            iconParams.height = size
+            iconParams.width = size
+            val maskParams = unableMask.layoutParams
+            maskParams.height = size
+            maskParams.width = size
         }
 
-        fun applyItemMargins(context: Context, info: PaymentMethodInfo, v: ViewGroup) {
+        fun applyItemMargins(context: Context, info: PaymentMethodInfo, iconLayout: ViewGroup) {
             // The view's layout params must be RelativeLayout params, or this cast throws.
-            val dp = v.layoutParams as RelativeLayout.LayoutParams
+            val layoutParams = iconLayout.layoutParams as RelativeLayout.LayoutParams
             // && binds tighter than ||, so this reads: (no title and no mark) or (no sub_title and
             // no sub_title_icon). A missing line gets 16dp on every side; two full lines get 18dp
             // top and bottom.
             if (TextUtils.isEmpty(info.title) && TextUtils.isEmpty(info.mark) || TextUtils.isEmpty(info.sub_title) && TextUtils.isEmpty(info.sub_title_icon)) {
-                dp.setMargins(DisplayUtils.dipToPx(context, 16f), DisplayUtils.dipToPx(context, 16f), DisplayUtils.dipToPx(context, 16f), DisplayUtils.dipToPx(context, 16f))
+                layoutParams.setMargins(DisplayUtils.dipToPx(context, 16f), DisplayUtils.dipToPx(context, 16f), DisplayUtils.dipToPx(context, 16f), DisplayUtils.dipToPx(context, 16f))
             } else {
-                dp.setMargins(DisplayUtils.dipToPx(context, 16f), DisplayUtils.dipToPx(context, 18f), DisplayUtils.dipToPx(context, 16f), DisplayUtils.dipToPx(context, 18f))
+                layoutParams.setMargins(DisplayUtils.dipToPx(context, 16f), DisplayUtils.dipToPx(context, 18f), DisplayUtils.dipToPx(context, 16f), DisplayUtils.dipToPx(context, 18f))
             }
         }
 
-        fun loadIconPair(left: ImageView, right: ImageView, url: String?, imgSvg: Boolean) {
-            ViewBinder.loadIconPair(left, right, url, imgSvg)
+        fun loadIconPair(icon: ImageView, mask: ImageView, url: String?, usable: Boolean) {
+            ViewBinder.loadIconPair(icon, mask, url, usable)
         }
 
-        fun loadIconPairReversed(url: String?, left: ImageView, right: ImageView, imgSvg: Boolean) {
-            ViewBinder.loadIconPairReversed(url, left, right, imgSvg)
+        fun loadIconPairReversed(url: String?, icon: ImageView, mask: ImageView, usable: Boolean) {
+            ViewBinder.loadIconPairReversed(url, icon, mask, usable)
         }
 
         fun bindTitleText(
@@ -65,16 +65,16 @@ class PaymentCardViewHelper {
                 // Title max width = screen width - subHMargin - (8dp + min(sub text width,
                 // 120dp)). For example, on a 360dp screen with subHMargin 100 and a sub text
                 // measuring 150dp, the sub text is capped at 120, so 360 - 228 = 132dp.
-                var w = DisplayUtils.dipToPx(context, subHMargin)
+                var reservedWidth = DisplayUtils.dipToPx(context, subHMargin)
                 if (!subText.isNullOrEmpty()) {
                     // the sub text takes at most 120dp plus an 8dp gap
                     val width = sub.paint.measureText(subText).toInt()
-                    w += DisplayUtils.dipToPx(context, 8f) + if (width > DisplayUtils.dipToPx(context, 120f)) DisplayUtils.dipToPx(context, 120f) else width
+                    reservedWidth += DisplayUtils.dipToPx(context, 8f) + if (width > DisplayUtils.dipToPx(context, 120f)) DisplayUtils.dipToPx(context, 120f) else width
                 }
-                val sw = DisplayUtils.getScreenWidth(context) - w
+                val titleMaxWidth = DisplayUtils.getScreenWidth(context) - reservedWidth
                 title.text = text
                 title.visibility = View.VISIBLE
-                title.maxWidth = sw
+                title.maxWidth = titleMaxWidth
                 // Risk-control titles keep both ends visible.
                 if (isRiskControl) {
                     title.ellipsize = TextUtils.TruncateAt.MIDDLE

@@ -306,8 +306,8 @@ class PaymentMethodBuilder {
                         // object, not what the server sent for this item.
                         if (!CounterRequestParams.shouldHideBytePay(context)) {
                             typeItems.paytype_item = CJPayGlobalHolder.getCJPayPayTypeItemInfo()
-                            for (str in typeItems.paytype_item.paytype_info.pay_channels) {
-                                when(str) {
+                            for (channel in typeItems.paytype_item.paytype_info.pay_channels) {
+                                when(channel) {
                                     "balance" -> result.add(createBalanceMethod(typeItems.paytype_item.paytype_info, highlighted))
                                     "quickpay" -> {
                                         // Only the first card with a non-empty bank_card_id
@@ -334,18 +334,18 @@ class PaymentMethodBuilder {
             // addcard] with order ["balance", "quickpay"] gives [balance, addcard]. A code listed
             // twice adds its methods twice.
             if (orderedPtcodes.size > 0) {
-                val tmpResult = ArrayList<PaymentMethodInfo>()
+                val orderedResult = ArrayList<PaymentMethodInfo>()
                 for (code in orderedPtcodes) {
                     for (paymentMethod in result) {
                         if (code == paymentMethod.paymentType) {
-                            tmpResult.add(paymentMethod)
+                            orderedResult.add(paymentMethod)
                         }
                         if (code == "quickpay" && "addcard" == paymentMethod.paymentType) {
-                            tmpResult.add(paymentMethod)
+                            orderedResult.add(paymentMethod)
                         }
                     }
                 }
-                filteredResult = tmpResult
+                filteredResult = orderedResult
             }
 
             if (filteredResult.isNotEmpty()) {
@@ -569,27 +569,27 @@ class PaymentMethodBuilder {
         /**
          * 将字符串添加到列表前端
          *
-         * @param ttmp 要添加到列表的字符串，为空时忽略
+         * @param item 要添加到列表的字符串，为空时忽略
          */
-        fun addItemToFront(ttmp: String?) {
+        fun addItemToFront(item: String?) {
             // Null or empty strings are ignored; duplicates are allowed and the newest item is
             // always at index 0.
-            if (ttmp.isNullOrEmpty()) {
+            if (item.isNullOrEmpty()) {
                 return
             }
             if (CJPayGlobalHolder.frontItemList == null) {
                 CJPayGlobalHolder.frontItemList = ArrayList()
             }
-            CJPayGlobalHolder.frontItemList?.add(0, ttmp)
+            CJPayGlobalHolder.frontItemList?.add(0, item)
         }
 
         /**
          * 列表中尚不存在时，将字符串添加到固定列表前端
          *
-         * @param mtmp 要添加到固定列表的字符串，为空时忽略
+         * @param item 要添加到固定列表的字符串，为空时忽略
          */
-        fun addUniqueItemToFront(mtmp: String?) {
-            if (mtmp.isNullOrEmpty()) {
+        fun addUniqueItemToFront(item: String?) {
+            if (item.isNullOrEmpty()) {
                 return
             }
             // The list is created on first use.
@@ -598,8 +598,8 @@ class PaymentMethodBuilder {
             }
             CJPayGlobalHolder.pinnedList?.let {
                 // An item already present is not moved to the front; it keeps its old position.
-                if (!it.contains(mtmp)) {
-                    it.add(0, mtmp)
+                if (!it.contains(item)) {
+                    it.add(0, item)
                 }
             }
         }
@@ -628,8 +628,8 @@ class PaymentMethodBuilder {
                     "bytepay" -> {
                         if (!CounterRequestParams.shouldHideBytePay(context)) {
                             typeItems.paytype_item = CJPayGlobalHolder.getCJPayPayTypeItemInfo()
-                            for (str in typeItems.paytype_item.paytype_info.pay_channels) {
-                                when(str) {
+                            for (channel in typeItems.paytype_item.paytype_info.pay_channels) {
+                                when(channel) {
                                     "balance" -> result.add(createBalanceMethod(typeItems.paytype_item.paytype_info, highlighted))
                                     "quickpay" -> if (typeItems.paytype_item.paytype_info.quick_pay.cards.size > 0) {
                                         for (card in typeItems.paytype_item.paytype_info.quick_pay.cards) {
@@ -648,18 +648,18 @@ class PaymentMethodBuilder {
             }
             var filteredResult = result
             if (orderedPtcodes.size > 0) {
-                val tmpResult = ArrayList<PaymentMethodInfo>()
+                val orderedResult = ArrayList<PaymentMethodInfo>()
                 for (code in orderedPtcodes) {
                     for (paymentMethod in result) {
                         if (code == paymentMethod.paymentType) {
-                            tmpResult.add(paymentMethod)
+                            orderedResult.add(paymentMethod)
                         }
                         if (code == "quickpay" && "addcard" == paymentMethod.paymentType) {
-                            tmpResult.add(paymentMethod)
+                            orderedResult.add(paymentMethod)
                         }
                     }
                 }
-                filteredResult = tmpResult
+                filteredResult = orderedResult
             }
 
             if (filteredResult.isNotEmpty()) {
