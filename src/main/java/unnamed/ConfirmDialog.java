@@ -59,67 +59,67 @@ public class ConfirmDialog extends BaseDialog {
     contentColor = context.getResources().getColor(R.color.cj_pay_color_black_161823);
   }
 
-  public static void showDialog(ConfirmDialog ins, Context context) {
-    ins.bindAndShow(context);
+  public static void showDialog(ConfirmDialog dialog, Context context) {
+    dialog.bindAndShow(context);
   }
 
   /**
    * These static setters assign one field and return the value assigned.
    */
-  public static boolean setDismissOnBack(ConfirmDialog ins, boolean cancelable) {
-    return ins.cancelable = cancelable;
+  public static boolean setDismissOnBack(ConfirmDialog dialog, boolean cancelable) {
+    return dialog.cancelable = cancelable;
   }
 
-  public static boolean setDismissOnOutside(ConfirmDialog ins, boolean outside) {
-    return ins.canceledOnTouchOutside = outside;
+  public static boolean setDismissOnOutside(ConfirmDialog dialog, boolean outside) {
+    return dialog.canceledOnTouchOutside = outside;
   }
 
-  public static DialogInterface.OnCancelListener setCancelListener(ConfirmDialog ins, DialogInterface.OnCancelListener cancelListener) {
-    return ins.cancelListener = cancelListener;
+  public static DialogInterface.OnCancelListener setCancelListener(ConfirmDialog dialog, DialogInterface.OnCancelListener cancelListener) {
+    return dialog.cancelListener = cancelListener;
   }
 
-  public static int setCancelColor(ConfirmDialog ins, int color) {
-    return ins.cancelColor = color;
+  public static int setCancelColor(ConfirmDialog dialog, int color) {
+    return dialog.cancelColor = color;
   }
 
-  public static String setCancelText(ConfirmDialog ins, String text) {
-    return ins.cancelText = text;
+  public static String setCancelText(ConfirmDialog dialog, String text) {
+    return dialog.cancelText = text;
   }
 
-  public static View.OnClickListener setCancelClickListener(ConfirmDialog ins, View.OnClickListener clickListener) {
-    return ins.cancelClickListener = clickListener;
+  public static View.OnClickListener setCancelClickListener(ConfirmDialog dialog, View.OnClickListener clickListener) {
+    return dialog.cancelClickListener = clickListener;
   }
 
-  public static String setTitleText(ConfirmDialog ins, String title) {
-    return ins.titleText = title;
+  public static String setTitleText(ConfirmDialog dialog, String title) {
+    return dialog.titleText = title;
   }
 
-  public static View setDialogView(ConfirmDialog ins, View view) {
-    return ins.contentView = view;
+  public static View setDialogView(ConfirmDialog dialog, View view) {
+    return dialog.contentView = view;
   }
 
-  public static String setConfirmText(ConfirmDialog ins, String text) {
-    return ins.confirmText = text;
+  public static String setConfirmText(ConfirmDialog dialog, String text) {
+    return dialog.confirmText = text;
   }
 
-  public static boolean setConfirmBold(ConfirmDialog ins, boolean bold) {
-    return ins.confirmBold = bold;
+  public static boolean setConfirmBold(ConfirmDialog dialog, boolean bold) {
+    return dialog.confirmBold = bold;
   }
 
-  public static int setConfirmColor(ConfirmDialog ins, int color) {
-    return ins.confirmColor = color;
+  public static int setConfirmColor(ConfirmDialog dialog, int color) {
+    return dialog.confirmColor = color;
   }
 
-  public static int setWidth(ConfirmDialog ins, int width) {
-    return ins.width = width;
+  public static int setWidth(ConfirmDialog dialog, int width) {
+    return dialog.width = width;
   }
 
-  public static boolean setTitleBold(ConfirmDialog ins, boolean titleBold) {
-    return ins.titleBold = titleBold;
+  public static boolean setTitleBold(ConfirmDialog dialog, boolean titleBold) {
+    return dialog.titleBold = titleBold;
   }
 
-  public static View.OnClickListener setConfirmClickListener(ConfirmDialog ins, View.OnClickListener confirmClickListener) {
-    return ins.confirmClickListener = confirmClickListener;
+  public static View.OnClickListener setConfirmClickListener(ConfirmDialog dialog, View.OnClickListener confirmClickListener) {
+    return dialog.confirmClickListener = confirmClickListener;
   }
 
   /**
@@ -265,9 +265,9 @@ public class ConfirmDialog extends BaseDialog {
     }
     int pxWidth = toScreenWidth(context, width);
     if (pxWidth > 0) {
-      // Width becomes the scaled px value and height wraps content; the -1 arguments are
+      // Width becomes the scaled px value and height wraps content; the MATCH_PARENT arguments are
       // overwritten.
-      FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+      FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
       layoutParams.width = pxWidth;
       layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
       contentView.setLayoutParams(layoutParams);
@@ -276,9 +276,9 @@ public class ConfirmDialog extends BaseDialog {
 
   public static abstract class BaseBuilder {
 
-    public abstract BaseBuilder setCancellable(Boolean isCancel);
+    public abstract BaseBuilder setCancellable(Boolean cancelable);
 
-    public abstract BaseBuilder setDismissOnOutside(Boolean isCancel);
+    public abstract BaseBuilder setDismissOnOutside(Boolean dismissOnOutside);
 
     public abstract BaseBuilder setOnCancelListener(DialogInterface.OnCancelListener onCancelListener);
 
@@ -328,14 +328,14 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     @Override
-    public BaseBuilder setCancellable(Boolean isCancel) {
-      setDismissOnBack(dialog, isCancel);
+    public BaseBuilder setCancellable(Boolean cancelable) {
+      setDismissOnBack(dialog, cancelable);
       return this;
     }
 
     @Override
-    public BaseBuilder setDismissOnOutside(Boolean isCancel) {
-      ConfirmDialog.setDismissOnOutside(dialog, isCancel);
+    public BaseBuilder setDismissOnOutside(Boolean dismissOnOutside) {
+      ConfirmDialog.setDismissOnOutside(dialog, dismissOnOutside);
       return this;
     }
 

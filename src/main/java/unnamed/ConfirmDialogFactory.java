@@ -2,10 +2,12 @@ package unnamed;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * Builds the common ConfirmDialog: a title over either one button or a left and a right button,
- * in a width given in units of a 375-wide screen and a height in dp (-2 wraps the content).
+ * in a width given in units of a 375-wide screen and a height in dp (WRAP_CONTENT wraps the
+ * content).
  */
 public class ConfirmDialogFactory {
     public static Builder newBuilder(Activity activity) {
@@ -26,7 +28,7 @@ public class ConfirmDialogFactory {
     public static class Builder {
         private final Activity activity;
         private final ConfirmDialog.Builder builder;
-        private int height = -2;
+        private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         Builder(Activity activity) {
             this.activity = activity;

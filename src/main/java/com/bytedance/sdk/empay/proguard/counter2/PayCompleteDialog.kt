@@ -8,6 +8,7 @@ import android.os.Build
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import android.widget.LinearLayout
@@ -44,10 +45,10 @@ class PayCompleteDialog(contentView: View, resId: Int) :
                         if (dialog != null) {
                             dialog?.dismiss()
                         }
-                        val apiCallSender = CJPayCallBackCenter.getInstance()
+                        val callBackCenter = CJPayCallBackCenter.getInstance()
                             .setResultCode(104)
-                        if (apiCallSender != null) {
-                            apiCallSender.setCallBackInfo(CounterRequestParams.buildCallBackInfo(content)).notifyPayResult()
+                        if (callBackCenter != null) {
+                            callBackCenter.setCallBackInfo(CounterRequestParams.buildCallBackInfo(content)).notifyPayResult()
                         }
                         if (control != null) {
                             control!!.onRetry()
@@ -61,16 +62,16 @@ class PayCompleteDialog(contentView: View, resId: Int) :
                         if (dialog != null) {
                             dialog?.dismiss()
                         }
-                        val apiCallSender = CJPayCallBackCenter.getInstance()
+                        val callBackCenter = CJPayCallBackCenter.getInstance()
                             .setResultCode(101)
-                        if (apiCallSender != null) {
-                            apiCallSender.setCallBackInfo(CounterRequestParams.buildCallBackInfo(content)).notifyPayResult()
+                        if (callBackCenter != null) {
+                            callBackCenter.setCallBackInfo(CounterRequestParams.buildCallBackInfo(content)).notifyPayResult()
                         }
                         (mContext as Activity).onBackPressed()
                     }
                 })
                 .setWidth(270)
-                .setHeight(-2)
+                .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
             dialog = ConfirmDialogFactory.create(builder)
             adjustWindow(null)
             dialog?.setCanceledOnTouchOutside(false)
@@ -107,9 +108,9 @@ class PayCompleteDialog(contentView: View, resId: Int) :
 
     override fun onStart() {
         // Code 0 is logged on start, before the back press is scheduled or run.
-        val apiCallSender = CJPayCallBackCenter.getInstance().setResultCode(0)
-        if (apiCallSender != null) {
-            apiCallSender.setCallBackInfo(CounterRequestParams.buildCallBackInfo(content)).notifyPayResult()
+        val callBackCenter = CJPayCallBackCenter.getInstance().setResultCode(0)
+        if (callBackCenter != null) {
+            callBackCenter.setCallBackInfo(CounterRequestParams.buildCallBackInfo(content)).notifyPayResult()
         }
         if (switchListener != null) {
             switchListener!!.onToggle(false)
@@ -176,11 +177,10 @@ class PayCompleteDialog(contentView: View, resId: Int) :
                 mContext
             ) else DisplayUtils.getScreenHeight(mContext)
         }
-        val isPortrait: Boolean = (CounterRequestParams.isPortrait(
+        if (CounterRequestParams.isPortrait(
                 newConfig,
                 mContext
-            ))
-        if (isPortrait) {
+            )) {
             setWindowPosition(height, window)
         } else {
             setWindowCenter(window)
@@ -245,7 +245,7 @@ class PayCompleteDialog(contentView: View, resId: Int) :
         }
     }
 
-    private fun finishWithResult(eventDesc: Int) {
+    private fun finishWithResult(resultCode: Int) {
         // The dialog root is hidden before any other step, including on the path that shows the
         // return dialog.
         dialogRootView.visibility = View.GONE
@@ -259,16 +259,16 @@ class PayCompleteDialog(contentView: View, resId: Int) :
             if (displayDataBean != null && displayDataBean?.data?.trade_info?.ptcode == "wx"
                 && CJPayGlobalHolder.tradeConfirmResponse?.data?.pay_params?.trade_type == "MWEB"
             ) {
-                showDialogWithType(eventDesc)
+                showDialogWithType(resultCode)
                 return
             }
         }
         if (switchListener != null) {
             switchListener!!.onToggle(false)
         }
-        val apiCallSender = CJPayCallBackCenter.getInstance().setResultCode(eventDesc)
-        if (apiCallSender != null) {
-            apiCallSender.setCallBackInfo(CounterRequestParams.buildCallBackInfo(content)).notifyPayResult()
+        val callBackCenter = CJPayCallBackCenter.getInstance().setResultCode(resultCode)
+        if (callBackCenter != null) {
+            callBackCenter.setCallBackInfo(CounterRequestParams.buildCallBackInfo(content)).notifyPayResult()
         }
         if (mContext != null) {
             (mContext as Activity).onBackPressed()
