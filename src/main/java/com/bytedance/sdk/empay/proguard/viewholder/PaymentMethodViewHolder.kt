@@ -12,7 +12,7 @@ import com.bytedance.sdk.empay.proguard.payment.adapter.MethodAdapter
  * Base holder for a payment method row. bindData does nothing here, so subclasses override it.
  */
 open class PaymentMethodViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    private var removeListener: ConfirmAdapter.ExposureCallback? = null
+    private var exposureCallback: ConfirmAdapter.ExposureCallback? = null
     private var selectListener: ConfirmAdapter.SelectionCallback? = null
     private var clickListener: ConfirmAdapter.ItemActionListener? = null
     private var expandListener: MethodAdapter.MethodListener? = null
@@ -34,8 +34,8 @@ open class PaymentMethodViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
     }
     fun getClickListener(): ConfirmAdapter.ItemActionListener? = clickListener
 
-    fun setRemoveListener(listener: ConfirmAdapter.ExposureCallback?) {
-        this.removeListener = listener
+    fun setExposureCallback(callback: ConfirmAdapter.ExposureCallback?) {
+        this.exposureCallback = callback
     }
 
     fun setSelectListener(listener: ConfirmAdapter.SelectionCallback?) {

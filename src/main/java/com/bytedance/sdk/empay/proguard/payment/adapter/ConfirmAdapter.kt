@@ -44,7 +44,7 @@ class ConfirmAdapter(
 
     private var mListener: ItemActionListener? = null
     private var mSelectListener: SelectionCallback? = null
-    private var mExpandListener: ExposureCallback? = null
+    private var mExposureCallback: ExposureCallback? = null
 
     private var mAdapter: BaseMethodAdapter? = null
     private val mInflater = LayoutInflater.from(context)
@@ -69,7 +69,7 @@ class ConfirmAdapter(
     }
 
     fun setExposureCallback(listener: ExposureCallback?) {
-        mExpandListener = listener
+        mExposureCallback = listener
     }
 
     // 隐藏正在加载中普通卡样式
@@ -126,7 +126,7 @@ class ConfirmAdapter(
         if (holder is PaymentMethodViewHolder) {
             holder.setClickListener(mListener)
             holder.setSelectListener(mSelectListener)
-            holder.setRemoveListener(mExpandListener)
+            holder.setExposureCallback(mExposureCallback)
         }
         // This is reached only when there is no delegate. It inflates a plain detail row so a
         // non-null holder is always returned.
