@@ -381,7 +381,7 @@ public class CJPaySettingsManager {
             appendQueryParam(settingsUrl, "settings_time", "0");
         }
 
-        final SettingsFetchCallback callback = new SettingsFetchCallback() {
+        final RequestCallback callback = new RequestCallback() {
             @Override
             public void onSuccess(final JSONObject settingsJson) {
                 // Parsing and preference writes run on the executor, not on the network callback

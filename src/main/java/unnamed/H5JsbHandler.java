@@ -644,7 +644,7 @@ public class H5JsbHandler {
                 JSONObject headerJsonObject = new JSONObject(header);
                 Map<String, String> headerMap = new HashMap<>();
                 HashMap<String, String> paramsMap = new HashMap<>();
-                SettingsFetchCallback requestCallback = new SettingsFetchCallback() {
+                RequestCallback requestCallback = new RequestCallback() {
 
                     @Override
                     public void onSuccess(JSONObject jsonObject) {

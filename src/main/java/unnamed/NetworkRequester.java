@@ -21,16 +21,16 @@ import org.json.JSONObject;
  */
 public class NetworkRequester {
 
-    public static void get(String url, Map<String, String> headers, SettingsFetchCallback callback) {
+    public static void get(String url, Map<String, String> headers, RequestCallback callback) {
         request("GET", url, headers, null, callback, false);
     }
 
-    public static void get(String url, HashMap<String, String> headers, SettingsFetchCallback callback, boolean sync) {
+    public static void get(String url, HashMap<String, String> headers, RequestCallback callback, boolean sync) {
         request("GET", url, headers, null, callback, sync);
     }
 
     /** Posts the params as a URL-encoded form. */
-    public static void post(String url, Map<String, String> params, Map<String, String> headers, SettingsFetchCallback callback) {
+    public static void post(String url, Map<String, String> params, Map<String, String> headers, RequestCallback callback) {
         StringBuilder form = new StringBuilder();
         try {
             for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -45,7 +45,7 @@ public class NetworkRequester {
 
     /** Posts the body as JSON; its callers pass no params. */
     public static void postJson(String url, Map<String, String> params, Map<String, String> headers, String body,
-                                SettingsFetchCallback callback) {
+                                RequestCallback callback) {
         Map<String, String> jsonHeaders = new HashMap<>(headers);
         jsonHeaders.put("Content-Type", "application/json");
         request("POST", url, jsonHeaders, body, callback, false);
@@ -78,7 +78,7 @@ public class NetworkRequester {
     }
 
     private static void request(final String method, final String url, final Map<String, String> headers,
-                                final String body, final SettingsFetchCallback callback, boolean sync) {
+                                final String body, final RequestCallback callback, boolean sync) {
         Runnable task = new Runnable() {
             @Override
             public void run() {

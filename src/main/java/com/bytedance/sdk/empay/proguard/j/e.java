@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import unnamed.NetworkRequester;
-import unnamed.SettingsFetchCallback;
+import unnamed.RequestCallback;
 import unnamed.TaskExecutor;
 
 /**
@@ -51,7 +51,7 @@ public class e {
                         String key = com.bytedance.sdk.empay.proguard.d.c.b() ? isecKey : publicKey;
                         Map<String, String> form = toMap(params);
                         form.put("file", TextUtils.isEmpty(key) ? content : com.bytedance.sdk.empay.proguard.d.c.a(content, key, "jsb", ""));
-                        NetworkRequester.post(url, form, toMap(header), new SettingsFetchCallback() {
+                        NetworkRequester.post(url, form, toMap(header), new RequestCallback() {
                             @Override
                             public void onSuccess(JSONObject json) {
                                 callback.a(b.a_3.a(json));

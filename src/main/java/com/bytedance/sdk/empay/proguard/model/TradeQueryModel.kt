@@ -5,7 +5,7 @@ import com.bytedance.sdk.empay.proguard.cashier.CounterRequestParams
 import org.json.JSONObject
 import unnamed.CJPayJsonParser
 import unnamed.NetworkRequester
-import unnamed.SettingsFetchCallback
+import unnamed.RequestCallback
 import unnamed.TradeQueryCallback
 
 /**
@@ -16,7 +16,7 @@ class TradeQueryModel {
     fun queryTrade(param: Map<String, String>?, event: JSONObject?, callback: TradeQueryCallback<TradeQueryBean>) {
         val url = CounterRequestParams.buildUrl(true, "/gateway-u/tp.cashier.trade_query") ?: return
         val headers = CounterRequestParams.buildHeaders("tp.cashier.trade_query", param?.get("app_id"))
-        NetworkRequester.post(url, param ?: emptyMap(), headers, object : SettingsFetchCallback {
+        NetworkRequester.post(url, param ?: emptyMap(), headers, object : RequestCallback {
             override fun onSuccess(json: JSONObject) {
                 callback.onSuccess(CJPayJsonParser.parseJson(json, TradeQueryBean::class.java))
             }

@@ -5,7 +5,7 @@ import com.bytedance.sdk.empay.proguard.cashier.CounterRequestParams
 import org.json.JSONObject
 import unnamed.NetworkRequester
 import unnamed.PrefetchData
-import unnamed.SettingsFetchCallback
+import unnamed.RequestCallback
 
 /**
  * 预请求任务，进行实际的预请求，并把预请求的结果记录到 jsonCache 和 boolCache
@@ -34,7 +34,7 @@ class PrefetchTask(
         // 将缓存设为未完成，之后如果发起了接口，会进入等待状态。
         PrefetchManager.boolCache[key] = false
         // 结果回调只把当前预请求的结果记录到缓存中。
-        val listener = object : SettingsFetchCallback {
+        val listener = object : RequestCallback {
             override fun onSuccess(result: JSONObject?) {
                 // A result is written only while the key is still present, so a late response does
                 // not re-create a removed entry.

@@ -3,7 +3,7 @@ package unnamed;
 import org.json.JSONObject;
 
 /** The answer to a request of {@link NetworkRequester}: the response JSON, or an error JSON. */
-public interface SettingsFetchCallback {
+public interface RequestCallback {
     void onSuccess(JSONObject json);
 
     void onFailure(JSONObject json);
