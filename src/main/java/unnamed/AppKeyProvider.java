@@ -22,7 +22,7 @@ public class AppKeyProvider extends ParamProvider {
     }
 
     @Override
-    public boolean fillAppKey(JSONObject j) {
+    public boolean fillAppKey(JSONObject params) {
         // Load App Key.
         String pkgName = context.getPackageName();
         try {
@@ -31,7 +31,7 @@ public class AppKeyProvider extends ParamProvider {
             if (metaInfo != null && !TextUtils.isEmpty("UMENG_APPKEY")) {
                 // With org.json, putting a null value removes the key, so an absent meta-data
                 // entry leaves "appkey" unset instead of storing null.
-                j.put("appkey", metaInfo.getString("UMENG_APPKEY"));
+                params.put("appkey", metaInfo.getString("UMENG_APPKEY"));
             }
         } catch (Throwable e){
             AppLogger.global().error("Load app key failed.", e);
