@@ -109,25 +109,25 @@ class PayVoucherJson {
         }
 
         // 抽象出通用方法构造活动信息
-        fun buildVoucherArray(info: PaymentMethodInfo, vouchersLabel: String?): JSONArray {
+        fun buildVoucherArray(info: PaymentMethodInfo, frontBankCode: String?): JSONArray {
             val vouchersArray = JSONArray()
             // Passing false limits credit vouchers to chosen methods, unlike buildBytepayVouchers,
             // which passes true.
-            val vouchersJsons = collectVoucherObjects(info, vouchersLabel, false)
+            val vouchersJsons = collectVoucherObjects(info, frontBankCode, false)
             vouchersJsons.forEach {
                 vouchersArray.put(it)
             }
             return vouchersArray
         }
 
-        fun collectVoucherObjects(info: PaymentMethodInfo, vouchersLabel: String?, checkCreditChoose: Boolean): ArrayList<JSONObject> {
+        fun collectVoucherObjects(info: PaymentMethodInfo, frontBankCode: String?, includeUnchosenCredit: Boolean): ArrayList<JSONObject> {
             val vouchersJsons = arrayListOf<JSONObject>()
             if (info.paymentType == "creditpay") {
-                collectCreditVouchers(info, checkCreditChoose).forEach { vouchersJsons.add(it) }
+                collectCreditVouchers(info, includeUnchosenCredit).forEach { vouchersJsons.add(it) }
             } else {
                 info.voucher_info.vouchers.forEach { voucher ->
                     try {
-                        vouchersJsons.add(voucherToJson(voucher, vouchersLabel))
+                        vouchersJsons.add(voucherToJson(voucher, frontBankCode))
                     } catch (_: Exception) {
                     }
                 }
@@ -135,13 +135,13 @@ class PayVoucherJson {
             return vouchersJsons
         }
 
-        private fun collectCreditVouchers(info: PaymentMethodInfo, checkChoose: Boolean): ArrayList<JSONObject> {
+        private fun collectCreditVouchers(info: PaymentMethodInfo, includeUnchosen: Boolean): ArrayList<JSONObject> {
             val result = arrayListOf<JSONObject>()
             if (info.pay_type_data.credit_pay_methods.isNotEmpty()) {
                 info.pay_type_data.credit_pay_methods.forEach {
-                    // With checkChoose true every credit method contributes vouchers; with false
+                    // With includeUnchosen true every credit method contributes vouchers; with false
                     // only methods whose choose flag is set contribute.
-                    if (checkChoose || (!checkChoose && it.choose)) {
+                    if (includeUnchosen || (!includeUnchosen && it.choose)) {
                         it.voucher_info.vouchers.forEach { voucher ->
                             try {
                                 // The installment value goes into the front_bank_code field of the
@@ -165,7 +165,7 @@ class PayVoucherJson {
             return result
         }
 
-        fun voucherToJson(voucher: VoucherInfo.Voucher, vouchersLabel: String?): JSONObject {
+        fun voucherToJson(voucher: VoucherInfo.Voucher, frontBankCode: String?): JSONObject {
             val json = JSONObject()
             try {
                 json.put("id", voucher.voucher_no)
@@ -174,7 +174,7 @@ class PayVoucherJson {
                 json.put("type", if (voucher.voucher_type == "discount_voucher") 0 else 1)
                 json.put("reduce", voucher.reduce_amount)
                 json.put("label", voucher.label)
-                json.put("front_bank_code", vouchersLabel)
+                json.put("front_bank_code", frontBankCode)
             } catch (_: Exception) {
             }
             return json
@@ -254,7 +254,7 @@ class PayVoucherJson {
                 val jsonArray = JSONArray(str)
                 for (i in 0 until jsonArray.length()) {
                     voucherLabel = if (i == 0) {
-                        jsonArray.getString(i).toString()
+                        jsonArray.getString(i)
                     } else {
                         "${voucherLabel},${jsonArray.getString(i)}"
                     }
