@@ -33,7 +33,7 @@ abstract class BaseTradeView(contentView:View, resLayout: Int):
 
 
 
-    abstract fun setLoading(curStatus: Boolean)
+    abstract fun setLoading(isLoading: Boolean)
 
     var displayDataBean: TradeQueryBean? = null
 

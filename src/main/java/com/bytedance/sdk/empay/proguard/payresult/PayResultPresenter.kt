@@ -11,7 +11,7 @@ import unnamed.CJPayCallBackCenter
 import unnamed.CJPayGlobalHolder
 
 class PayResultPresenter(rootView: View?, activity: Activity?) : BasePresenter(rootView, activity) {
-    private var payinfo: JSONObject? = null
+    private var payInfo: JSONObject? = null
     private val curActivity: Activity? = activity
     private var appName: String = ""
     private var pkgName: String = ""
@@ -30,17 +30,17 @@ class PayResultPresenter(rootView: View?, activity: Activity?) : BasePresenter(r
             // A missing, empty or non-numeric rooter_create_time becomes 0.
             setRooterCreateTime(params["rooter_create_time"]?.toLongOrNull() ?: 0L)
             setColdStart(params["cold_start"].orEmpty())
-            payinfo = JsonUtil.toJsonObject(params["payInfo"])
-            if (payinfo != null) {
+            payInfo = JsonUtil.toJsonObject(params["payInfo"])
+            if (payInfo != null) {
                 // dypay_version wins whenever the key exists, even with an empty value; version is
                 // read only when it is absent.
-                setVersion((if (payinfo?.has("dypay_version") == true) payinfo?.optString("dypay_version") else payinfo?.optString("version")).orEmpty())
-                setToken(payinfo?.optString("token").orEmpty())
-                appName = payinfo?.optString("appName").orEmpty()
-                pkgName = payinfo?.optString("pkgName").orEmpty()
-                appId = payinfo?.optString("appId").orEmpty()
+                setVersion((if (payInfo?.has("dypay_version") == true) payInfo?.optString("dypay_version") else payInfo?.optString("version")).orEmpty())
+                setToken(payInfo?.optString("token").orEmpty())
+                appName = payInfo?.optString("appName").orEmpty()
+                pkgName = payInfo?.optString("pkgName").orEmpty()
+                appId = payInfo?.optString("appId").orEmpty()
                 // Only an exact pay_source of sign_and_pay enables this.
-                setSignAndPay(payinfo?.optString("pay_source") == "sign_and_pay")
+                setSignAndPay(payInfo?.optString("pay_source") == "sign_and_pay")
                 // The global tracking fields are written only when payInfo parses.
                 CJPayGlobalHolder.paymentOption.selected = getSelected()
                 CJPayGlobalHolder.paymentOption.title = appId
